@@ -1,0 +1,179 @@
+package standin;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.evvevia.GameMIDlet;
+import com.evvevia.VnChonNN;
+
+import j2ab.android.app.J2ABMIDletActivity;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.FileReader;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Properties;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+
+/**
+ * The start harness (not a test: run it with -Dtest=Play). It starts the stand-in servers with a world
+ * file, launches VnChonNN under Robolectric, follows it into J2ABMIDletActivity and the MIDlet, and plays
+ * a script, one step a line: key NAME|CODE, tap X Y (virtual pixels), text "..." (into the focused or
+ * first text field), press LABEL (a button), wait MS, shot NAME (target/play/NAME.png). It prints the
+ * stand-in's log and each screen change. -Dplay.world and -Dplay.script name the files.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class Play {
+	private static final Pattern TOKEN = Pattern.compile("\"([^\"]*)\"|(\\S+)");
+	static final String[][] KEYS = { { "UP", "19" }, { "DOWN", "20" }, { "LEFT", "21" }, { "RIGHT", "22" },
+			{ "FIRE", "23" }, { "BACK", "4" }, { "MENU", "82" }, { "STAR", "17" }, { "POUND", "18" } };
+
+	StandInServer server;
+	J2ABMIDletActivity activity;
+	String screen = "";
+
+	@Test
+	public void play() throws Exception {
+		run(System.getProperty("play.world", "stubs/world.txt"), System.getProperty("play.script", "stubs/play.txt"));
+	}
+
+	/** Starts the stand-in and the program, plays the script and returns the stand-in's log. */
+	public List<String> run(String world, String script) throws Exception {
+		Properties jad = new Properties();
+		jad.load(getClass().getResourceAsStream("/jad.properties"));
+		String auth = jad.getProperty("Auth-Server");
+		server = new StandInServer(world);
+		server.start(Integer.parseInt(auth.substring(auth.lastIndexOf(':') + 1)));
+		try {
+			Activity chooser = Robolectric.buildActivity(VnChonNN.class).create().get();
+			Intent next = shadowOf(chooser).getNextStartedActivity();
+			activity = (J2ABMIDletActivity) Robolectric.buildActivity(J2ABMIDletActivity.class, next).setup().get();
+			BufferedReader in = new BufferedReader(new FileReader(script));
+			for (String line; (line = in.readLine()) != null;) {
+				List<String> t = tokens(line);
+				if (!t.isEmpty() && !t.get(0).startsWith("#")) step(t);
+			}
+			in.close();
+			wait(300);
+		} finally {
+			server.stop();
+		}
+		System.out.println("[play] stand-in log:");
+		for (String s : server.log) System.out.println("[play]   " + s);
+		return server.log;
+	}
+
+	static List<String> tokens(String line) {
+		List<String> t = new ArrayList<String>();
+		Matcher m = TOKEN.matcher(line);
+		while (m.find()) t.add(m.group(1) != null ? m.group(1) : m.group(2));
+		return t;
+	}
+
+	void step(List<String> t) throws Exception {
+		System.out.println("[play] " + t);
+		String op = t.get(0);
+		if (op.equals("wait")) {
+			wait(Integer.parseInt(t.get(1)));
+		} else if (op.equals("key")) {
+			int code = keyCode(t.get(1));
+			activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+			wait(150);
+			activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+			wait(150);
+		} else if (op.equals("tap")) {
+			View v = content();
+			float x = Float.parseFloat(t.get(1)) * v.getWidth() / J2ABMIDletActivity.vw();
+			float y = Float.parseFloat(t.get(2)) * v.getHeight() / J2ABMIDletActivity.vh();
+			long now = SystemClock.uptimeMillis();
+			v.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+			wait(150);
+			v.dispatchTouchEvent(MotionEvent.obtain(now, now + 150, MotionEvent.ACTION_UP, x, y, 0));
+			wait(150);
+		} else if (op.equals("text")) {
+			List<EditText> fields = new ArrayList<EditText>();
+			find(content(), EditText.class, fields);
+			EditText f = fields.get(0);
+			for (EditText e : fields) if (e.hasFocus()) f = e;
+			f.setText(t.get(1));
+			wait(100);
+		} else if (op.equals("press")) {
+			List<Button> buttons = new ArrayList<Button>();
+			find(content(), Button.class, buttons);
+			for (Button b : buttons) if (b.getText().toString().equals(t.get(1))) b.performClick();
+			wait(300);
+		} else if (op.equals("shot")) {
+			View v = content();
+			Bitmap b = Bitmap.createBitmap(J2ABMIDletActivity.vw(), J2ABMIDletActivity.vh(), Bitmap.Config.ARGB_8888);
+			android.graphics.Canvas c = new android.graphics.Canvas(b);
+			c.scale((float) b.getWidth() / v.getWidth(), (float) b.getHeight() / v.getHeight());
+			v.draw(c);
+			new File("target/play").mkdirs();
+			FileOutputStream out = new FileOutputStream("target/play/" + t.get(1) + ".png");
+			b.compress(Bitmap.CompressFormat.PNG, 100, out);
+			out.close();
+		} else {
+			throw new IllegalArgumentException("script: unknown step " + t);
+		}
+	}
+
+	static int keyCode(String name) {
+		for (String[] k : KEYS) if (k[0].equals(name)) return Integer.parseInt(k[1]);
+		if (name.matches("NUM[0-9]")) return KeyEvent.KEYCODE_0 + name.charAt(3) - '0';
+		return Integer.parseInt(name);
+	}
+
+	View content() {
+		return ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+	}
+
+	static <T> void find(View v, Class<T> type, List<T> out) {
+		if (type.isInstance(v)) out.add(type.cast(v));
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) find(((ViewGroup) v).getChildAt(i), type, out);
+		}
+	}
+
+	/** Lets the program's threads run for ms milliseconds, idling the main looper and noting screen changes. */
+	void wait(int ms) throws InterruptedException {
+		long end = System.currentTimeMillis() + ms;
+		do {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+			Displayable d = GameMIDlet.getInstance() == null ? null : Display.getDisplay(GameMIDlet.getInstance()).getCurrent();
+			String now = d == null ? "splash" : d.getClass().getName();
+			if (!now.equals(screen)) {
+				System.out.println("[play] screen: " + now);
+				screen = now;
+			}
+		} while (System.currentTimeMillis() < end);
+	}
+}

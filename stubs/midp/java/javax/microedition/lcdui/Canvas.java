@@ -1,0 +1,309 @@
+// Stand-in for the MIDP 2.0 API on Android (J2AB bridge): javax.microedition.lcdui.Canvas as an Android View.
+package javax.microedition.lcdui;
+
+import android.content.Context;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+
+import j2ab.android.app.J2ABMIDletActivity;
+
+import javax.microedition.midlet.MIDlet;
+
+/**
+ * The canvas paints into an off-screen image of the virtual size (J2ABMIDletActivity.vw() x vh()),
+ * which its View scales to its own size. The View turns Android keys into MIDP key codes and
+ * touches into pointer events in virtual pixels, both on the UI thread. The back key is left to
+ * the activity, which asks the current Displayable's onCancel().
+ */
+public abstract class Canvas extends Displayable {
+	public static final int UP = 1;
+	public static final int DOWN = 6;
+	public static final int LEFT = 2;
+	public static final int RIGHT = 5;
+	public static final int FIRE = 8;
+	public static final int GAME_A = 9;
+	public static final int GAME_B = 10;
+	public static final int GAME_C = 11;
+	public static final int GAME_D = 12;
+	public static final int KEY_NUM0 = 48;
+	public static final int KEY_NUM1 = 49;
+	public static final int KEY_NUM2 = 50;
+	public static final int KEY_NUM3 = 51;
+	public static final int KEY_NUM4 = 52;
+	public static final int KEY_NUM5 = 53;
+	public static final int KEY_NUM6 = 54;
+	public static final int KEY_NUM7 = 55;
+	public static final int KEY_NUM8 = 56;
+	public static final int KEY_NUM9 = 57;
+	public static final int KEY_STAR = 42;
+	public static final int KEY_POUND = 35;
+
+	private static Handler uiHandler;
+
+	private final Image screen;
+	private final Object lock = new Object();
+	private View view;
+	private boolean fullScreen;
+	private boolean dirty, posted;
+	private int dirtyX1, dirtyY1, dirtyX2, dirtyY2;
+
+	private final Runnable painter = new Runnable() {
+		public void run() {
+			synchronized (lock) {
+				posted = false;
+			}
+			serviceRepaints();
+		}
+	};
+
+	protected Canvas() {
+		screen = Image.createImage(J2ABMIDletActivity.vw(), J2ABMIDletActivity.vh());
+	}
+
+	public int getWidth() {
+		return screen.getWidth();
+	}
+
+	public int getHeight() {
+		return screen.getHeight();
+	}
+
+	protected abstract void paint(Graphics g);
+
+	public final void repaint() {
+		repaint(0, 0, getWidth(), getHeight());
+	}
+
+	/** Marks the area for painting; the UI thread paints it unless serviceRepaints comes first. */
+	public final void repaint(int x, int y, int width, int height) {
+		if (width <= 0 || height <= 0)
+			return;
+		boolean post;
+		synchronized (lock) {
+			if (dirty) {
+				dirtyX1 = Math.min(dirtyX1, x);
+				dirtyY1 = Math.min(dirtyY1, y);
+				dirtyX2 = Math.max(dirtyX2, x + width);
+				dirtyY2 = Math.max(dirtyY2, y + height);
+			} else {
+				dirty = true;
+				dirtyX1 = x;
+				dirtyY1 = y;
+				dirtyX2 = x + width;
+				dirtyY2 = y + height;
+			}
+			post = !posted;
+			posted = true;
+		}
+		if (post) {
+			synchronized (Canvas.class) {
+				if (uiHandler == null)
+					uiHandler = new Handler(Looper.getMainLooper());
+			}
+			uiHandler.post(painter);
+		}
+	}
+
+	/** Paints the pending area into the off-screen image now, on the calling thread, and shows it. */
+	public final void serviceRepaints() {
+		synchronized (screen) {
+			int x, y, w, h;
+			synchronized (lock) {
+				if (!dirty)
+					return;
+				dirty = false;
+				x = dirtyX1;
+				y = dirtyY1;
+				w = dirtyX2 - dirtyX1;
+				h = dirtyY2 - dirtyY1;
+			}
+			Graphics g = screen.getGraphics();
+			g.setClip(x, y, w, h);
+			paint(g);
+		}
+		View v = view;
+		if (v != null)
+			v.postInvalidate();
+	}
+
+	public void setFullScreenMode(boolean mode) {
+		fullScreen = mode;
+		final View v = view;
+		if (v != null)
+			v.post(new Runnable() {
+				public void run() {
+					applyFullScreen(v);
+				}
+			});
+	}
+
+	private void applyFullScreen(View v) {
+		v.setSystemUiVisibility(fullScreen ? View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+				| View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY : View.SYSTEM_UI_FLAG_VISIBLE);
+	}
+
+	public boolean isShown() {
+		View v = view;
+		return v != null && v.isShown();
+	}
+
+	protected void showNotify() {
+	}
+
+	protected void hideNotify() {
+	}
+
+	protected void keyPressed(int keyCode) {
+	}
+
+	protected void keyReleased(int keyCode) {
+	}
+
+	protected void keyRepeated(int keyCode) {
+	}
+
+	protected void pointerPressed(int x, int y) {
+	}
+
+	protected void pointerDragged(int x, int y) {
+	}
+
+	protected void pointerReleased(int x, int y) {
+	}
+
+	public int getGameAction(int keyCode) {
+		switch (keyCode) {
+		case -1: case KEY_NUM2: return UP;
+		case -2: case KEY_NUM8: return DOWN;
+		case -3: case KEY_NUM4: return LEFT;
+		case -4: case KEY_NUM6: return RIGHT;
+		case -5: case KEY_NUM5: return FIRE;
+		case KEY_NUM7: return GAME_A;
+		case KEY_NUM9: return GAME_B;
+		case KEY_STAR: return GAME_C;
+		case KEY_POUND: return GAME_D;
+		}
+		if (keyCode == 0)
+			throw new IllegalArgumentException("key code 0");
+		return 0;
+	}
+
+	public int getKeyCode(int gameAction) {
+		switch (gameAction) {
+		case UP: return -1;
+		case DOWN: return -2;
+		case LEFT: return -3;
+		case RIGHT: return -4;
+		case FIRE: return -5;
+		case GAME_A: return KEY_NUM7;
+		case GAME_B: return KEY_NUM9;
+		case GAME_C: return KEY_STAR;
+		case GAME_D: return KEY_POUND;
+		}
+		throw new IllegalArgumentException("game action " + gameAction);
+	}
+
+	/**
+	 * Digits, star and pound keep their characters' codes; the D-pad gives -1 up, -2 down,
+	 * -3 left, -4 right, -5 fire; menu and the soft keys give -6 (left) and -7 (right). 0: not a
+	 * MIDP key.
+	 */
+	private static int midpKey(int code) {
+		if (code >= KeyEvent.KEYCODE_0 && code <= KeyEvent.KEYCODE_9)
+			return KEY_NUM0 + code - KeyEvent.KEYCODE_0;
+		switch (code) {
+		case KeyEvent.KEYCODE_STAR: return KEY_STAR;
+		case KeyEvent.KEYCODE_POUND: return KEY_POUND;
+		case KeyEvent.KEYCODE_DPAD_UP: return -1;
+		case KeyEvent.KEYCODE_DPAD_DOWN: return -2;
+		case KeyEvent.KEYCODE_DPAD_LEFT: return -3;
+		case KeyEvent.KEYCODE_DPAD_RIGHT: return -4;
+		case KeyEvent.KEYCODE_DPAD_CENTER: case KeyEvent.KEYCODE_ENTER: return -5;
+		case KeyEvent.KEYCODE_MENU: case KeyEvent.KEYCODE_SOFT_LEFT: return -6;
+		case KeyEvent.KEYCODE_SOFT_RIGHT: return -7;
+		}
+		return 0;
+	}
+
+	public View getView() {
+		if (view == null)
+			view = new CanvasView(MIDlet.DEFAULT_ACTIVITY);
+		return view;
+	}
+
+	private class CanvasView extends View {
+		private final Rect dst = new Rect();
+		private final Paint scale = new Paint(Paint.FILTER_BITMAP_FLAG);
+
+		CanvasView(Context context) {
+			super(context);
+			setFocusable(true);
+			setFocusableInTouchMode(true);
+		}
+
+		protected void onAttachedToWindow() {
+			super.onAttachedToWindow();
+			requestFocus();
+			applyFullScreen(this);
+			showNotify();
+			repaint();
+		}
+
+		protected void onDetachedFromWindow() {
+			super.onDetachedFromWindow();
+			hideNotify();
+		}
+
+		protected void onDraw(android.graphics.Canvas c) {
+			dst.set(0, 0, getWidth(), getHeight());
+			synchronized (screen) {
+				c.drawBitmap(screen.getBitmap(), null, dst, scale);
+			}
+		}
+
+		public boolean onKeyDown(int keyCode, KeyEvent event) {
+			int k = midpKey(keyCode);
+			if (k == 0)
+				return super.onKeyDown(keyCode, event);
+			if (event.getRepeatCount() > 0)
+				keyRepeated(k);
+			else
+				keyPressed(k);
+			return true;
+		}
+
+		public boolean onKeyUp(int keyCode, KeyEvent event) {
+			int k = midpKey(keyCode);
+			if (k == 0)
+				return super.onKeyUp(keyCode, event);
+			keyReleased(k);
+			return true;
+		}
+
+		public boolean onTouchEvent(MotionEvent event) {
+			int w = getWidth(), h = getHeight();
+			if (w <= 0 || h <= 0)
+				return false;
+			int x = (int) (event.getX() * screen.getWidth() / w);
+			int y = (int) (event.getY() * screen.getHeight() / h);
+			switch (event.getActionMasked()) {
+			case MotionEvent.ACTION_DOWN:
+				pointerPressed(x, y);
+				break;
+			case MotionEvent.ACTION_MOVE:
+				pointerDragged(x, y);
+				break;
+			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
+				pointerReleased(x, y);
+				break;
+			}
+			return true;
+		}
+	}
+}

@@ -1,0 +1,13 @@
+// Stand-in for the MIDP 2.0 API on Android (J2AB bridge): javax.microedition.lcdui.game.Sprite, only its transform constants (used with Graphics.drawRegion and Image.createImage).
+package javax.microedition.lcdui.game;
+
+public class Sprite {
+	public static final int TRANS_NONE = 0;
+	public static final int TRANS_ROT90 = 5;
+	public static final int TRANS_ROT180 = 3;
+	public static final int TRANS_ROT270 = 6;
+	public static final int TRANS_MIRROR = 2;
+	public static final int TRANS_MIRROR_ROT90 = 7;
+	public static final int TRANS_MIRROR_ROT180 = 1;
+	public static final int TRANS_MIRROR_ROT270 = 4;
+}
