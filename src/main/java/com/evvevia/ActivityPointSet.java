@@ -58,8 +58,8 @@ public class ActivityPointSet extends AbstractFunctionSet {
 					}
 				} else {
 					initMenu(new String[] {
-							VietnameseText.translate("Dẫn đường"),
-							VietnameseText.translate("Truyền tống")
+							VnNN.t("Dẫn đường"),
+							VnNN.t("Truyền tống")
 					});
 				}
 				break;
@@ -104,7 +104,7 @@ public class ActivityPointSet extends AbstractFunctionSet {
 	}
 
 	private void drawTODAY_GUIDE(Graphics g) {
-		UtilGraphics.paintFloatingDailog(VietnameseText.translate("Chỉ dẫn hôm nay"), g);
+		UtilGraphics.paintFloatingDailog(VnNN.t("Chỉ dẫn hôm nay"), g);
 		if (ui != null) {
 			ui.draw(g);
 		}

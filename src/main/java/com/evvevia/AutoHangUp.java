@@ -33,18 +33,18 @@ public class AutoHangUp extends AbstractFunctionSet {
 
 	}
 	private void drawDialogInfo(Graphics g) {
-		UtilGraphics.paintFloatingDailog(VietnameseText.translate("Tự động treo máy"), g);
+		UtilGraphics.paintFloatingDailog(VnNN.t("Tự động treo máy"), g);
 		final int x = Defaults.DIALOG_LEFTX + 13;
 		final int y = Defaults.sfh + 28;
 		int i = UtilGraphics.drawStringPage(g, info, x, y);
-		String hint = VietnameseText.translate("Thời gian còn lại:");
+		String hint = VnNN.t("Thời gian còn lại:");
 		UtilGraphics.drawString(hint, x, i, Defaults.TOP_LEFT, -1, 14327619, g);
 		UtilGraphics.paintTimeClock(time, g, x + UtilString.stringWidth(hint), i + 6);
 		/*自动挂机的相应按钮位置 Begin*/
 		int cancelY = Defaults.SceneHight - Defaults.sfh * 2;
 		int startX = Defaults.hzWidth;
-		UtilGraphics.paintCommand(VietnameseText.translate("Tạm dừng treo máy"), Defaults.CANVAS_WW + startX,  cancelY - 40, g, (byte) 0, !focusOnLeft);
-		UtilGraphics.paintCommand(VietnameseText.translate("Một phím hoàn thành"), Defaults.CANVAS_WW - startX - Defaults.sfh * 4,  cancelY - 40, g, (byte) 0, focusOnLeft);
+		UtilGraphics.paintCommand(VnNN.t("Tạm dừng treo máy"), Defaults.CANVAS_WW + startX,  cancelY - 40, g, (byte) 0, !focusOnLeft);
+		UtilGraphics.paintCommand(VnNN.t("Một phím hoàn thành"), Defaults.CANVAS_WW - startX - Defaults.sfh * 4,  cancelY - 40, g, (byte) 0, focusOnLeft);
 		// Button positions are stored on every draw so pointer() hits follow the latest layout.
 		// Before the first draw they are zero.
 		cancel_x = Defaults.CANVAS_WW + startX;
@@ -54,13 +54,13 @@ public class AutoHangUp extends AbstractFunctionSet {
 		/*自动挂机的相应按钮位置 End*/
 	}
 	private void drawDialogOPen(Graphics g) {
-		UtilGraphics.paintFloatingDailog(VietnameseText.translate("Tự động treo máy"), g);
+		UtilGraphics.paintFloatingDailog(VnNN.t("Tự động treo máy"), g);
 		final int x = Defaults.DIALOG_LEFTX + 13;
 		final int y = Defaults.sfh + 28;
 		g.setColor(4934475);
 		g.fillRect(x, y - 2,Defaults.CANVAS_W - 13 * 2 - Defaults.DIALOG_LEFTX * 2, Defaults.WORD_KUANG_HEIGHT + 5);
 		
-		String hint = VietnameseText.translate("Số lần treo máy");
+		String hint = VnNN.t("Số lần treo máy");
 		UtilGraphics.drawString(hint, x, y, Defaults.TOP_LEFT, -1,ClientPalette.FBBodySubFontColor, g);
 		UtilGraphics.paintInput(g, String.valueOf(num), x + UtilString.stringWidth(hint), y - 2, Defaults.WORD_KUANG_WIDTH - 15, Defaults.WORD_KUANG_HEIGHT + 4, 0,3);
 		int i = y + Defaults.WORD_KUANG_HEIGHT + 8;
@@ -227,7 +227,7 @@ public class AutoHangUp extends AbstractFunctionSet {
 		switch (index) {
 		case 131:
 			if (gameWorld.user.isAutoHangUp()) {
-				addMsg(VietnameseText.translate("Bạn đang treo máy"));
+				addMsg(VnNN.t("Bạn đang treo máy"));
 			} else {
 				// The hang-up count restarts at 1 on every open.
 				num = 1;

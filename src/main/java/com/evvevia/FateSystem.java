@@ -17,7 +17,6 @@ public class FateSystem {
 	/** True while the view shows another player's fates rather than the player's own gas. */
 	public static boolean gather_state_drawOther;
 	private static FateSystem instance;
-	private int roleId;
 	private RoleFate[] fates;
 	private int focus;
 
@@ -39,7 +38,6 @@ public class FateSystem {
 	}
 
 	public void initOthersGatherGas(int roleId, RoleFate[] fates) {
-		this.roleId = roleId;
 		this.fates = fates;
 		focus = 0;
 	}

@@ -154,32 +154,32 @@ public class FunctionMenu {
                 // The parent ID 132 equals the ID given to the skill entry below, so the tree
                 // links stay consistent.
                 FunctionMenu soul = new FunctionMenu(topMenuId, (short) 132);
-                soul.initFunctionMenu(true, (short) -1, (short) 130, VietnameseText.translate("C\u1eedu T\u1ef1 Ki\u1ebfm Huy\u1ec7t"),
+                soul.initFunctionMenu(true, (short) -1, (short) 130, VnNN.t("C\u1eedu T\u1ef1 Ki\u1ebfm Huy\u1ec7t"),
                         new Vector());
                 soulVector.addElement(soul);
                 soul = new FunctionMenu(topMenuId, (short) 132);
-                soul.initFunctionMenu(true, (short) -1, (short) 131, VietnameseText.translate("Linh ch\u00fa ki\u1ebfm t\u00e2m"), new Vector());
+                soul.initFunctionMenu(true, (short) -1, (short) 131, VnNN.t("Linh ch\u00fa ki\u1ebfm t\u00e2m"), new Vector());
                 soulVector.addElement(soul);
                 FunctionMenu skill = new FunctionMenu(topMenuId, id);
-                skill.initFunctionMenu(true, (short) 1, (short) 132, VietnameseText.translate("Ki\u1ebfm \u0111\u1ea3m c\u1ea7m t\u00e2m"), soulVector);
+                skill.initFunctionMenu(true, (short) 1, (short) 132, VnNN.t("Ki\u1ebfm \u0111\u1ea3m c\u1ea7m t\u00e2m"), soulVector);
                 subMenuVector.addElement(skill);
 
                 Vector petVector = new Vector();
                 // The parent ID 129 matches the ID of petMenu below.
                 FunctionMenu pet = new FunctionMenu(topMenuId, (short) 129);
-                pet.initFunctionMenu(true, (short) -1, (short) 126, VietnameseText.translate("Tinh b\u00e0n"), new Vector());
+                pet.initFunctionMenu(true, (short) -1, (short) 126, VnNN.t("Tinh b\u00e0n"), new Vector());
                 petVector.addElement(pet);
 
                 pet = new FunctionMenu(topMenuId, (short) 129);
-                pet.initFunctionMenu(true, (short) -1, (short) 127, VietnameseText.translate("M\u1ec7nh b\u00e0n"), new Vector());
+                pet.initFunctionMenu(true, (short) -1, (short) 127, VnNN.t("M\u1ec7nh b\u00e0n"), new Vector());
                 petVector.addElement(pet);
 
                 pet = new FunctionMenu(topMenuId, (short) 129);
-                pet.initFunctionMenu(true, (short) -1, (short) 128, VietnameseText.translate("Ngh\u1ecbch thi\u00ean c\u1ea3i m\u1ec7nh"), new Vector());
+                pet.initFunctionMenu(true, (short) -1, (short) 128, VnNN.t("Ngh\u1ecbch thi\u00ean c\u1ea3i m\u1ec7nh"), new Vector());
                 petVector.addElement(pet);
 
                 FunctionMenu petMenu = new FunctionMenu(topMenuId, id);
-                petMenu.initFunctionMenu(true, (short) 1, (short) 129, VietnameseText.translate("Tinh h\u1ed3n m\u1ec7nh b\u00e0n"), petVector);
+                petMenu.initFunctionMenu(true, (short) 1, (short) 129, VnNN.t("Tinh h\u1ed3n m\u1ec7nh b\u00e0n"), petVector);
                 subMenuVector.addElement(petMenu);
             }
         }

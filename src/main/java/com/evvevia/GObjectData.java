@@ -115,6 +115,15 @@ public class GObjectData extends GBaseData {
 				rm != null ? rm.getImageList() : null, rm, part, anchor);
 	}
 
+	/** Draws an action with looping frames and the given images (null: the object's own). */
+	void drawAction(Graphics g, int action, int dir, int frame, int x, int y, GImageData[] imgs) {
+		int anim = getActionAnim(action, dir);
+		int n = getAnimFrameNum(anim & 0xFF);
+		if (anim >= 0 && n > 0) {
+			drawFrame(g, anim & 0xFF, frame % n, x, y, (anim & 0x100) != 0, false, imgs, null, (byte) -1, (byte) 0);
+		}
+	}
+
 	void drawFrame(Graphics g, int anim, int frame, int x, int y, boolean flipH, boolean flipV, GImageData[] imgs,
 			GIRenderManager rm, byte part, byte anchor) {
 		if (!this.ready || anim < 0 || anim >= this.clips.length || frame < 0 || frame >= this.clips[anim].length) {

@@ -29,7 +29,6 @@ public class GameMIDlet extends MIDlet {
 		started = true;
 		GameCanvasController controller = GameCanvasController.getInstance();
 		Defaults.setResolutionRatio(J2ABMIDletActivity.vw(), J2ABMIDletActivity.vh());
-		Defaults.getCommonUIImage();
 		controller.showMainMenu();
 	}
 

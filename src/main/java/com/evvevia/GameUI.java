@@ -44,6 +44,8 @@ public class GameUI
 	private UI_Super	action;
 	private Vector	items		= new Vector();
 	private boolean	switchedPage;
+	/** the tab whose page this window is, or null */
+	UI_PageLable	owner;
 
 	public GameUI()
 	{
@@ -226,6 +228,11 @@ public class GameUI
 		return items.size();
 	}
 
+	UI_Super itemAt(int i)
+	{
+		return (UI_Super) items.elementAt(i);
+	}
+
 	public UI_Super getUI(int id)
 	{
 		for (int i = 0; i < items.size(); i++)
@@ -301,6 +308,10 @@ public class GameUI
 		{
 			UI_Super u = (UI_Super) items.elementAt(i);
 			u.setFocus(u == target);
+			if (u != target && target instanceof UI_PageLable && u instanceof UI_PageLable)
+			{
+				((UI_PageLable) u).showInside = false;
+			}
 		}
 		focus = id;
 		isFocusCleared = false;
@@ -337,6 +348,10 @@ public class GameUI
 				setFocus(u.id);
 				return;
 			}
+		}
+		if (owner != null)
+		{
+			owner.leavePage(key);
 		}
 	}
 

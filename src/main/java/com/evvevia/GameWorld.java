@@ -19875,7 +19875,7 @@ public RoleGoods functionReadRoleGoods(boolean vip) {
     public boolean sendNpcLeadMessage(byte state, int id, int oldMapId, short newMapId, byte step) {
         if (user != null) {
             if (!this.testCanChangeMap()) {
-                alertManager.addMsg(VietnameseText.translate("Đang chi"
+                alertManager.addMsg(VnNN.t("Đang chi"
                         + "ến đấu không dùng được"));
                 return false;
             }
@@ -19985,7 +19985,7 @@ public RoleGoods functionReadRoleGoods(boolean vip) {
     }
 
     public boolean sendMarryInviteMessage(boolean quickMarry) {
-        alertManager.addMsg(VietnameseText.translate("Đã gửi lời cầu hôn!"));
+        alertManager.addMsg(VnNN.t("Đã gửi lời cầu hôn!"));
 
         sendBuffer.clearSend();
         sendBuffer.putBoolean(quickMarry);
@@ -20433,21 +20433,21 @@ public RoleGoods functionReadRoleGoods(boolean vip) {
                 (byte) 2
         )) {
             alertManager.addMsg(
-                    VietnameseText.translate("Bạn đã tắt giao dịch, không thể mời giao dịch!")
+                    VnNN.t("Bạn đã tắt giao dịch, không thể mời giao dịch!")
             );
             return false;
         } else if (name.equals(user.name)) {
-            alertManager.addMsg(VietnameseText.translate("Không thể giao dịch với bản thân!"));
+            alertManager.addMsg(VnNN.t("Không thể giao dịch với bản thân!"));
             return false;
         } else if (RoleDeathCommTitleMenuOn) {
-            alertManager.addMsg(VietnameseText.translate("Đang chết không giao dịch được!"));
+            alertManager.addMsg(VnNN.t("Đang chết không giao dịch được!"));
             return false;
         } else {
             sendBuffer.clearSend();
             sendBuffer.putString(name);
             // The waiting alert is shown and QuestTradeRoleName is stored before SendData, even if
             // the send then fails.
-            alertManager.addMsg(VietnameseText.translate("Đã gửi yêu cầu, chờ đối phương đồng ý"));
+            alertManager.addMsg(VnNN.t("Đã gửi yêu cầu, chờ đối phương đồng ý"));
 
             QuestTradeRoleName = name;
 

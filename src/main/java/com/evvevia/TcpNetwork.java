@@ -59,11 +59,11 @@ public class TcpNetwork {
   public static boolean sendBlock = true;
   public static byte firNet = 0;
 
-  public static byte TCP_NORMAL_STATE = 0;
-  public static byte TCP_OUTPUT_ERR_STATE = 1;
-  public static byte TCP_INPUT_ERR_STATE = 2;
-  public static byte TCP_NOTCONNECTION_ERR_STATE = 3;
-  public static byte TCP_OPEN = 4;
+  public static final byte TCP_NORMAL_STATE = 0;
+  public static final byte TCP_OUTPUT_ERR_STATE = 1;
+  public static final byte TCP_INPUT_ERR_STATE = 2;
+  public static final byte TCP_NOTCONNECTION_ERR_STATE = 3;
+  public static final byte TCP_OPEN = 4;
   public static String connection;
 
   public static short secneId = 100;
@@ -83,7 +83,7 @@ public class TcpNetwork {
   private int index = 0;
 
   private String getAuthUrl(boolean external) {
-    return "auth.example:29001";
+    return GameMIDlet.getInstance().getAppProperty("Auth-Server");
   }
 
   private IoBuffer getCurBuffer() {

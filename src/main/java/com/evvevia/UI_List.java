@@ -483,4 +483,11 @@ public class UI_List
 	{
 		Container.removeAllElements();
 	}
+
+	UI_Super copy()
+	{
+		UI_List c = (UI_List) super.copy();
+		c.Container = new Vector();
+		return c;
+	}
 }

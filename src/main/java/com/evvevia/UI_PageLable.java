@@ -75,17 +75,17 @@ public class UI_PageLable
 
 	public void setFocus(boolean f)
 	{
-		hasFocus = f;
-		if (f)
+		if (f && !hasFocus)
 		{
 			showInside = true;
 			selfFocus = true;
 			gu.clearFocus();
 		}
-		else
+		else if (!f)
 		{
 			gu.clearFocus();
 		}
+		hasFocus = f;
 	}
 
 	private boolean enter()
@@ -150,13 +150,12 @@ public class UI_PageLable
 		{
 			UI_Super before = gu.getUI(gu.focus);
 			int k = gu.pointEvent();
-			if (gu.focus != -1 && (k != -1000 || gu.getUI(gu.focus) != before))
+			byte inner = gu.focus;
+			if (inner != -1 && (k != -1000 || gu.getUI(inner) != before))
 			{
-				selfFocus = false;
 				pointKey = k;
 				parent.setFocus(id);
-				selfFocus = false;
-				gu.setFocus(gu.focus);
+				setFocusInner(inner);
 				return id;
 			}
 		}

@@ -12,6 +12,7 @@ import javax.microedition.lcdui.Graphics;
  * inside the widget in that direction, -2 lets the window pick the previous or next widget.
  */
 public class UI_Super
+	implements Cloneable
 {
 	public byte		id;
 	public byte		type;
@@ -107,5 +108,18 @@ public class UI_Super
 
 	public void release()
 	{
+	}
+
+	/** A copy of the widget as laid out, for the tabs cloned from a template page. */
+	UI_Super copy()
+	{
+		try
+		{
+			return (UI_Super) super.clone();
+		}
+		catch (CloneNotSupportedException e)
+		{
+			throw new IllegalStateException(e.toString());
+		}
 	}
 }

@@ -163,7 +163,9 @@ public class Graphics {
 	}
 
 	public void drawLine(int x1, int y1, int x2, int y2) {
+		// Skia leaves out the far end of a hairline; MIDP draws both ends.
 		canvas.drawLine(x1 + tx, y1 + ty, x2 + tx, y2 + ty, stroke);
+		canvas.drawPoint(x1 + tx + 0.5f, y1 + ty + 0.5f, stroke);
 		canvas.drawPoint(x2 + tx + 0.5f, y2 + ty + 0.5f, stroke);
 	}
 
