@@ -35,7 +35,6 @@ import javax.microedition.lcdui.Displayable;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
@@ -47,7 +46,7 @@ import org.robolectric.annotation.LooperMode;
  * first text field), press LABEL (a button), wait MS, shot NAME (target/play/NAME.png). It prints the
  * stand-in's log and each screen change. -Dplay.world and -Dplay.script name the files.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(MidpRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)

@@ -1089,9 +1089,9 @@ public final class Defaults {
 
 	public static void setFirstTimeInGame(int bit, boolean turnOn) {
 		if (turnOn) {
-			Util.setBitOn(FIRST_TIME_IN_GAME, bit);
+			FIRST_TIME_IN_GAME = (byte) Util.setBitOn(FIRST_TIME_IN_GAME, bit);
 		} else {
-			Util.setBitOff(FIRST_TIME_IN_GAME, bit);
+			FIRST_TIME_IN_GAME = (byte) Util.setBitOff(FIRST_TIME_IN_GAME, bit);
 		}
 	}
 

@@ -24,6 +24,7 @@ public class GObjectData extends GBaseData {
 	byte[][] actions;
 
 	protected void read(IoBuffer buf) {
+		releaseImages();
 		this.boundW = buf.getShort();
 		this.boundH = buf.getShort();
 		this.imageIds = new short[Math.max(0, (int) buf.getByte())];
@@ -156,6 +157,11 @@ public class GObjectData extends GBaseData {
 	}
 
 	public void release() {
+		releaseImages();
+		super.release();
+	}
+
+	void releaseImages() {
 		if (this.images != null) {
 			for (int i = 0; i < this.images.length; i++) {
 				if (this.images[i] != null) {
@@ -164,6 +170,5 @@ public class GObjectData extends GBaseData {
 			}
 			this.images = null;
 		}
-		super.release();
 	}
 }

@@ -406,7 +406,9 @@ public class GSprite extends GBaseSprite {
 		}
 		GObjectData o = this.objectData;
 		if (o != null && o.isReady()) {
-			o.drawAction(g, action, dir, frame, sx, sy, this.supportChangeImage ? this.slotImages : null);
+			boolean slots = this.slotImages != null && this.slotImages.length > 0
+					&& (this.supportChangeImage || o.imageIds == null || o.imageIds.length == 0);
+			o.drawAction(g, action, dir, frame, sx, sy, slots ? this.slotImages : null);
 		} else {
 			g.setColor(this.type == 2 ? 0xC08040 : this.type == 8 ? 0x60C060 : 0x4080E0);
 			g.fillRect(sx - (this.rectWidth >> 1), sy - this.rectHeight, this.rectWidth, this.rectHeight);

@@ -21895,7 +21895,7 @@ private void pressedOfDialogEnemyList() {
                     // If no message has arrived for 70 * 1000 units of Util.getTime, the screen
                     // goes to state 100 and sending is blocked. Once sendBlock is set, the branch
                     // above runs on every later tick.
-                    if (Util.getTime() - gameWorld.lastRecvedTime >= 70 * 1000) {
+                    if (Util.getTime() - Defaults.lastRecvedTime >= 70 * 1000) {
                         setState((short) 100, true);
                         gameWorld.returnTypeForNet = false;
                         // 下面的这个变量是记录发送是否锁住

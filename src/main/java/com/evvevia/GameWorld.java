@@ -4463,6 +4463,7 @@ public class GameWorld {
 			// Slot 3 set to "1" marks a guest login; slots 4 to 7 hold the guest data that
 			// follows.
 			Defaults.userInfo[3] = "1";
+			Defaults.isGuest = true;
 			Defaults.userInfo[4] = String.valueOf(readBuffer.getInt());
 			Defaults.userInfo[5] = readBuffer.getString();
 			Defaults.userInfo[6] = String.valueOf(readBuffer.getInt());
@@ -5337,6 +5338,85 @@ public class GameWorld {
 	                  
 	/*[merge: duplicate removed]*/      
 	/*[merge: duplicate removed]*/   
+	/**
+	 * 32: the player enters a scene: s sceneId, str sceneName, s x, s y, b dir, then the scene's
+	 * resource list that processUpdateSceneResourceList reads (ub n, n x { b type, s id, s }).
+	 * Once every resource is here the scene is loaded and C->G 10 tells the server so.
+	 */
+	private void processRoleEnterSceneMessage() {
+		this.sceneId = this.readBuffer.getShort();
+		this.sceneName = this.readBuffer.getString();
+		short x = this.readBuffer.getShort();
+		short y = this.readBuffer.getShort();
+		byte dir = this.readBuffer.getByte();
+		this.returnTypeForJionSence = 0;
+		this.user.resetWalk();
+		this.user.controlType = 0;
+		this.user.setPos(x, y, true);
+		this.user.setAction((byte) 0, dir);
+		this.sceneLoadingInfo = VnNN.t("Đang tải bản đồ...");
+		processUpdateSceneResourceList();
+	}
+
+	/**
+	 * 10 (empty): the server has placed the player in the scene, so the loading screen (states 17,
+	 * 22, 40) gives way to play.
+	 */
+	private void processRoleEnterSceneReadyMessage() {
+		setLoadingState(NOLOADING);
+		this.sceneLoadingProgress = 100;
+		this.scene.resetSelect();
+		this.returnTypeForJionSence = typeLoginSucess;
+	}
+
+	/**
+	 * 45: answer to a scene change (sendChangeSceneMessage) or a move the server makes: b rc; 0 means
+	 * the change goes ahead and 32 and 10 follow, any other value is refused with str msg.
+	 */
+	private void processRoleEnterSceneRequestMessage() {
+		setLoadingState(NOLOADING);
+		byte rc = this.readBuffer.getByte();
+		if (rc != 0) {
+			this.alertManager.addMsg(this.readBuffer.getString());
+			return;
+		}
+		this.returnTypeForJionSence = 0;
+		this.user.clearGuaJi();
+		this.user.resetWalk();
+		this.scene.resetSelect();
+		setState((short) 40);
+	}
+
+	/** 33: the key map (quick-use slots) on entering: b count, count x { b index, quick action }. */
+	private void processRoleKeyMapMessage() {
+		byte count = this.readBuffer.getByte();
+		for (byte i = 0; i < count; i++) {
+			byte index = this.readBuffer.getByte();
+			// The action is read even for an out-of-range index so later entries stay aligned.
+			QuickAction action = readRoleQuickAction(false, index);
+			if (index >= 0 && index < this.quickUse1.length) {
+				this.quickUse1[index] = action;
+			}
+		}
+		getOrSetQuickUse(true);
+		functionGetQuickUseIcon(true);
+	}
+
+	/** 29: the drug bag, laid out as the other bags: b size, b count, count x { b pos, goods }. */
+	private void processRoleDrugbagMessage() {
+		this.pack.maxDrugNum = this.readBuffer.getByte();
+		this.pack.drugBagBlock = new RoleGoods[this.pack.maxDrugNum];
+		byte num = this.readBuffer.getByte();
+		this.pack.currrentDrugNum = num;
+		for (byte j = 0; j < num; j++) {
+			byte pos = this.readBuffer.getByte();
+			RoleGoods gd = this.functionReadRoleGoods(false);
+			if (pos >= 0 && pos < this.pack.drugBagBlock.length) {
+				this.pack.drugBagBlock[pos] = gd;
+			}
+		}
+	}
+
 	/**
 	 * Routes one server message id to its handler. Any id with no case of its own falls to the
 	 * default branch, so adding a case here takes that id away from FunctionSetManager. Several
@@ -9132,7 +9212,7 @@ public class GameWorld {
 		byte srcType = readBuffer.getByte();
 		int skillId = readBuffer.getInt();
 		byte skillLv = readBuffer.getByte();
-		short[] p2p;
+		short[][] p2p;
 		short dir = readBuffer.getShort();
 		byte actionType = readBuffer.getByte();
 

@@ -805,7 +805,7 @@ public class Meridian {
       byte changeValue = baseData.levelInterval;
       int nextLevelLimit = levelLimit + changeValue * skillLevel;
       String temp = VnNN.t("Cần cấp:") + nextLevelLimit;
-      byte nowLevel = this.gw.user.grade;
+      byte nowLevel = (byte) this.gw.user.grade;
       if (nowLevel < nextLevelLimit) {
          // Condition 0 is always rewritten here with the current level requirement, so it tracks
          // the character's grade each frame.

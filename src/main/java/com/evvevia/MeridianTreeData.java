@@ -7,7 +7,8 @@ import javax.microedition.lcdui.Graphics;
 /**
  * The acupoint tree of one meridian: a count (byte) of MeridianData nodes. A node sits on a
  * 20 px grid, its cell's top left at (Device.offerX + column * 20 - 14, row * 20 + 25). A point
- * opens when the role's grade reaches its limit and every prerequisite point is full.
+ * opens when the role's grade reaches its limit and it has every prerequisite point (a special
+ * point needs them full).
  */
 public class MeridianTreeData {
 	/** The point opened last; it is framed until another tree is read. */
@@ -53,9 +54,14 @@ public class MeridianTreeData {
 		return ids;
 	}
 
+	private static boolean parentMet(GBaseSkillData md, GBaseSkillData p, Hashtable onSkillList) {
+		int lv = p.level(onSkillList);
+		return ((MeridianData) md).isSpecial ? lv >= p.maxPoint : lv > 0;
+	}
+
 	/**
-	 * 2 when the point may be opened or raised, 1 while a prerequisite point is not full, 0 while
-	 * the grade is below the point's level limit.
+	 * 2 when the point may be opened or raised, 1 while a prerequisite is not met, 0 while the
+	 * grade is below the point's level limit.
 	 */
 	public byte getOpenMagicGenius(String id, Hashtable onSkillList, short grade) {
 		GBaseSkillData md = getSkillData(id);
@@ -64,7 +70,7 @@ public class MeridianTreeData {
 		}
 		for (byte i = 0; i < md.parentList.size(); i++) {
 			GBaseSkillData p = getSkillData(md.getParentSkillDataId(i));
-			if (p != null && p.level(onSkillList) < p.maxPoint) {
+			if (p != null && !parentMet(md, p, onSkillList)) {
 				return 1;
 			}
 		}
@@ -106,9 +112,9 @@ public class MeridianTreeData {
 			for (byte k = 0; k < md.parentList.size(); k++) {
 				GBaseSkillData p = getSkillData(md.getParentSkillDataId(k));
 				if (p != null) {
-					boolean full = p.level(onSkillList) >= p.maxPoint;
-					md.isSatisfied[k + 1] = full ? 1 : 0;
-					g.setColor(full ? 0xDA9F43 : 0x505050);
+					boolean met = parentMet(md, p, onSkillList);
+					md.isSatisfied[k + 1] = met ? 1 : 0;
+					g.setColor(met ? 0xDA9F43 : 0x505050);
 					g.drawLine(cellX(p) + 14, cellY(p) + 14, cellX(md) + 14, cellY(md) + 14);
 				}
 			}

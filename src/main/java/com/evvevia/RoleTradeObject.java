@@ -3,7 +3,7 @@ package com.evvevia;
 /**
  * A trade between the role and another player: the goods and money the role offers (each
  * offered stack remembers the bag slot it came from), and what the other side offers. There
- * are SIZE slots a side. Taking an offer back returns its goods to their bag slot.
+ * are SIZE slots a side.
  */
 public class RoleTradeObject {
 	public static final byte	SIZE	= 6;
@@ -56,18 +56,23 @@ public class RoleTradeObject {
 		}
 	}
 
+	/**
+	 * Takes an offered stack back. The bag itself never lost it (the trade's bag box only counts
+	 * what was moved out), so the box's count for that slot is given back.
+	 */
 	public void clearTradeOne(byte index) {
 		if (index < 0 || index >= SIZE || tradeGoods[index] == null) {
 			return;
 		}
 		RoleGoods g = tradeGoods[index];
+		byte pos = tradeGoodsPos[index];
 		tradeGoods[index] = null;
-		if (gw != null && gw.pack != null) {
-			RoleGoods inPack = gw.pack.getGoodsFromPack(g.getType(), tradeGoodsPos[index]);
-			if (inPack == null) {
-				gw.pack.addGoods(g, tradeGoodsPos[index]);
-			} else if (inPack.getId() == g.getId() && inPack != g) {
-				inPack.setNum((byte) (inPack.getNum() + g.getNum()));
+		UI_GoodsBox box = gw == null || gw.screen == null ? null : gw.screen.goodsBox4trade;
+		if (box != null && gw.pack != null) {
+			RoleGoods[] shown = box.getBoxs();
+			RoleGoods inPack = gw.pack.getGoodsFromPack(g.getType(), pos);
+			if (shown != null && pos >= 0 && pos < shown.length && inPack != null && shown[pos] == inPack) {
+				box.changeNum(pos, (byte) g.getNum());
 			}
 		}
 	}

@@ -445,7 +445,7 @@ public class T4game implements IAuthenticate, IAuthenticateForm {
 
 	private void processGetServerCtrlFlog(){
 		gettingManual = false;
-		registSeverCtrlFlog = recivedBuffer.getByte();
+		Defaults.registSeverCtrlFlog = recivedBuffer.getByte();
 		getSeverCtrlRealInfoOk =true;
 		if (!manualScreen) {
 			toRegister();

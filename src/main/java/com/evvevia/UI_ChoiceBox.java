@@ -59,6 +59,11 @@ public class UI_ChoiceBox
 		}
 	}
 
+	public void selfAdaption()
+	{
+		setSub_Y();
+	}
+
 	/** The checked choices, or null when none is checked. */
 	public byte[] GetCommand()
 	{

@@ -2,7 +2,7 @@ package com.evvevia;
 
 import javax.microedition.lcdui.Graphics;
 
-/** A line of text that can take the focus (a menu entry or a field label); OK on it is the window's action. */
+/** A line of text that can take the focus (a menu entry or a field label); OK on it is the window's action. The record may add one byte: 0 for a label that never takes the focus. */
 public class UI_FunctionItem
 	extends UI_Super
 {
@@ -20,6 +20,10 @@ public class UI_FunctionItem
 		super.init(dis);
 		showText = text;
 		text = "";
+		if (dis.available() > 0)
+		{
+			focus = dis.readByte() != 0;
+		}
 	}
 
 	/** A plain label that never takes the focus. */

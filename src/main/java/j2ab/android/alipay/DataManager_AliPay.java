@@ -8,11 +8,10 @@ import com.evvevia.VnNN;
  * Thiên tệ, which is the goods' name (in the chosen language).
  */
 public class DataManager_AliPay {
+	private static final String GOODS_NAME = "Thiên tệ";
 	private static DataManager_AliPay instance;
 
 	private int amount;
-	private static final String GOODS_NAME = "Thiên tệ";
-
 	private String goodsDesc = "";
 
 	private DataManager_AliPay() {

@@ -4,8 +4,6 @@ package javax.microedition.lcdui;
 import android.content.Context;
 import android.graphics.Paint;
 import android.graphics.Rect;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,8 +15,9 @@ import javax.microedition.midlet.MIDlet;
 /**
  * The canvas paints into an off-screen image of the virtual size (J2ABMIDletActivity.vw() x vh()),
  * which its View scales to its own size. The View turns Android keys into MIDP key codes and
- * touches into pointer events in virtual pixels, both on the UI thread. The back key is left to
- * the activity, which asks the current Displayable's onCancel().
+ * touches into pointer events in virtual pixels; these, showNotify/hideNotify and the paints that
+ * repaint() asks for run on the MIDP event thread (Display.event), as commands do. The back key is
+ * left to the activity, which asks the current Displayable's onCancel().
  */
 public abstract class Canvas extends Displayable {
 	public static final int UP = 1;
@@ -43,7 +42,9 @@ public abstract class Canvas extends Displayable {
 	public static final int KEY_STAR = 42;
 	public static final int KEY_POUND = 35;
 
-	private static Handler uiHandler;
+	// callbacks that queue() hands to the event thread
+	private static final int PRESSED = 0, RELEASED = 1, REPEATED = 2, POINTER_PRESSED = 3, POINTER_DRAGGED = 4,
+			POINTER_RELEASED = 5, SHOW = 6, HIDE = 7;
 
 	private final Image screen;
 	private final Object lock = new Object();
@@ -79,7 +80,7 @@ public abstract class Canvas extends Displayable {
 		repaint(0, 0, getWidth(), getHeight());
 	}
 
-	/** Marks the area for painting; the UI thread paints it unless serviceRepaints comes first. */
+	/** Marks the area for painting; the event thread paints it unless serviceRepaints comes first. */
 	public final void repaint(int x, int y, int width, int height) {
 		if (width <= 0 || height <= 0)
 			return;
@@ -100,13 +101,8 @@ public abstract class Canvas extends Displayable {
 			post = !posted;
 			posted = true;
 		}
-		if (post) {
-			synchronized (Canvas.class) {
-				if (uiHandler == null)
-					uiHandler = new Handler(Looper.getMainLooper());
-			}
-			uiHandler.post(painter);
-		}
+		if (post)
+			Display.event(painter);
 	}
 
 	/** Paints the pending area into the off-screen image now, on the calling thread, and shows it. */
@@ -145,11 +141,6 @@ public abstract class Canvas extends Displayable {
 	private void applyFullScreen(View v) {
 		v.setSystemUiVisibility(fullScreen ? View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
 				| View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY : View.SYSTEM_UI_FLAG_VISIBLE);
-	}
-
-	public boolean isShown() {
-		View v = view;
-		return v != null && v.isShown();
 	}
 
 	protected void showNotify() {
@@ -230,6 +221,24 @@ public abstract class Canvas extends Displayable {
 		return 0;
 	}
 
+	/** Queues one callback for the event thread; a and b are the key code or the pointer's x and y. */
+	private void queue(final int type, final int a, final int b) {
+		Display.event(new Runnable() {
+			public void run() {
+				switch (type) {
+				case PRESSED: keyPressed(a); break;
+				case RELEASED: keyReleased(a); break;
+				case REPEATED: keyRepeated(a); break;
+				case POINTER_PRESSED: pointerPressed(a, b); break;
+				case POINTER_DRAGGED: pointerDragged(a, b); break;
+				case POINTER_RELEASED: pointerReleased(a, b); break;
+				case SHOW: showNotify(); break;
+				case HIDE: hideNotify(); break;
+				}
+			}
+		});
+	}
+
 	public View getView() {
 		if (view == null)
 			view = new CanvasView(MIDlet.DEFAULT_ACTIVITY);
@@ -250,13 +259,13 @@ public abstract class Canvas extends Displayable {
 			super.onAttachedToWindow();
 			requestFocus();
 			applyFullScreen(this);
-			showNotify();
+			queue(SHOW, 0, 0);
 			repaint();
 		}
 
 		protected void onDetachedFromWindow() {
 			super.onDetachedFromWindow();
-			hideNotify();
+			queue(HIDE, 0, 0);
 		}
 
 		protected void onDraw(android.graphics.Canvas c) {
@@ -270,10 +279,7 @@ public abstract class Canvas extends Displayable {
 			int k = midpKey(keyCode);
 			if (k == 0)
 				return super.onKeyDown(keyCode, event);
-			if (event.getRepeatCount() > 0)
-				keyRepeated(k);
-			else
-				keyPressed(k);
+			queue(event.getRepeatCount() > 0 ? REPEATED : PRESSED, k, 0);
 			return true;
 		}
 
@@ -281,7 +287,7 @@ public abstract class Canvas extends Displayable {
 			int k = midpKey(keyCode);
 			if (k == 0)
 				return super.onKeyUp(keyCode, event);
-			keyReleased(k);
+			queue(RELEASED, k, 0);
 			return true;
 		}
 
@@ -293,14 +299,14 @@ public abstract class Canvas extends Displayable {
 			int y = (int) (event.getY() * screen.getHeight() / h);
 			switch (event.getActionMasked()) {
 			case MotionEvent.ACTION_DOWN:
-				pointerPressed(x, y);
+				queue(POINTER_PRESSED, x, y);
 				break;
 			case MotionEvent.ACTION_MOVE:
-				pointerDragged(x, y);
+				queue(POINTER_DRAGGED, x, y);
 				break;
 			case MotionEvent.ACTION_UP:
 			case MotionEvent.ACTION_CANCEL:
-				pointerReleased(x, y);
+				queue(POINTER_RELEASED, x, y);
 				break;
 			}
 			return true;

@@ -42,12 +42,14 @@ public class Form extends Displayable {
 			throw new IllegalStateException("item is on a form already");
 		}
 		int n;
+		boolean made;
 		synchronized (items) {
 			item.owner = this;
 			items.addElement(item);
 			n = items.size() - 1;
+			made = root != null;
 		}
-		if (root != null) {
+		if (made) {
 			Display.ui(new Runnable() {
 				public void run() {
 					if (item.owner == Form.this) {
@@ -79,9 +81,11 @@ public class Form extends Displayable {
 			all = new Item[items.size()];
 			items.copyInto(all);
 			items.removeAllElements();
+			for (int i = 0; i < all.length; i++) {
+				all[i].owner = null;
+			}
 		}
 		for (int i = 0; i < all.length; i++) {
-			all[i].owner = null;
 			unshow(all[i]);
 		}
 	}
@@ -110,8 +114,15 @@ public class Form extends Displayable {
 		}
 	}
 
+	/** True once the view exists (then changes must reach it). */
+	private boolean made() {
+		synchronized (items) {
+			return root != null;
+		}
+	}
+
 	private void unshow(final Item item) {
-		if (root != null) {
+		if (made()) {
 			Display.ui(new Runnable() {
 				public void run() {
 					View v = item.view;
@@ -124,7 +135,10 @@ public class Form extends Displayable {
 	}
 
 	public View getView() {
-		if (root == null) {
+		synchronized (items) {
+			if (root != null) {
+				return root;
+			}
 			Context c = MIDlet.DEFAULT_ACTIVITY;
 			LinearLayout page = new LinearLayout(c);
 			page.setOrientation(LinearLayout.VERTICAL);
@@ -141,16 +155,14 @@ public class Form extends Displayable {
 			buttonBox = new LinearLayout(c);
 			buttonBox.setOrientation(LinearLayout.HORIZONTAL);
 			page.addView(buttonBox);
-			synchronized (items) {
-				for (int i = 0; i < items.size(); i++) {
-					itemBox.addView(((Item) items.elementAt(i)).view(c));
-				}
+			for (int i = 0; i < items.size(); i++) {
+				itemBox.addView(((Item) items.elementAt(i)).view(c));
 			}
 			showTitle();
 			showCommands();
 			root = page;
+			return root;
 		}
-		return root;
 	}
 
 	private void showTitle() {
@@ -176,7 +188,7 @@ public class Form extends Displayable {
 
 	void commandsChanged() {
 		super.commandsChanged();
-		if (root != null) {
+		if (made()) {
 			Display.ui(new Runnable() {
 				public void run() {
 					showCommands();
@@ -186,7 +198,7 @@ public class Form extends Displayable {
 	}
 
 	void titleChanged() {
-		if (root != null) {
+		if (made()) {
 			Display.ui(new Runnable() {
 				public void run() {
 					showTitle();

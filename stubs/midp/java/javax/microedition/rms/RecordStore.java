@@ -13,7 +13,6 @@ import java.util.Hashtable;
 import java.util.Properties;
 import java.util.Vector;
 
-import javax.microedition.midlet.MIDlet;
 
 /**
  * Each store is a folder files/rms/SUITE/NAME of the app's files folder (NAME as hex of its UTF-8
@@ -217,30 +216,25 @@ public class RecordStore {
 	}
 
 	private static File root() {
-		Context c = MIDlet.DEFAULT_ACTIVITY;
-		if (c == null) {
-			try {
-				// before the MIDlet's activity exists (e.g. the language choice at start-up)
-				c = (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
-			} catch (Throwable t) {
-				c = null;
-			}
+		File base;
+		try {
+			// the application's files folder, the same as its activities' getFilesDir()
+			Context c = (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+			base = c.getFilesDir();
+		} catch (Throwable t) {
+			base = new File(System.getProperty("java.io.tmpdir"));
 		}
-		File base = c != null ? c.getFilesDir() : new File(System.getProperty("java.io.tmpdir"));
 		String s = suite;
 		if (s == null) {
-			Properties p = MIDlet.DEFAULT_APPLICATION_PROPERTIES;
+			Properties p = new Properties();
 			try {
-				if (p == null) {
-					p = new Properties();
-					InputStream in = RecordStore.class.getResourceAsStream("/jad.properties");
-					if (in != null) {
-						p.load(in);
-						in.close();
-					}
+				InputStream in = RecordStore.class.getResourceAsStream("/jad.properties");
+				if (in != null) {
+					p.load(in);
+					in.close();
 				}
 			} catch (IOException e) {
-				p = new Properties();
+				// no suite name: the default below
 			}
 			s = p.getProperty("midlet", "midlet");
 		}

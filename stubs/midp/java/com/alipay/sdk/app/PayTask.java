@@ -9,15 +9,12 @@ import android.util.Log;
  * with status 6001: the payment was cancelled, nothing was paid.
  */
 public class PayTask {
-	private final Activity activity;
-
 	public PayTask(Activity activity) {
-		this.activity = activity;
 	}
 
 	/** Blocks like the SDK does (call it off the UI thread) and answers that nothing was paid. */
 	public String pay(String orderInfo, boolean isShowPayLoading) {
-		Log.i("PayTask", "stand-in, not paid: " + orderInfo + " (" + activity.getClass().getName() + ")");
+		Log.i("PayTask", "stand-in, not paid: " + orderInfo);
 		return "resultStatus={6001};memo={用户中途取消};result={}";
 	}
 }

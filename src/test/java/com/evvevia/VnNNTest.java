@@ -1,0 +1,50 @@
+package com.evvevia;
+
+import static org.junit.Assert.assertEquals;
+
+import java.util.Locale;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import standin.MidpRunner;
+
+@RunWith(MidpRunner.class)
+public class VnNNTest {
+
+	@Before
+	@After
+	public void forget() {
+		VnNN.ma = null;
+		VnNN.bang = null;
+		VnNN.tepRieng = null;
+		System.clearProperty("tgh.nn");
+	}
+
+	@Test
+	public void propertyWinsThenTheSavedChoiceOutlivesClosingTheStore() {
+		System.setProperty("tgh.nn", "th");
+		assertEquals("เข้าสู่ระบบ", VnNN.t("Đăng nhập"));
+		forget();
+		VnNN.t("x");
+		assertEquals("th", VnNN.ma);
+		forget();
+		VnNN.luu("zh");
+		assertEquals("登录", VnNN.t("Đăng nhập"));
+	}
+
+	@Test
+	public void otherLanguagesFallBackToVietnameseUntranslated() {
+		Locale.setDefault(Locale.ENGLISH);
+		assertEquals("Đăng nhập", VnNN.t("Đăng nhập"));
+		assertEquals("vi", VnNN.ma);
+	}
+
+	@Test
+	public void translationKeepsTheSpacesAround() {
+		System.setProperty("tgh.nn", "zh");
+		assertEquals("  登录 ", VnNN.t("  Đăng nhập "));
+	}
+}
