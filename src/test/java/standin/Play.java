@@ -25,12 +25,12 @@ import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Properties;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.midlet.MIDlet;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,6 +58,7 @@ public class Play {
 	StandInServer server;
 	J2ABMIDletActivity activity;
 	String screen = "";
+	final java.io.PrintStream out = System.out;
 
 	@Test
 	public void play() throws Exception {
@@ -66,15 +67,16 @@ public class Play {
 
 	/** Starts the stand-in and the program, plays the script and returns the stand-in's log. */
 	public List<String> run(String world, String script) throws Exception {
-		Properties jad = new Properties();
-		jad.load(getClass().getResourceAsStream("/jad.properties"));
-		String auth = jad.getProperty("Auth-Server");
+		if (Boolean.getBoolean("play.log")) org.robolectric.shadows.ShadowLog.stream = out;
 		server = new StandInServer(world);
-		server.start(Integer.parseInt(auth.substring(auth.lastIndexOf(':') + 1)));
+		server.start(0);
 		try {
 			Activity chooser = Robolectric.buildActivity(VnChonNN.class).create().get();
 			Intent next = shadowOf(chooser).getNextStartedActivity();
 			activity = (J2ABMIDletActivity) Robolectric.buildActivity(J2ABMIDletActivity.class, next).setup().get();
+			while (MIDlet.DEFAULT_APPLICATION_PROPERTIES == null) wait(50);
+			// the login server's setting points at the stand-in's free port on this machine
+			MIDlet.DEFAULT_APPLICATION_PROPERTIES.setProperty("Auth-Server", "127.0.0.1:" + server.authPort());
 			BufferedReader in = new BufferedReader(new FileReader(script));
 			for (String line; (line = in.readLine()) != null;) {
 				List<String> t = tokens(line);
@@ -85,8 +87,8 @@ public class Play {
 		} finally {
 			server.stop();
 		}
-		System.out.println("[play] stand-in log:");
-		for (String s : server.log) System.out.println("[play]   " + s);
+		out.println("[play] stand-in log:");
+		for (String s : server.log) out.println("[play]   " + s);
 		return server.log;
 	}
 
@@ -98,7 +100,7 @@ public class Play {
 	}
 
 	void step(List<String> t) throws Exception {
-		System.out.println("[play] " + t);
+		out.println("[play] " + t);
 		String op = t.get(0);
 		if (op.equals("wait")) {
 			wait(Integer.parseInt(t.get(1)));
@@ -170,7 +172,7 @@ public class Play {
 			Displayable d = GameMIDlet.getInstance() == null ? null : Display.getDisplay(GameMIDlet.getInstance()).getCurrent();
 			String now = d == null ? "splash" : d.getClass().getName();
 			if (!now.equals(screen)) {
-				System.out.println("[play] screen: " + now);
+				out.println("[play] screen: " + now);
 				screen = now;
 			}
 		} while (System.currentTimeMillis() < end);

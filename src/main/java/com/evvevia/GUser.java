@@ -60,7 +60,7 @@ public class GUser extends GSprite {
 	public byte skillPos = -1;
 	public byte vnTreo;
 	public int leftStep;
-	public SpeechBubble bubble;
+	public Bubble bubble;
 	public int[] atrribuiteHash1 = new int[128];
 	public short[] atrribuiteHash2 = new short[128];
 	public Hashtable onSkillList = new Hashtable();
@@ -285,8 +285,12 @@ public class GUser extends GSprite {
 		}
 	}
 
+	/** A hint over the player's head for a few seconds. */
 	public void setBubble(String text) {
-		this.bubble = new SpeechBubble(text);
+		this.bubble = new Bubble();
+		int wx = this.scene != null ? this.scene.win_x : 0;
+		int wy = this.scene != null ? this.scene.win_y : 0;
+		this.bubble.init(text, (short) (this.mapX - wx), (short) (this.mapY - this.rectHeight - wy), (byte) 0);
 	}
 
 	/** Puts the own pet behind the player. */
@@ -441,9 +445,6 @@ public class GUser extends GSprite {
 				&& Math.abs(pet.mapX - this.mapX) + Math.abs(pet.mapY - this.mapY) > 3 * GScene.GRID) {
 			pet.addDestPos(this.mapX, this.mapY + GScene.GRID);
 		}
-		if (this.bubble != null && --this.bubble.ticks <= 0) {
-			this.bubble = null;
-		}
 		if (this.anotherRiderSprite != null && this.isRideOn) {
 			this.anotherRiderSprite.dir = this.dir;
 			this.anotherRiderSprite.frame = this.frame;
@@ -460,7 +461,7 @@ public class GUser extends GSprite {
 			g.drawString(this.titleA, sx, sy - this.rectHeight - 16, Graphics.BOTTOM | Graphics.HCENTER);
 		}
 		if (this.bubble != null) {
-			this.bubble.draw(g, sx, sy - this.rectHeight - 18);
+			this.bubble.draw(g);
 		}
 	}
 
@@ -480,28 +481,5 @@ public class GUser extends GSprite {
 			this.anotherRiderSprite = null;
 		}
 		super.release();
-	}
-
-	/** A short text over the player's head for a few seconds. */
-	public static class SpeechBubble {
-		String text;
-		int ticks = 60;
-
-		SpeechBubble(String text) {
-			this.text = text;
-		}
-
-		public void close() {
-			this.ticks = 0;
-			this.text = null;
-		}
-
-		void draw(Graphics g, int x, int y) {
-			if (this.text == null) {
-				return;
-			}
-			g.setColor(0xFFFFF0);
-			g.drawString(this.text, x, y, Graphics.BOTTOM | Graphics.HCENTER);
-		}
 	}
 }

@@ -29,9 +29,9 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
 	 * reference that all static users see.
 	 */
 	static GameScreen gameScreen;
-	
+
 	public static final byte OUT_FIT_GOODSBOX_ID = 0;//包裹id
-	
+
 	public static final byte OUT_FIT_PAGELABLE_ZHUANGBEI_ID = 1;//装备id
 	public static final byte OUT_FIT_PAGELABLE_YAOWU_ID = 2;//药物id
 	public static final byte OUT_FIT_PAGELABLE_CAILIAO_ID = 3;//材料id
@@ -40,20 +40,19 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
 	public static final byte OUT_FIT_MONEY_ID = 6;//金钱id
 	public static final byte OUT_FIT_BUTTON_ID = 7;//分类标签或者，确定按钮，等等
 	public static final byte OUT_FIT_CHOICE_ID = 8;//选择背包，仓库，宝箱按钮
-	
-	
+
 	/**
 	 * Page labels start at 1 and run without gaps to OUT_FIT_PAGELABLE_BAOWU_ID, which is 5. Index
 	 * 0 is the goods box id, so it is not a page label.
 	 */
 	public static final byte OUT_FIT_PAGELABLE_START = 1;
-	
+
 	/**
 	 * Unlike the menu labels, this text is a plain literal and is not passed through VnNN.t.
 	 */
 	private static final String bindAlertUpdate = "B\u1ea1n c\u00f3 nguy\u00ean li\u1ec7u kho\u00e1, d\u00f9ng s\u1ebd khi\u1ebfn "
 			+ "trang b\u1ecb b\u1ecb kho\u00e1. V\u1eabn d\u00f9ng?";
-	
+
 	public static final byte GUEST_REG_STATE = 23;//游客注册界面
 	public static final byte GUEST_GOTO_SCENE_STATE = 22;
 	public static final byte LOGIN_GAME_STATE = 31;
@@ -62,20 +61,20 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
 	public static final byte BULLETIN_STATE = 42;
 	public static final byte ACTIVITY_MENU = 43;
 	public static final byte NET_STATE_ERR = 100;
-	
+
 	//突破等级
 	public static final byte STAR_MAXLEVEL = 15;
-	
+
 	public static boolean isInRoleLogin = false;
-	
+
 	public static byte wenAndWuIndex=0;//战宠，文武宠类型.0(文)，1(武)
-	
+
 	/**
 	 * Both 101 and 100 fit in a byte, whose range is -128 to 127. A new state id must stay within
 	 * that range.
 	 */
 	public static final byte STATE_ROLE_VIEW_INFO = 101;
-	
+
 	public static final byte DEFAULT_STATE = 10;
 	public static final byte LOADING_STATE = 1;
 	public static final byte DUEL_STATE = 4;
@@ -92,10 +91,10 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
 	public static final byte NPC_FUNCTION_STATE = 18;
 	public static final byte PLAYER_TALK_STATE = 16;
 	public static final byte CHAT_VIEW_STATE = 21;
-	
+
 	public static final byte PLAYER_LIST_STATE = 19;
 	public static final byte NPC_GUID_STATE = 20;
-	
+
 	/**
 	 * The login screen states are negative, which keeps them apart from every positive state id in
 	 * this class.
@@ -103,28 +102,28 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
 	public static final byte ROLELOGIN_STATE = -10;//登陆人物界面
 	public static final byte ROLELOGINBACK_STATE = -11;//登陆人物错误界面
 	public static final byte ROLELOGINLOW_CLENT_STATE = -12;//登陆人物版本过期
-	
+
 	public static final byte RECHARGE_STATE = 24;//充值界面
 	/**
 	 * Declared as a byte, so any length check against it is capped at 127.
 	 */
 	private static final byte MAX_CHAT_CONTENT_LENGTH = 30; // 最大聊天长度
 	private static final byte TIME_RELOAD_ROLE = 5;
-	
+
 	/**头像**/
 	private static final int face_row = 3;
 	private static final int face_col = 3; 
 	private static final int faceW = 300;
 	private static final int faceH = 200;
 	private static final int face_offserY = -10;
-	
+
 	public static final byte ROLE_DEATH_STATE = 41;
-	
+
 	public static final byte EMAIL_MENU_STATE = 99;
-	
+
 	public static final int HONOUR_STATE_NPC_DIALOG = 0;
 	public static final int HONOUR_STATE_CHANGE_EXP = 1;
-	
+
 	/**
 	 * Built once when the class loads, so VnNN.t must be usable before GameScreen is first
 	 * touched. It has 19 entries, the same count as the PLAY_FUNCTION_ values 0 to 18 below, and
@@ -140,7 +139,7 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
 		,VnNN.t("Xo\u00e1"),VnNN.t("Th\u01b0")
 		,VnNN.t("Quay l\u1ea1i"),VnNN.t("Li\u00ean h\u1ec7 GM")
 		,VnNN.t("M\u1ee5c tr\u01b0\u1eddng b\u1ea1n b\u00e8")};
-	
+
 	/**
 	 * These start values agree with each other: 10 frames per second is 1000 / 10 = 100 ms per
 	 * frame, matching lastFrameTimeTaken and averageFrameTimeTaken. Change them as a pair.
@@ -158,15 +157,14 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
 	public static int menuSelect = -1;//快捷键使用的操作
 	public static int fromType = 1;
 	public static int chatIndex = 0;
-	
-	
+
 	/**
 	 * 2 and 3 are also used by LOADING-range states and by the mail and mission codes below. These
 	 * small sets overlap, so each value only has meaning within its own group.
 	 */
 	public static final byte PAY_GOODS_MENU_STATE = 3;
 	public static final byte ROLE_TRADE_STATE = 2;
-	
+
 	/**
 	 * These are the sub-states of the mail screen, numbered 0 to 2 and separate from the top-level
 	 * state ids.
@@ -174,7 +172,7 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
 	private static final byte EMAIL_LIST = 0;
     public static final  byte EMAIL_READING = 1;
     private static final  byte EMAIL_MENU = 2;
-	
+
 	/**
 	 * The ROLE_MISSION_ACTION_ values reuse 1 to 5 from the view states above, so the two sets
 	 * must not be compared against the same variable. The view states skip 2.
@@ -192,7 +190,7 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
 	private static final byte ROLE_MISSION_ACTION_MISSION_DETAIL = 5;
 	private static final byte ROLE_OUTFIT_FUSION_CHOOSELIST = 13;
 	private static final byte ROLE_OUTFIT_FUSION_PREVIEW = 14;
-	
+
 	/**
 	 * Computed once at class initialization with integer division, so Defaults.sfh must already be
 	 * set and must not be zero, or loading this class throws. For example, sfh 18 gives 200 / 18 =
@@ -200,23 +198,23 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
 	 * 199, which becomes -57.
 	 */
 	private static final byte mailNumPerpage = (byte)(200 / Defaults.sfh - 1);
-	
+
 	public static final int TOPMENU_SPACE = 1;
 	public static final int TOPMENU_W = 60;
 	public static final int TOPMENU_H = 30;
 	public static final int TOPMENU_Y = 10;
-	
+
 	/**
 	 * Like playerFunctionMenu, this is resolved through VnNN.t once, at class load, so its text
 	 * does not follow later changes made through VnNN.
 	 */
 	public static String[] missionMenu = {VnNN.t("Ch\u00ednh tuy\u1ebfn"),
 		VnNN.t("Nh\u00e1nh ph\u1ee5"),VnNN.t("Ho\u1ea1t \u0111\u1ed9ng")};
-	
+
 	private final static short DIALOG_NPC_FUNCTION_TALK = 57;//NPC对话
-	
+
 	public final static short DIALOG_NPC_FUNCTION_PET_EDUCATE = 169;//宠物资质
-	
+
 	private final static short DIALOG_NPC_FUNCTION_DAKONG = 50;
 	private final static short DIALOG_NPC_FUNCTION_XIANGQIAN = 51;
 	private final static short DIALOG_NPC_FUNCTION_QIANGHUABAOSHI = 52;//镶嵌宝石
@@ -235,12 +233,12 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
 	private final static short DIALOG_NPC_FUNCTION_AUCTIONSALE = 66;
 	private static final short DIALOG_NPC_FUNCTION_ENTERINSTANCE = 69;//传送入副本
 	static final short DIALOG_NPC_FUNCTION_STOREIN = 70;//传送仓库
-	
+
 	public static final short DIALOG_NPC_FUNCTION_TRADEDEFENCE = 92;
 	public static final short DIALOG_NPC_FUNCTION_TRADERING = 93;
-	
+
 	private static final short DIALOG_NPC_FUNCTION_SIGNUPWAR = 78;//报名国战
-	
+
 	private static final short DIALOG_NPC_FUNCTION_GANG_NEW = 74;
 	public static final short DIALOG_NPC_FUNCTION_GANG_MEMBER = 75;//帮派成员
 	private static final short DIALOG_NPC_FUNCTION_GANG_SKILL = 76;
@@ -297,7 +295,7 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
 	public static final short DIALOG_NPC_FUNCTION_LEAGUE_HISTORY = 166;
 	public static final short DIALOG_NPC_FUNCTION_WEIBO_AUTO_SEND = 167;
 	public static final short DIALOG_NPC_FUNCTION_YAOBEISHI_XIANGQIAN = 168;
-	
+
 	private final static short DIALOG_AUCTION_BROWSE = 44;
 	//浏览拍卖品
 	public final static short DIALOG_AUCTION_BUY = 45;
@@ -306,11 +304,11 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
 	//寄售
 	private final static short DIALOG_AUCTION_TAKE_OUT = 48;
 	//提取
-	
+
 	public final static short DIALOG_SENIORITY = 47;
 	private static final short DIALOG_BUFLIST = 35;
 	private static final short DIALOG_FUMO_ = 121;//副魔
-	
+
 	public final static short DIALOG_MISSION = 0;
 	public final static short DIALOG_OUTFIT = 3;
 	public final static short DIALOG_DURG = 4;
@@ -318,17 +316,17 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
 	public final static short DIALOG_MATERIAL = 6;
 	public final static short DIALOG_MISC = 7;
 	private final static short DIALOG_ZHUANGBEICHA = 8;
-	
+
 	public final static short DIALOG_HAOYOU = 13;
 	public final static short DIALOG_HEIMINGDAN = 14;
-	
+
 	public final static short DIALOG_TEAM = 21;
-	
+
 	public final static short DIALOG_DITU = 16;
 	public final static short DIALOG_XUNZHAONPC = 17;
 	public final static short DIALOG_ENEMY = 20;
 	public final static short DIALOG_AUTO_ATTACK = 15;
-	
+
 	public final static short DIALOG_CHANGGUISHEDING = 30;
 	private final static short DIALOG_PAYGOODS = 31;
 	public final static short DIALOG_SKILLLIST = 32;
@@ -339,7 +337,7 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
 	private final static short DIALOG_VIEW_PLAYER_INFO = 41;
 	public final static short DIALOG_VIEW_PLAYER_LIST = 42;
 	public final static short DIALOG_PLAYER_TRADE = 43;
-	
+
 	private final static short DIALOG_ATTIBUTION_ROLE = 115;
 	static final short DIALOG_ATTIBUTION_TITLE = 116;
 	/**
@@ -370,11 +368,11 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
 	public final static short DIALOG_GANG_STATION_BATTLE_INFO = 154;
 	public final static short DIALOG_GANG_STATION_BATTLE_RESULT = 155;
 	public final static short DIALOG_GANG_PLANT = 156;
-	
+
 	//读取NPC Shop 每2页的内容不同处理 
 	public static final byte NPC_SHOP_TYPE_SINGLE = 0;
 	public static final byte NPC_SHOP_TYPE_EXCHANGE = 1;
-	
+
 	/**
 	 * Every dialog id declared in this class is below this value, the highest being 206. A new id
 	 * must stay below it or this bound no longer holds.
@@ -389,7 +387,7 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
 	public static final short DIALOG_MINGGE  = 203;	//命格
 	public static final short DIALOG_XINGHUNMINGPAN  = 204;	//星魂命盘
 	public static final short DIALOG_SWORD_AND_LUTE  = 206;	//剑雪琴
-	
+
 	public final static short DIALOG_MATERIAL_PURIFY = 170;	//材料提纯
 	public final static short DIALOG_OUTFIT_MOSAIC = 171;	//装备镶嵌
 	public final static short DIALOG_ACHIVEMENTS_SEVEN = 172;	// 成就
@@ -417,7 +415,7 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
 	public final static short DIALOG_CHENGZHAN_XUANZHE = 194;
 	public final static short DIALOG_CHENGZHAN_XUANZHE1 = 195;
 	public final static short DIALOG_PET_ATTACH = 196;
-	
+
 	/**
 	 * These values run 0 to 18 with no gaps, in step with the 19 labels in playerFunctionMenu.
 	 * They are not final, so any assignment elsewhere changes what every user of them sees.
@@ -437,65 +435,52 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
 	public static byte PLAY_FUNCTION_ATTACK = 12;		//全力攻击
 	public static byte PLAY_FUNCTION_GOBACK = 13;		//返回
 	public static byte PLAY_FUNCTION_DELET = 14;		//删除
-	
+
 	/**
 	 * PLAY_FUNCTION_EMAIL, PLAY_FUNCTION_BACK, PLAY_FUNCTION_GM and PLAY_FUNCTION_FRIEND carry on
 	 * the same 0 to 18 sequence. They are declared apart from the others but belong to the same
 	 * set.
 	 */
 	public static byte PLAY_FUNCTION_EMAIL = 15;
-	
+
 	private final static short DIALOG_SHITU   = 12;
 	private final static short DIALOG_HUNPEI 	= 10;
-	
-	
+
 	private final static short DIALOG_GUIDE = 148;
 	public static byte PLAY_FUNCTION_BACK = 16;
 	public static byte PLAY_FUNCTION_GM = 17;
 	public static byte PLAY_FUNCTION_FRIEND = 18;
-	/*[merge: duplicate removed]*/   //标识 当前对话框的焦点
-	
+
 	private static int s_iInputTexterArrayIndex;
-	
-	/*[merge: duplicate removed]*/             
-	
+
 	public static int SPOUSE_MINPLAYER_X;
 	public static int SPOUSE_MINPLAYER_Y;
-	
+
 	public static final byte DETAIL_SKILL = 0;				//技能详细
 	public static final byte DETAIL_GOODS = 1;				//物品详细
-	
-	
+
 	/**
 	 * Starts empty rather than null, so string operations on it before the first assignment do not
 	 * throw.
 	 */
 	public static String addString="";//地址
 	public static String toName = "";
-	
+
 	public static byte BOUNDARIES_NORMAL = 1;
 	public static byte BOUNDARIES_COBOLLI = 9;
-	
-	
-	
-		
+
 	public static int shopPage = 0;
 	public static byte shopPageMax = 0;
 	/**
 	 * Starts at -1, which is below any valid index.
 	 */
 	public static byte daZaoFromNpc = -1;
-	
-	
-	
-	
-	
+
 	/**
 	 * This value must stay within 0 to 2, the range given by the comment.
 	 */
 	public static byte screenQuilityIndex = 1;//屏幕质量 0低，1中，2高
-	
-	
+
 	public static int xiangqianState = 0;//0表示宝石索引，1表示将要镶嵌的索引
 	public static int xiangqianIndex = 0;
 	public static int xiangqianStoneIndex = 0;
@@ -507,19 +492,16 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
 	 * program runs.
 	 */
 	static byte showChatMessageLine = 3;
-	
-	
+
 	/**
 	 * Starts at -1, which is below any valid array index.
 	 */
 	public static int quickSelect=-1;
 	public static boolean starSelect=false;
-	
 
 // ===== end GameScreen.java =====
 // ===== begin GameScreen.2.java (line 13) =====
 
-	
 	public boolean drawGodofWarList = false;
 	private Graphics g;
 
@@ -575,7 +557,6 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
 
 	private Texter inputText;
 
-	/*[merge: duplicate removed]*/    
 	// 初始化菜单资源
 	private String[] sysSetMen;
 	// 属性
@@ -681,7 +662,7 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
 	// 物品接受列表
 	public byte attachNum;
 	public byte[] attachGridPos;
-	/*[merge: duplicate removed]*/
+
 	public RoleGoods attachGoods[];
 	public RoleGoods recieveGoods[];
 	public int attaMoney;
@@ -703,7 +684,7 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
 
 	private byte[] roleFunctionFriend_gang_leader;
 	private byte[] roleFunctionFriend;
-	
+
 	private boolean isInnerIntro;
 
 	private byte preViewState;
@@ -720,7 +701,7 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
 	private byte inputType;
 
 	private int labelHeight;
-	                          
+
 	private byte focuseInfoIndex;
 	private byte maxLenOfInfo;// 副本难度信息最大
 	public String refiningDetail;
@@ -741,9 +722,9 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
 	private FormContr formcont;
 	/** 是否只有主线程在运行 */
 	public boolean mainRun;
-	
+
 	private int[][] facePos;	
-	
+
 	private final int topLable;
 
 	private String[] chatActionMenu;
@@ -770,16 +751,15 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
 	private byte actionId;
 	private int[] autoAnswerRect;
 	public byte buffActionState;
-	                        
+
 	public short dialogId;
 	private int[] doubleScoreRect;
 	byte drawTime;
 	private Email_Menu_list[] email_Menu_Receive;
 	public OneRow_EMAIL_RECEIVE email_Object;
-	/*[merge: duplicate removed]*/      
+
 	public int email_id;
-	                            
-	                     
+
 	private byte focusOfDialogL4;
 	public byte focusOfList;
 	public String goodsPayTitle;
@@ -789,7 +769,7 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
 	UI_Menu menu;
 	UI_Menu menu2;
 	private int npcId;
-	                         
+
 	public byte pageOfDialogL2;
 	private byte pageOfDialogL3;
 	public PetSkill[] petSkill;
@@ -801,16 +781,14 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
 	public int[] refiningMoney;
 	int shortCutX;
 	int shortCutY;
-	                  
+
 	long startQuitTime;
 	public short statePreGangBattleList;
 	public byte[] successRate;
 	public byte[] successRate2;
 	TagString tagStr;
 	byte tickTime;
-	/*[merge: duplicate removed]*/
-	/*[merge: duplicate removed]*/  
-	/*[merge: duplicate removed]*/  
+
 	private final int TOP_LEFT;
 	private final int TOP_HCENTER;
 	private final int FBFontColor;
@@ -864,7 +842,7 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
 	final short EWTop;
 	String[] missionColor;
 	private String[] roleQuestFunctionList;
-	/*[merge: duplicate removed]*/ 
+
 	String[] missionLeadMenu;
 	private final int tagLineNum;
 	int vectorStartNum;
@@ -882,7 +860,7 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
 	public int skillDetailColor;
 	public boolean FromeEmail;
 	String[] eMAIL_MENU;
-	/*[merge: duplicate removed]*/       
+
 	/**
 	 * Vector synchronizes each method call on its own, but a check followed by an add, or a loop
 	 * over the elements, is still not one atomic step.
@@ -942,145 +920,10 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
      * fields are static but not final, and those arrays copy the values when they are built.
      * Changing a code after construction does not change a list that already exists.
      */
-    /*[merge: duplicate removed]*/            
-    /*[merge: duplicate removed]*/             
-    /*[merge: duplicate removed]*/            
-    /*[merge: duplicate removed]*/                 
-    /*[merge: duplicate removed]*/                      
-    /*[merge: duplicate removed]*/              
-    /*[merge: duplicate removed]*/              
-    /*[merge: duplicate removed]*/             
-    /*[merge: duplicate removed]*/           
-    /*[merge: duplicate removed]*/               
-                         
-                         
-                         
-                         
-                            
-                            
-                         
-                          
-                               
-    /*[merge: duplicate removed]*/
-    /*[merge: duplicate removed]*/
-    /*[merge: duplicate removed]*/    
-    /*[merge: duplicate removed]*/  
-                              
+
     /**
      * Volatile, so a write from one thread is seen by another without locking.
      */
-                                 
-    /*[merge: duplicate removed]*/   
-    /*[merge: duplicate removed]*/   
-                
-                           
-                             
-                                
-                              
-                              
-                           
-                      
-    /*[merge: duplicate removed]*/   
-                                
-    /*[merge: duplicate removed]*/
-                            
-                               
-                          
-                           
-                       
-                              
-    /*[merge: duplicate removed]*/
-                         
-    /*[merge: duplicate removed]*/ 
-    /*[merge: duplicate removed]*/        
-    /*[merge: duplicate removed]*/   
-                               
-    /*[merge: duplicate removed]*/     
-                               
-    /*[merge: duplicate removed]*/  
-                          
-                                
-    /*[merge: duplicate removed]*/ 
-    /*[merge: duplicate removed]*/  
-                                
-    /*[merge: duplicate removed]*/
-                         
-    /*[merge: duplicate removed]*/   
-                          
-                           
-                                 
-    /*[merge: duplicate removed]*/            
-    /*[merge: duplicate removed]*/           
-                           
-                                
-    /*[merge: duplicate removed]*/    
-    /*[merge: duplicate removed]*/  
-    /*[merge: duplicate removed]*/
-                             
-                                 
-                              
-                                 
-                            
-                                
-                              
-    /*[merge: duplicate removed]*/             
-    /*[merge: duplicate removed]*/        
-                                
-                              
-                                 
-                                 
-                     
-                      
-                              
-                                
-    /*[merge: duplicate removed]*/ 
-                          
-                              
-                              
-                            
-                                 
-    /*[merge: duplicate removed]*/     
-                            
-                                
-    /*[merge: duplicate removed]*/    
-    /*[merge: duplicate removed]*/                
-    /*[merge: duplicate removed]*/    
-    /*[merge: duplicate removed]*/           
-    /*[merge: duplicate removed]*/       
-                                 
-    /*[merge: duplicate removed]*/
-    /*[merge: duplicate removed]*/         
-    /*[merge: duplicate removed]*/         
-    /*[merge: duplicate removed]*/    
-                          
-                            
-                                 
-                              
-                      
-                          
-    /*[merge: duplicate removed]*/         
-    /*[merge: duplicate removed]*/                   
-    /*[merge: duplicate removed]*/               
-    /*[merge: duplicate removed]*/                             
-                        
-    /*[merge: duplicate removed]*/ 
-                             
-                                 
-    /*[merge: duplicate removed]*/    
-                       
-                     
-    /*[merge: duplicate removed]*/  
-                        
-                          
-                                
-                             
-                               
-    /*[merge: duplicate removed]*/         
-    /*[merge: duplicate removed]*/          
-    /*[merge: duplicate removed]*/    
-                              
-    /*[merge: duplicate removed]*/  
-                              
 
     private GameScreen() {
         // With false, key events still go to the key callbacks instead of being suppressed.
@@ -1397,47 +1240,6 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
 
 // ===== end GameScreen.3.java =====
 // ===== begin GameScreen.4.java (line 6) =====
-
-    /*[merge: duplicate removed]*/ 
-    /*[merge: duplicate removed]*/  
-    /*[merge: duplicate removed]*/      
-    /*[merge: duplicate removed]*/   
-                   
-                          
-                          
-                  
-                            
-                                
-                                 
-    /*[merge: duplicate removed]*/        
-                 
-                 
-                             
-                        
-                       
-              
-    /*[merge: duplicate removed]*/
-    /*[merge: duplicate removed]*/          
-    /*[merge: duplicate removed]*/
-    /*[merge: duplicate removed]*/  
-                                 
-                
-                              
-                               
-    /*[merge: duplicate removed]*/  
-    /*[merge: duplicate removed]*/   
-                        
-    /*[merge: duplicate removed]*/     
-                            
-                           
-                           
-                       
-                               
-                                
-                               
-                                
-                               
-                             
 
     private void EMAIL_WRITE_init() {
         EMAIL_WRITE_isfrom_RECEIVE = false;
@@ -1972,58 +1774,12 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
 // ===== end GameScreen.4.java =====
 // ===== begin GameScreen.5.java (line 8) =====
 
-	/*[merge: duplicate removed]*/   
-
-	/*[merge: duplicate removed]*/              
-	                        
-
-	                            
-	                       
-
-	             
-
-	             
-
-	                         
-
-	/*[merge: duplicate removed]*/ 
-
-	/*[merge: duplicate removed]*/           
-
-	                        
-
-	              
-	/*[merge: duplicate removed]*/
-
-	                      
-
-	                           
-
-	/*[merge: duplicate removed]*/       
-
-	/*[merge: duplicate removed]*/
-	
-	                      
-	                             
-	                          
-
-	
-	                        
-	                         
-	
-	                           
-	                            
-	                           
-	
-	              
 	private void draw2DialogAutoAttackList(Graphics _g) {
 		// When the skill intro is painted it replaces this whole dialog for the frame.
 		if (paintIntroOfSkill(_g)) {
 			return;
-			
-		}
 
-		
+		}
 
 		UtilGraphics.paintDialog_SplitFloating_H2(_g, VnNN
 				.t("Danh sách tự đặt tấn công"), 230);
@@ -2096,7 +1852,6 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
 					f - startOfQuickBar +1, _g);
 
 		}
-		
 
 		// Centers a row of oneLineNum icons in the 230-pixel width, then shifts it 5 pixels right.
 		skillX = Defaults.DIALOG_LEFTX + ((230 - ((userpack.oneLineNum * iconSpace) - 2)) >> 1) + 5;
@@ -2210,7 +1965,7 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
 			}
 
 		} else if (viewStateOfDialog == 2) {
-			
+
 			UtilGraphics.paintAlert(_g,
 					tipQuick, (byte)3);
 		} else if(viewStateOfDialog == 4){
@@ -2221,7 +1976,6 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
 
 	/** ********************************* 黑名单 *********************************************************************** */
 	private void draw2DialogBlackList(Graphics _g) {
-		
 
 		UtilGraphics.paintFloatingDailog(VnNN.t("Danh sách đen"), _g);
 
@@ -2255,10 +2009,6 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
 		}
 	}
 
-	
-	
-
-	
 	private void draw2DialogDIALOG_EMAIL_RECEIVE(Graphics _g) {
 		switch (EMAIL_RECEIVE_state) {
 		case 0:
@@ -2276,17 +2026,14 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
 
 	}
 
-	
 	private void draw2DialogDIALOG_EMAIL_WRITE(Graphics _g) {
 		if (EMAIL_WRITE_state==0) {
-			
+
 		} else if (EMAIL_WRITE_state == 1) {
 			EMAIL_WRITE_paint_state1(_g);
 		}
 	}
-	
-	
-	
+
 	/**
 	 * Every page shows the same world alert; only the style (0 or 3) depends on page and view
 	 * state. Combinations not listed paint nothing.
@@ -2355,7 +2102,6 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
 		}
 	}
 
-	
 	private void draw2DialogDIALOG_SHITU(Graphics _g) {
 		if (viewStateOfDialog == 0) {
 			// label
@@ -2368,7 +2114,7 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
 				// Six rows per page. With 14 masters, page 2 covers indices 12 and 13.
 				int start = pageOfDialog * 6, end = (pageOfDialog + 1) * 6 > gameWorld.numberOfMaster ? gameWorld.numberOfMaster
 						: (pageOfDialog + 1) * 6;
-				
+
 				// The pointer menu region mirrors the rows drawn below, so touch rows map to list
 				// indices starting at start.
 				PointerUtil.s_iMenuX = Defaults.DIALOG_LEFTX;
@@ -2399,7 +2145,7 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
 									+ (i - start) * sfh, TOP_LEFT, -1,
 							0xda9f43, _g);
 				}
-				
+
 				UtilGraphics.paintAlertAtCommand(VnNN.t("Xem"),
 						_g);
 				UtilGraphics.paintPageNumberAndTriangle(_g, pageOfTeacherList,
@@ -2407,9 +2153,9 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
 						232 - Defaults.sfh + 10, false);
 
 			}
-			
+
 		}
-		
+
 		if (viewStateOfDialog == 1) {
 			// label
 			UtilGraphics.paintFloatingDailog(VnNN.t("Trục xuất sư môn"), _g);
@@ -2460,16 +2206,16 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
 					step++;
 				}
 			}
-			
+
 		}
 
 		else if(viewStateOfDialog == 2 ){
 			UtilGraphics.paintFloatingDailog(VnNN.t("Danh sách sư đồ"), _g);
-			
+
 			ui2.draw(_g);
 		}else if(viewStateOfDialog == 3){
 			UtilGraphics.paintFloatingDailog(VnNN.t("Danh sách sư đồ"), _g);
-			
+
 			ui2.draw(_g);
 			menu.draw(_g);
 		}else if(viewStateOfDialog ==90){
@@ -2480,16 +2226,15 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
 						VnNN.t(" Cắt quan hệ sư đồ?")
 						,(byte)3);
 		}
-		
-		
+
 	}
-	
+
 	private void draw2DialogEnemyList(Graphics _g) {
 		String back =VnNN.t("Quay lại");
 		String use =VnNN.t("Xác nhận");
-		
+
 		UtilGraphics.paintFloatingDailog(VnNN.t("Sổ kẻ thù"), _g);
-		
+
 		// Without ui only the title is painted.
 		if (ui != null) {
 
@@ -2506,12 +2251,12 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
 					menu.draw(_g);
 				}
 			}
-			
+
 			else if (viewStateOfDialog == 2) {
 				if (menu != null) {
 					menu.draw(_g);
 				}
-				
+
 			}
 			else if (viewStateOfDialog == 3) {
 				String AlertMessage = VnNN.t("Xoá kẻ thù này khỏi sổ?");
@@ -2538,14 +2283,12 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
 				UtilGraphics.paintAlert(_g, AlertMessage, use, back);
 			}
 		}
-		
-		
+
 	}
 
 // ===== end GameScreen.5.java =====
 // ===== begin GameScreen.6.java (line 11) =====
 
-    /*[merge: duplicate removed]*/         
     static {
         GameScreen.PLAY_FUNCTION_DELET = 14;
     }
@@ -2553,42 +2296,7 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
      * This is static, so all screens share it; in the key-setup dialog it holds the focused grid
      * row.
      */
-    /*[merge: duplicate removed]*/   
-              
-                 
-                             
-                            
-                 
-                  
-                               
-                          
-    
-    /*[merge: duplicate removed]*/
-                          
-                               
-    
-    /*[merge: duplicate removed]*/                
-    /*[merge: duplicate removed]*/    
-    /*[merge: duplicate removed]*/           
-    /*[merge: duplicate removed]*/
-    /*[merge: duplicate removed]*/    
-                                
-                        
-                        
-                          
-                              
-                  
-                  
-                           
-                           
-                            
-                               
-                                
-                          
-                            
-                               
-                            
-    
+
     private void draw2DialogFriendsList(final Graphics graphics) {
         UtilGraphics.paintFloatingDailog(VnNN.t("Danh sách bạn"), graphics);
         if (this.dialogId == 123) {
@@ -2639,14 +2347,14 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
             }
         }
     }
-    
+
     private void draw2DialogGangBattleInfo(final Graphics graphics) {
         UtilGraphics.paintDialog("[" + this.gameWorld.battleInfoGangName + VnNN.t("]Danh sách trợ quyền"), graphics);
         if (this.ui != null) {
             this.ui.draw(graphics);
         }
     }
-    
+
     private void draw2DialogGangBattleList(final Graphics graphics) {
         // gangBattleType indexes a two-title array, so it must be 0 or 1.
         UtilGraphics.paintFloatingDailog(new String[] { VnNN.t("Danh sách tuyên chiến"), VnNN.t("Danh sách hẹn đấu") }[this.gameWorld.gangBattleType], graphics);
@@ -2660,7 +2368,7 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
         // passed in the friend list.
         UtilGraphics.paintPageNumberAndTriangle(graphics, this.gameWorld.curPageNum - 1, this.gameWorld.pageCounts, Defaults.CANVAS_WW, Defaults.CANVAS_H - 16, false);
     }
-    
+
     private void draw2DialogGangList(final Graphics graphics) {
         UtilGraphics.paintFloatingDailog(VnNN.t("Danh sách bang"), graphics);
         if (this.ui != null) {
@@ -2671,14 +2379,14 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
         }
         UtilGraphics.paintPageNumberAndTriangle(graphics, this.gameWorld.curPageNum - 1, this.gameWorld.pageCounts, Defaults.CANVAS_WW, 225, false);
     }
-    
+
     private void draw2DialogGangStationActivityDetail(final Graphics graphics) {
         UtilGraphics.paintDialog(VnNN.t("Chi tiết hoạt động bang"), graphics);
         UtilGraphics.drawString(VnNN.t("Tên:") + this.gameWorld.gangStationActivityName, 5, this.sfh + 28, this.TOP_LEFT, -1, 7590856, graphics);
         UtilGraphics.drawString(VnNN.t("Chi tiết:") + this.gameWorld.gangStationActivityDetail, 5, this.sfh * 2 + 28, this.TOP_LEFT, -1, 7590856, graphics);
         UtilGraphics.drawString(VnNN.t("Ngày mở:") + this.gameWorld.gangStationActivityName, 5, this.sfh * 3 + 28, this.TOP_LEFT, -1, 7590856, graphics);
     }
-    
+
     private void draw2DialogGangStationActivityList(final Graphics graphics) {
         UtilGraphics.paintDialog(VnNN.t("Danh sách hoạt động bang"), graphics);
         if (this.ui != null) {
@@ -2688,7 +2396,7 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
             }
         }
     }
-    
+
     private void draw2DialogGangStationTemplateList(final Graphics graphics) {
         final String translate = VnNN.t("Chọn trụ sở");
         UtilGraphics.paintDialog(translate, graphics);
@@ -2704,7 +2412,7 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
         if (this.gameWorld.gangStationTemplateSize > 0) {
         }
     }
-    
+
     private void draw2DialogKuaiJie(final Graphics graphics) {
         // A detail view, when painted, replaces the whole key-setup dialog.
         if (this.paintIntroOfEquipOrSkill(graphics, this.detailSkillOrGoods, true)) {
@@ -2960,29 +2668,6 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
 
 // ===== end GameScreen.6.java =====
 // ===== begin GameScreen.7.java (line 9) =====
-
-    /*[merge: duplicate removed]*/             
-    /*[merge: duplicate removed]*/   
-    /*[merge: duplicate removed]*/ 
-    /*[merge: duplicate removed]*/     
-    /*[merge: duplicate removed]*/
-                      
-                            
-                                
-                        
-              
-    /*[merge: duplicate removed]*/  
-                             
-                            
-                                
-                               
-    /*[merge: duplicate removed]*/    
-                          
-                               
-                              
-                       
-                                
-                               
 
     // ====== 界面绘制: 对话框子状态绘制 ======
 
@@ -3445,33 +3130,15 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
 // ===== end GameScreen.7.java =====
 // ===== begin GameScreen.8.java (line 9) =====
 
-	/*[merge: duplicate removed]*/   // 当前菜单
-	/*[merge: duplicate removed]*/// 当前菜单状态
-	/*[merge: duplicate removed]*/  
-	/*[merge: duplicate removed]*/  
 	/** 字体高度 */
-	                      
-	                           
+
 	public byte focusOfDialogL2 = 0;
 	byte focusOfDialogL3 = 0;
 	                          // 聊天内容
 	byte detailSkillOrGoods = 0;
 	public boolean isMissionDetail = false;
-	/*[merge: duplicate removed]*/    
-
-	                           
-	                            
-
-	                           
-	                            
-	/*[merge: duplicate removed]*/ 
-                      
-	                    
-	                         
-	                    
 
 	/** UI界面,菜单  */
-	          
 
 	private void draw2NpcFunctionTalk(Graphics g) {
 		String[][] npcTalk = gameWorld.npcTalk;
@@ -3499,7 +3166,7 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
 			break;
 		}
 	}
-	
+
 	private void draw2NpcFunctionTrade(Graphics g) {
 		String mString = VnNN.t("Chắc chắn mua vào ");
 		// Because of the short-circuit, paintIntroOfEquip is not called at all while attrOpenNpc
@@ -3529,7 +3196,7 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
 				RoleGoods mGoods = getUI_GoodsBox(0).getIndexGood();
 				byte type = mGoods.getType();
 				String goodsName = mGoods.getName();
-				
+
 				// Goods of type 0 get a plain confirmation. Other types ask for a number through
 				// functionPaintSaleInputNum.
 				if (type == 0) {
@@ -3808,7 +3475,7 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
 						X + Defaults.sf.stringWidth(VnNN.t("Nguyên bảo:")), y,
 						(byte) 2, 0x73d3c8, g);
 			} else if (i == 8) {// 金
-					
+
 				UtilGraphics.drawString(
 						this.gameWorld.atrrbuiteStringBase[i] + ":", X, y,
 						this.TOP_LEFT, -1, 0x73d3c8, g);
@@ -3937,46 +3604,21 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
 // ===== end GameScreen.8.java =====
 // ===== begin GameScreen.9.java (line 10) =====
 
-	              
-	
-	                      
-
-	/*[merge: duplicate removed]*/  
-
-	                  
-	
-	                   
-
-	                    
-	/*[merge: duplicate removed]*/
-
 	/**
 	 * Selects which socketing screen drawDialogYaoBeiXiangQian paints. The values 0 to 8 each have
 	 * their own case.
 	 */
-	/*[merge: duplicate removed]*/       //  象嵌
-	/*[merge: duplicate removed]*/       
-	/*[merge: duplicate removed]*/            
-	
-	/*[merge: duplicate removed]*/       // 显示配偶坐标
-	/*[merge: duplicate removed]*/       
-	
-	              
-	
-	                          
 
-	                           
-	
 	private void drawAnswerTime(int x, int y, Graphics g)
 	{
 		Font font = Defaults.sf;
 		UIPainter.getInstance().drawPanel((byte) 30, 4, y + font.getHeight(), Defaults.CANVAS_W - 8, 2);
-		
+
 		// While prepareTime is positive the question is still being shown, so its countdown is
 		// displayed instead of limitTime. The color changes once 5 seconds or fewer remain.
 		byte time = gameWorld.prepareTime > 0 ?  gameWorld.prepareTime : gameWorld.limitTime;
 		int color = time > 5 ? 14327619 : Palette.COLORS[4];		
-		
+
 		// The right side is built from right to left. lengh accumulates the width already used, so
 		// each piece is placed just left of the one before it.
 		UtilGraphics.drawString("\u79d2", CANVAS_W - 13, y, Defaults.RIGHT_TOP, -1, color, g);
@@ -3995,7 +3637,7 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
 		// The left side is built from left to right, so the width count restarts from zero.
 		lengh = 0;
 		lengh += font.stringWidth(str);		
-		
+
 		str = gameWorld.ranking;		
 		UtilGraphics.drawString(str,  13 + lengh, y, 20, -1, 14327619, g);
 		lengh += font.stringWidth(str);		
@@ -4020,7 +3662,7 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
 			UtilGraphics.drawStringCutLine(answerStr[0], x, y, 7590856, g);
 		}
 	}
-	
+
 	private void drawContestTime(Graphics g) 
 	{
 		if (Contest.getInstance().time > 0) {
@@ -4030,15 +3672,15 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
 			long time = Contest.getInstance().time - (Util.getTime() - Contest.getInstance().count) / 1000;
 			if (time < 1)
 				Contest.getInstance().time = 0;
-           
+
 			int y = Defaults.SceneHight - Defaults.sfh * 6 - 9;
 			String str = VnNN.t("T\u1edbi tr\u1eadn sau:");
-			
+
 			UtilGraphics.drawString(str, Defaults.CANVAS_W - UtilString.stringWidth(str) - 2, y - sfh, Defaults.TOP_LEFT,
 					-1, ClientPalette.FaceBoxSmallBound, g);
-			
+
 			str = VnNN.t("C\u00f2n l\u1ea1i") + time + "\u79d2";
-			
+
 			UtilGraphics.drawString(str, Defaults.CANVAS_W - UtilString.stringWidth(str) - 2, y, Defaults.TOP_LEFT, -1,
 					ClientPalette.FaceBoxSmallBound, g);
 		}
@@ -4048,13 +3690,13 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
 	{
 		paintIntroOfEquip(g);
 	}
-	
+
 	private void drawDialogPetSkill(Graphics g) 
 	{
 		UtilGraphics.paintDialog_SplitFloating_H2(g, VnNN.t("Thu\u1eadt thu\u1ea7n th\u00fa"),180);
-       
+
 		drawPetSkill();		
-		
+
 		// Only state 1 adds the upgrade confirmation alert over the skill list.
 		if(petSkillState == 1 ){
 			String str = VnNN.t("L\u00ean c\u1ea5p c\u1ea7n:");
@@ -4067,13 +3709,13 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
 			y -= sfh  >> 1;
 
 		}
-		
+
 	}
 
 	private void drawDialogProsperity(Graphics g) 
 	{
 		UtilGraphics.paintFloatingDailog(VnNN.t("C\u1ea5p ph\u1ed3n vinh"), g);
-		
+
 		if(showIntro)
 			UtilGraphics.drawStringCutLine(gameWorld.AtrrbuiteDetail, Defaults.DIALOG_LEFTX + 30, 33, 7590856, g);
 		else{
@@ -4081,26 +3723,26 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
 			ui.draw(g);
 		}
 	}
-	
+
 	private void drawDialogSelectFace(Graphics g) 
 	{
 		// Faces are shown in pages of a 3x3 grid. Page 2 holds only 7 faces.
 		int faceSize = 9;
-       
+
 		if(facePageIndex==2){
 			faceSize  = 7;
 		}
-		
+
 		// Centers a 300 x 236 area. Cells are 100 x 66, with offsets deltaX = 32 and deltaY = 15
 		// inside each cell.
 		int x = (Defaults.CANVAS_W-300)/2;
 		int y = (Defaults.CANVAS_H-(200+36))/2;
 		int deltaY = (66 - 16)/2 - 10;
 		int deltaX = (100 - 35)/2 ;
-		
+
 		g.setColor(0x132430);
 		g.fillRect(0,0,Defaults.CANVAS_W,Defaults.CANVAS_H);
-		
+
 		for(int i = facePageIndex*3*3 ; i<facePageIndex*3*3 + faceSize; i++)
 		{
 			// Face i is the 18 x 16 frame at x = 18*i in the sheet. Each page starts at a multiple
@@ -4110,7 +3752,7 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
 			g.setColor(0xffffff);
 			g.drawString(""+(i+1-facePageIndex*3*3),(i%(3))*100+30+x+deltaX, ((i - facePageIndex*3*3)/3)*66+y-5+deltaY, 0);
 		}
-		
+
 		UtilGraphics.paintCommand_FullScreen(null, VnNN.t("Quay l\u1ea1i"), g);
 		UtilGraphics.paintFullScreenLFRTarrow(g);	
 	}
@@ -4118,14 +3760,14 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
 	private void drawDialogSpouseInfo(Graphics g) 
 	{
 		UtilGraphics.paintDialog_SplitFloating_H2(g, VnNN.t("Th\u00f4ng tin b\u1ea1n \u0111\u1eddi"),180);
-	       
+
 		// One spouseBase line per row, sfh apart, starting 38 px from the top.
 		for(int  i = 0 ; i < gameWorld.spouseBase.length ; i++){	   
 			UtilGraphics.drawString(gameWorld.spouseBase[i], Defaults.DIALOG_LEFTX + 10, Defaults.sfh * i + 28 + 10, 20, -1, 7590856, g);
 		}
-		
+
 		ui.draw(g); 
-		
+
 		if(gameWorld.spouseMiniPlayer != null)
 		{
 			gameWorld.spouseMiniPlayer.drawOut(g, SPOUSE_MINPLAYER_X, SPOUSE_MINPLAYER_Y, 2 , 3);
@@ -4136,7 +3778,7 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
 	{
 		int fontHeight = Defaults.sfh + 4;
 		int uiH = 0;
-		
+
 		// Dialog step for the waist-jewelry socketing flow. States 1 to 5, 7 and 8 all repaint the
 		// same base panel and stone properties first, so any overlay drawn after them stays on
 		// top.
@@ -4146,18 +3788,18 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
 				UtilGraphics.paintFloatingDailog(VnNN.t("Ch\u1ecdn trang s\u1ee9c eo/l\u01b0ng"), g);
 				if (ui != null)
 					ui.draw(g);
-				
+
 				g.setColor(0xffffff);
 				String str = VnNN.t("Ch\u1ecdn trang s\u1ee9c eo/l\u01b0ng c\u1ea7n \u0111\u00fac h\u1ed3n");
 				g.drawString(str, Defaults.CANVAS_WW, 40, 17);
 				UtilGraphics.paintAlertAtCommand(VnNN.t("Chi ti\u1ebft"), g);
 				break;
-				
+
 			case 1:
 				drawXiangQianState1();
 				drawStoneProperty();
 				break;
-				
+
 			case 2:
 				drawXiangQianState1();
 				drawStoneProperty();
@@ -4221,7 +3863,7 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
 					    Defaults.DIALOG_LEFTX + 7 + Defaults.sf.stringWidth(VnNN.t("\u0110i\u1ec3m trang b\u1ecb:") + userpack.outFitBagBlock[xiangqianIndex].getGearScore()), 
 					    Defaults.TOP_KUANG_HEIGHT + fontHeight, 0);
 				}
-		
+
 				if (ui != null)
 					ui.draw(g);
 				UtilGraphics.paintAlert(g, VnNN.t("Ch\u1eafc ch\u1eafn \u0111\u00fac h\u1ed3n?"), VnNN.t("X\u00e1c nh\u1eadn"), VnNN.t("Quay l\u1ea1i"));
@@ -4242,7 +3884,7 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
 				}
 				UtilGraphics.paintMoneyOther(null, gameWorld.hole[xiangqianStoneIndex].money, x, h + fontHeight, gameWorld.xiangqianType, 7590856, g);
 				g.setColor(ClientPalette.GREEN_LIGHT);
-				
+
 				g.drawString("-->" + (userpack.outFitBagBlock[xiangqianIndex].getGearScore() + gameWorld.hole[xiangqianStoneIndex].equipedScore - gameWorld.hole[xiangqianStoneIndex].score), 
 				    Defaults.DIALOG_LEFTX + 7 + Defaults.sf.stringWidth(VnNN.t("\u0110i\u1ec3m trang b\u1ecb:") + userpack.outFitBagBlock[xiangqianIndex].getGearScore()), 
 				    Defaults.TOP_KUANG_HEIGHT + fontHeight, 0);
@@ -4305,55 +3947,29 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
 // ===== end GameScreen.9.java =====
 // ===== begin GameScreen.10.java (line 5) =====
 
-    /*[merge: duplicate removed]*/ 
-
     public byte pageOfDialog = 0;
     /**
      * Static, so the focus is shared by every GameScreen instance and survives switching dialogs.
      */
     public static byte focusOfDialog = 0;
-                            
-    /*[merge: duplicate removed]*/ 
-    /*[merge: duplicate removed]*/     
-    /*[merge: duplicate removed]*/    
-
-                          
 
     /** 菜单 */
-                 
-
-              
-               
-                                
-                              
-    /*[merge: duplicate removed]*/     
-                          
-                               
 
     /** 拍卖浏览 功能列表 */
-    /*[merge: duplicate removed]*/             
+
     /** 买功能列表 */
-    /*[merge: duplicate removed]*/          
+
     /** 卖功能列表 */
-    /*[merge: duplicate removed]*/           
+
     /** 拍卖 详细功能列表 */
-    /*[merge: duplicate removed]*/             
+
     /** 拍卖买 我的物品 功能列表 */
-    /*[merge: duplicate removed]*/        
+
     /** 拍卖器官我的招标 功能列表 */
-    /*[merge: duplicate removed]*/    
+
     /** 拍卖器官我的寄售 功能列表 */
-    /*[merge: duplicate removed]*/     
+
     /** 拍卖器官我的寄售详细 功能列表 */
-    /*[merge: duplicate removed]*/             
-                       
-
-                               
-                                
-                               
-                                
-
-                               
 
     private void drawOfDIALOG_AUCTION_BROWSE(Graphics g) {
         // States 0 and 1 show the same auction goods list. State 1 also opens the browse function
@@ -4844,54 +4460,16 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
      * Static, so the focused equipment row is shared by every screen instance and the refining and
      * upgrade views.
      */
-    /*[merge: duplicate removed]*/             
-
-    /*[merge: duplicate removed]*/       
-
-    /*[merge: duplicate removed]*/                 
-
-              
-
-    /*[merge: duplicate removed]*/                
 
     /** 宠物技能当前页数 */
-                                
+
     /** 宠物技能最大页数 */
-                                
+
     /** 宠物技能 */
-                               
+
     /** 当前选中的宠物技能 */
-                               
 
     /** 精炼说明 */
-                                 
-
-    /*[merge: duplicate removed]*/     
-
-    /*[merge: duplicate removed]*/      
-    /*[merge: duplicate removed]*/      
-
-    /*[merge: duplicate removed]*/  
-
-    /*[merge: duplicate removed]*/     
-
-                               
-
-                              
-
-                               
-
-    /*[merge: duplicate removed]*/  
-
-    /*[merge: duplicate removed]*/  
-
-                       
-
-                               
-
-                     
-
-                               
 
     /**
      * 画出宠物技能
@@ -5282,37 +4860,16 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
 // ===== end GameScreen.11.java =====
 // ===== begin GameScreen.12.java (line 9) =====
 
-	/*[merge: duplicate removed]*/   
-	/*[merge: duplicate removed]*/       
-	/*[merge: duplicate removed]*/       
-	/*[merge: duplicate removed]*/            
-	/*[merge: duplicate removed]*/           
-	             
                               //用于统一页面变化
-	                  
-	          
-	/*[merge: duplicate removed]*/
-	                      
-	                           
-	                          
-	
+
 	//计时条
 	                    //计时条类型,0没有计时条,1和2为两种走向的计时条
 	                      //计时条的时间
 	                            //计时条的总长度
 	                         //在计时条的时间内循环时的时间计算
-	
+
 	                           //是不是已经被选中
 	                         //被选中项的id
-	                    
-	                    
-	                    
-	              
-	                   
-	                           
-	                            
-	                           
-	              
 
 	private void draw_LABORAGE_DETIAL_FUNCTION_LABORAGE(Graphics g) {
 		UtilGraphics.paintFloatingDailog(VnNN.t("L\u1ecbch s\u1eed l\u01b0\u01a1ng"), g);
@@ -5765,43 +5322,20 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
 			g.setColor(ClientPalette.CanNotSelectColor);
 		}
 	}
-	
 
 // ===== end GameScreen.12.java =====
 // ===== begin GameScreen.13.java (line 8) =====
 
-	                             
-	          
-	                           
-	                          
 	// 强化类型
-	                       
 
-	/*[merge: duplicate removed]*/  
-	/*[merge: duplicate removed]*/       
-	/*[merge: duplicate removed]*/           
-	/*[merge: duplicate removed]*/            
-	             
-
-	/*[merge: duplicate removed]*/ 
-	                      
-
-	                      
-	                         
-	                      
 	                             		//上一次键盘键码
 
 	// 任务相关
 	                            //任务奖励列表最多显示的行数
-	                             
+
 	                             //任务奖励物品的位置和尺寸
 
-	/*[merge: duplicate removed]*/    
-
-	                        
 	              																//包裹
-	                           
-	                            
 
 	private void functionPaintQuestDetial(byte curruntQuestIndex, byte dialogItem, byte dialogIndex, Graphics g) {
 		int ty = 14;
@@ -6327,25 +5861,7 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
 // ===== end GameScreen.13.java =====
 // ===== begin GameScreen.14.java (line 8) =====
 
-	/*[merge: duplicate removed]*/   
-	               
-	             
-
-	                            
-	                           
-
-	                         
-	/*[merge: duplicate removed]*/
-
-	                            
-
-	                        
-
-	                            
 	//拍卖行数值
-	                         
-
-	/*[merge: duplicate removed]*/ 
 
 	private void initActivityOneDay(byte type, int count, int[] colors, byte[] colorIndexes, UI_List list) {
 		for (byte row = 0; row < count; row++) {
@@ -6794,29 +6310,10 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
    /**
     * This index is static, so it is shared by every screen instance; trade setup resets it.
     */
-   /*[merge: duplicate removed]*/              
-                             
-                                
-                              
-             
-              
-                
-                               
-                          
-   /*[merge: duplicate removed]*/
-   /*[merge: duplicate removed]*/    
-   /*[merge: duplicate removed]*/ 
+
    /**
     * The order of these labels fixes which page index each mission category uses.
     */
-   /*[merge: duplicate removed]*/                                                                                     
-   /*[merge: duplicate removed]*/ 
-                         
-                       
-                             
-   /*[merge: duplicate removed]*/        
-                              
-                      
 
    private void initDialogChangguiSheding() {
       this.ui = new GameUI();
@@ -7316,42 +6813,12 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
      * Must stay at least 1, because initEmail_RECEIVE divides by it. Integer division gives, for
      * example, 200 / 20 - 1 = 9 mails per page.
      */
-    /*[merge: duplicate removed]*/                                             
-    /*[merge: duplicate removed]*/                         
-                                                    
-                                  
-                                
-                          
-                             
-                         
 
-                             
-              
-                 
-                                
-                               
-                  
-                 
-                               
-    /*[merge: duplicate removed]*/
-    /*[merge: duplicate removed]*/  
-                           
-                                
-    /*[merge: duplicate removed]*/ 
-    /*[merge: duplicate removed]*/  
-                         
-    /*[merge: duplicate removed]*/   
-                          
     // 写邮件标志
-                              
+
     // for email receive
-    /*[merge: duplicate removed]*/               
-    /*[merge: duplicate removed]*/       
-                              
-                            
+
     // 仅在EMAIL_RECEIVE_STATE = 1 有意义
-    /*[merge: duplicate removed]*/   
-    /*[merge: duplicate removed]*/      
 
     private void initDialogWithPack(short dialog) {
         // Pack page 0 icons are loaded for every dialog, before the dialog-specific page.
@@ -7923,43 +7390,13 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
 // ===== end GameScreen.16.java =====
 // ===== begin GameScreen.17.java (line 12) =====
 
-                               
                  //当前状态
 
-    /*[merge: duplicate removed]*/       
-                                
-
-    /*[merge: duplicate removed]*/                
-                           
-
     /** 任务/功能面板 */
-                 
 
-                          
-    /*[merge: duplicate removed]*/ 
-    /*[merge: duplicate removed]*/
-    /*[merge: duplicate removed]*/        
-    /*[merge: duplicate removed]*/ 
-                            
-                        
-                               
-              
-               
-    /*[merge: duplicate removed]*/         
-                             
     // 当前列表界面选中( 点击 )位置
-    /*[merge: duplicate removed]*/   
+
     // 当前窗口界面状态
-    /*[merge: duplicate removed]*/
-
-    /*[merge: duplicate removed]*/  
-                          
-                  
-                            
-
-                                
-
-    /*[merge: duplicate removed]*/                   
 
     private void initROLE_MISSION_MENU_FUNCTION(RoleQuest quest) {
         menu = new UI_Menu(roleQuestFunctionList);
@@ -8033,8 +7470,6 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
             isSelect[i] = false;
         selectVec = new Vector();
     }
-
-                             
 
     private void initSelectFacePos() {
         // This centres a 3x3 grid of cells 100 pixels apart across and 66 down, lifted 10 pixels.
@@ -8477,29 +7912,11 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
     /**
      * Static, so every instance shares the chat focus row.
      */
-    /*[merge: duplicate removed]*/   
-                                
-                         
-                            
-                                
-                                
-                 
-                             
-                         
-    /*[merge: duplicate removed]*/      
-    /*[merge: duplicate removed]*/
-                              
+
     /**
      * Volatile so that a key code written by the input thread is visible to the thread that runs
      * these handlers.
      */
-                                 
-                
-                                 
-                     
-                      
-                              
-                               
 
     /**
      * NPC function that opens a dialog or sends a request; the dialog id is the function id plus 50
@@ -8951,7 +8368,7 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
 	                // min(size, capacity) rows.
 	                byte[] chatVectorSizes = ClientConstants.CHAT_VECTORSIZE;
 	                int dialogListSize = chatVectors[pageOfDialog].size();
-	
+
 	                // Down lowers the focus index and wraps from row 0 to the last visible row.
 	                // With size 5 and capacity 20 it goes from 0 to 4. An empty page gives -1,
 	                // which is clamped back to 0.
@@ -8972,14 +8389,14 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
 	                	{
 	                		focusOfDialog--;
 	                	}
-	                	
+
 	                	if(focusOfDialog < 0)
 	                	{
 	                		focusOfDialog = 0;
 	                	}
-	                	
+
 	                    gameWorld.setChatState(pageOfDialog, focusOfDialog);
-	
+
 	                } 
 	                else if (keyCode == KEY_UP_OR_7) 
 	                {
@@ -9006,14 +8423,14 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
 	                			focusOfDialog++;
 	                		}
 	                	}
-	                	
+
 	                	if(focusOfDialog < 0)
 	                	{
 	                		focusOfDialog = 0;
 	                	}
-	                	
+
 	                    gameWorld.setChatState(pageOfDialog, focusOfDialog);
-	
+
 	                } 
 	                else if (keyCode == KEY_LEFT_6) 
 	                {
@@ -9261,37 +8678,19 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
 // ===== end GameScreen.18.java =====
 // ===== begin GameScreen.19.java (line 5) =====
 
-	                             
-	                           
-	                      
-	                           
-	/*[merge: duplicate removed]*/             
 	/**
 	 * Records which list opened the detail view (1 = goods list, 2 = own sales). State 5 returns
 	 * to it on back, and adds 5 to it to pick menu 6 or 7.
 	 */
-	                             
-	/*[merge: duplicate removed]*/          
-	/*[merge: duplicate removed]*/           
-	/*[merge: duplicate removed]*/             
-	/*[merge: duplicate removed]*/        
-	/*[merge: duplicate removed]*/    
-	/*[merge: duplicate removed]*/     
-	/*[merge: duplicate removed]*/             
-	
-	          
-	           
-	
+
 	/**
 	 * Zero-based page index of the paged auction list. It is static, so it keeps its value across
 	 * instances.
 	 */
-	/*[merge: duplicate removed]*/   
-	
+
 	/**
 	 * 确认出价或一口价购买时选中的商品索引
 	 */
-	                   
 
 	/**
 	 * Key handler for the auction browse dialog, driven by viewStateOfDialog. State 0 is the top
@@ -9553,7 +8952,7 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
 										+ VnNN.t("C\u1ea1nh tranh")
 										+ gameWorld.auctionRoleGoods[i].getName()
 										+ VnNN.t(", quy\u1ebft \u0111\u1ecbnh ra gi\u00e1?");
-								
+
 								gameWorld.alertManager.addNomalAlert(msg,
 										230, 1);
 								// This keeps the row index for when the player answers the
@@ -9567,7 +8966,7 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
 										+ VnNN.t(" M\u1ed9t gi\u00e1 l\u00e0 ")
 										+ Util.getMoney(price)
 										+ VnNN.t(" Quy\u1ebft \u0111\u1ecbnh mua?");
-								
+
 								gameWorld.alertManager.addNomalAlert(msg,
 										233, 1);
 								auctionGoodsId = i;
@@ -9861,31 +9260,15 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
 // ===== end GameScreen.19.java =====
 // ===== begin GameScreen.20.java (line 5) =====
 
-	/*[merge: duplicate removed]*/    // 从0开始到listobj.lenth结束 指示当前焦点在哪
-	/*[merge: duplicate removed]*/             
 	                             // 记录第二级对话框焦点用以处理子程序中重定义的
-	                        
+
 	                          // 当前指示第几页
-	                  
+
 	                            // 排序类型
-	/*[merge: duplicate removed]*/ // 对话框显示处理 0 为默认状态 1为按键操作状态
 
-	          
-	           
 	// 对话框的当前id
-	                      
-
-	/*[merge: duplicate removed]*/          
-	                             
-	            
-	                       
 
 	                          // 死亡状态处理 0为默认过程 , 1为等待复活状态, 2为已经复活
-
-	                       
-	                            
-	                          
-	                           
 
 	private void onPressedOfDIALOG_AUCTION_TAKE_OUT() {
 		String split = VnNN
@@ -10612,23 +9995,9 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
 // ===== end GameScreen.20.java =====
 // ===== begin GameScreen.21.java (line 10) =====
 
-	/*[merge: duplicate removed]*/       
-
-	                             
-
-	/*[merge: duplicate removed]*/      
-
 	                      // 字体高度
 
-	                           
-
-	/*[merge: duplicate removed]*/
-
-	                          
-
 	                             // 详细信息首行颜色，-1 表示默认颜色
-
-	                   
 
 	/**
 	 * Lays out one, two or three detail columns, one per entry of value. The last argument passed
@@ -10684,7 +10053,6 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
 			}
 		}
 	}
-	
 
 	/**
 	 * Draws a scrollable list of wrapped entries and keeps the entry at key visible. Entry 0 is a
@@ -10829,8 +10197,7 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
 		UtilGraphics.drawScrolBar(lineAll + 1, perLine,
 				key == 0 ? 0 : splitLen[key], x + w, 36, h - 8, g);
 	}
-	
-	
+
 	private void paintCoordinate(int y, Graphics g) {
 		{
 			int gridx = gameworld_user.gridX;
@@ -10846,8 +10213,7 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
 			g.fillRect(CANVAS_W - 15 - lenY - 3, y - 2, 2, 2);
 		}
 	}
-	
-	
+
 	private void paintEveryPage(String msg, Graphics g, byte page) {
 		UtilGraphics.paintFloatingDailog(msg, g);
 		for (byte i = 0; i < gameWorld.renWuMessageOfNpc[page].length; i++) {
@@ -10866,7 +10232,7 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
 		g.drawLine(CANVAS_WW + 0, 242 + 5, CANVAS_WW
 				+ 5, 242 + 0);
 	}
-	
+
 	private void paintFunctionIntro(String msg, int startX, int startY,
 			Graphics g, int color, RoleGoods goods, boolean showColor) {
 		if (msg == null) {
@@ -10902,12 +10268,12 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
 					, 0x38555e, g);
 		}
 		g.setColor(color);
-		
+
 		for (byte i = 0; i < str.length; i++) {
 			UtilGraphics.drawString(str[i], startX + 2, startY + 1 + (sfh)
 					* i, TOP_LEFT, -1, color, g);
 		}
-		
+
 		if (star) {
 			RoleOutfit o = (RoleOutfit) goods;
 			o.drawStar(g, startX + 2, startY + (str.length) * sfh);
@@ -10918,8 +10284,6 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
 	private void paintFunctionRoleOutFitInPack(Graphics g) {
 		if (paintIntroOfEquip(g)) return;
 	}
-
-	                         
 
 	/**
 	 * Shows at most maxNum tabs. When there are more labels, the window scrolls so the focused tab
@@ -10998,7 +10362,7 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
 					startY + sfh - 6);
 		}
 	}
-	
+
 	/**
 	 * 将文本分成多行并在框内显示，返回框的高度。
 	 */
@@ -11187,8 +10551,7 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
 			, startY + focusOfDialog * 28
 			, g);
 	}
-	
-	
+
 	/** 开场动画 - 文本 部分 */
 	private void paintOpeningAnimation(Graphics g) {
 		// startX is half of the space left around a box sfh * 10 wide, which centres that box
@@ -11232,50 +10595,15 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
 			}
 		}
 	}
-	
-	              
-	/*[merge: duplicate removed]*/    
-	                         
-	                           
-	
-	                            
-	                           
-	
-	                       
-	                            
-	                           
-
-	                  
 
 // ===== end GameScreen.21.java =====
 // ===== begin GameScreen.22.java (line 9) =====
- 
-    /*[merge: duplicate removed]*/     
-                                
-                       
-                               
-                                
-                               
-                                
-                               
-    private int gameworld_tickCounter = 0;
-                  
 
-                          
+    private int gameworld_tickCounter = 0;
 
     // const variable
-                               
-                
 
-    /*[merge: duplicate removed]*/        // “Receive Email” menu list current
     // focus
-    /*[merge: duplicate removed]*/                                                          
-    /*[merge: duplicate removed]*/           
-    /*[merge: duplicate removed]*/               // 存放收件箱邮件列表
-
-    /*[merge: duplicate removed]*/
-                 
-                   
 
     // 读条进度条：快捷施法引导或采集
     private void paintQuickLeading(Graphics g) {
@@ -11788,54 +11116,13 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
 // ===== end GameScreen.22.java =====
 // ===== begin GameScreen.23.java (line 5) =====
 
-   
-                        
-                        
-    /*[merge: duplicate removed]*/
-                                 
-                              
-                                 
-                               
-                             
-    /*[merge: duplicate removed]*/
-
-    /*[merge: duplicate removed]*/   
-    /*[merge: duplicate removed]*/              // 显示装备介绍的装备索引
-                               
-    /*[merge: duplicate removed]*/  
-                                
-                           
                    // 快捷栏的x坐标
                    // 快捷栏的y坐标
                 // 包裹里面的技能
-               
+
                            // 每个page标签开始的位置
                             // 标签的宽度
                                // 装备技物道坐标
-                                 
-                            
-    /*[merge: duplicate removed]*/ 
-    /*[merge: duplicate removed]*/  
-    /*[merge: duplicate removed]*/      
-    /*[merge: duplicate removed]*/   
-    /*[merge: duplicate removed]*/       
-
-    /*[merge: duplicate removed]*/    
-                          
-
-                          
-
-                               
-                            
-
-                              
-                               
-                      
-
-              
-                               
-                  
-                                 
 
     /**
      * Translates a release on the main game screen into a key code. -1000 means no key. Any branch
@@ -12178,7 +11465,7 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
             break;
         }
     }
-	
+
     /**
      * Returns -5 when the user taps an already selected skill or quick slot a second time. A first
      * tap only moves the selection.
@@ -12487,41 +11774,6 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
 // ===== end GameScreen.23.java =====
 // ===== begin GameScreen.24.java (line 6) =====
 
-	/*[merge: duplicate removed]*/       
-	/*[merge: duplicate removed]*/ 
-	/*[merge: duplicate removed]*/  
-	/*[merge: duplicate removed]*/      
-	/*[merge: duplicate removed]*/   
-	/*[merge: duplicate removed]*/ 
-	/*[merge: duplicate removed]*/     
-
-	/*[merge: duplicate removed]*/               
-	/*[merge: duplicate removed]*/       
-
-	                           
-	            
-
-	/*[merge: duplicate removed]*/
-	                             
-	                           
-	                  
-	          
-	           
-	                        
-	/*[merge: duplicate removed]*/   
-	                             
-	                          
-	             
-	                      
-	/*[merge: duplicate removed]*/
-	                         
-	/*[merge: duplicate removed]*/  
-	                            
-	                           
-	/*[merge: duplicate removed]*/  
-
-	/*[merge: duplicate removed]*/            
-	                            
 	private void pointerOfDialogOutFit() {
 		if ((viewStateOfDialog == 10)
 				|| (viewStateOfDialog == 11)) {
@@ -12534,19 +11786,19 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
 						VnNN
 								.t("Nhập số lượng tách:"), 0);
 			} 
-			
+
 		} else if(viewStateOfDialog == 12){
 			if (isPointerOnInputArea()) {
 				showFormContr(43, false,
 						VnNN.t("Hãy nhập:"),0);
 			}
-		
+
 		}else if (viewStateOfDialog == 13) {
 			keyCode = pointerOnFusionChooseList();
-			
+
 		} else if (viewStateOfDialog == 119) {
 			keyCode = ShiZhuangCiXiuSet.getInstance().pointer(viewStateOfDialog);
-			
+
 		} else if (viewStateOfDialog > 119) {
 			keyCode = ShenQi.getInstance().pointer(viewStateOfDialog);
 
@@ -12561,7 +11813,7 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
 					getUI_CommandButtom(7).w,
 					getUI_CommandButtom(7).h)) {
 				keyCode = -1000;
-				
+
 				// Labels 1 to 5 map to pack indexes 0 to 4. Only the first label that is showing
 				// its contents is used.
 				for (byte i = 1; i < 6; i++) {
@@ -12571,7 +11823,7 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
 					}
 				}
 			}
-		
+
 		}
 	}
 
@@ -12585,7 +11837,7 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
 			// shopPage changes before the reply arrives, so it shows the requested page.
 			if(wantShowPage >=0 && wantShowPage < shopPageMax ){
 				shopPage = wantShowPage;
-				
+
 				this.gameWorld.sendGetGoodsPayMessage(this.gameWorld.PayGoodsMenuId, (byte)wantShowPage);	
 			}
 		}else if(RanchNew.getInstance().storeId == this.gameWorld.PayGoodsMenuId && 
@@ -12597,7 +11849,7 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
 			if (isPointerOnInputArea()) {
 				showFormContr(43, false,
 						VnNN.t("Nhập số lượng mua:"),0);
-				
+
 			}
 		} else if (viewStateOfDialog == 0) {
 			getUI_GoodsBox(ui.focus).getIndex();
@@ -12632,11 +11884,11 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
 		if(PointerUtil.isPointerInArea(PointerUtil.releaseX, PointerUtil.releaseY, autoAnswerRect)){
 			return 57;
 		}
-		
+
 		if(PointerUtil.isPointerInArea(PointerUtil.releaseX, PointerUtil.releaseY, doubleScoreRect)){
 			return 55;
 		}
-		
+
 		if(PointerUtil.isPointerOnButton(1)){
 			return -6;
 		} else if(PointerUtil.isPointerOnButton(2)) {
@@ -12819,7 +12071,7 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
 			if (PointerUtil.isPointerOnButton(1)) {
 				keyCode = -6;
 			}
-			
+
 		}
 	}
 
@@ -12861,8 +12113,7 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
 
 	private void pointerOnSpecified() {
 		if (PointerUtil.isReactPointerEvent()) {
-			
-			
+
 			// Only the first matching target in this chain handles the tap.
 			if (PointerUtil.isReactAlertButton) { // AlertButton 响应
 				this.keyCode = PointerUtil.isPointAlertButtom();
@@ -12952,7 +12203,7 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
 		}
 
 	}
-	
+
 	/**
 	 * 收信列表点击事件
 	 */
@@ -12966,7 +12217,6 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
 		else return -1000;
 	}
 
-	/*[merge: duplicate removed]*/             
 	private void pressedEquip() {
 		if (pressedIntroOfEquipOrSkill()) {
 			return;
@@ -13057,11 +12307,11 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
 			resetFaceEquip();
 			showFormContr(fromType, false, toName, chatIndex);
 			SoftKeyboard.getInstance().setVisible(false);
-		
+
 		}
 		else if(keyCode == 48)
 		{
-			
+
 			if(oldFocusOfUI<1)
 			{
 				UI_GoodsBox menu = getUI_GoodsBox(oldFocusOfUI);
@@ -13081,10 +12331,10 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
 				    gameWorld.sendGoodsDetailMessage((byte) 0, (byte) (oldFocusOfUI-1),  index1);
 				}
 			}
-		
+
 		}
 	}
-	
+
 private void pressedFunctionBag(int tmpItemNum) {
 	if (keyCode == -2) {
 		if (focusOfDialog == 5) {
@@ -13126,8 +12376,6 @@ private void pressedFunctionBag(int tmpItemNum) {
 	}
 }
 
-/*[merge: duplicate removed]*/    
-
 /**
  * 查看状态下装备操作
  */
@@ -13166,37 +12414,6 @@ private void pressedFunctionOfShowOutFit() {
 
 // ===== end GameScreen.24.java =====
 // ===== begin GameScreen.25.java (line 4) =====
-
-	                             
-
-	                          
-	               
-
-	                            
-
-	                           
-
-	          
-
-	/*[merge: duplicate removed]*/  
-	
-	                      
-
-	                      
-
-	/*[merge: duplicate removed]*/   
-
-	/*[merge: duplicate removed]*/
-
-	           
-
-	                        
-
-	/*[merge: duplicate removed]*/             
-
-	              
-
-	                        
 
 	/**
 	 * type selects the bag: 0 outfit, 1 drug, 2 material, 3 quest, 4 misc. A slot acts only when
@@ -13350,13 +12567,6 @@ private void pressedFunctionOfShowOutFit() {
 			}
 		}
 	}
-
-	                         
-
-	/*[merge: duplicate removed]*/             
-	/*[merge: duplicate removed]*/             
-	                           
-	                   
 
 	/**
 	 * View states are 0 goods list, 1 list menu, 2 goods detail and 3 detail menu. Here
@@ -13761,61 +12971,22 @@ private void pressedFunctionOfShowOutFit() {
 	// Fields
 	// ////////////////////////////////////////////////////////////////////////
 
-	/*[merge: duplicate removed]*/
-
-	/*[merge: duplicate removed]*/  
-
 	// keyCode: -1 up, -2 down, -3 left, -4 right, -5 select, -6/-7 soft keys,
 	// 48 '0', 49 '1', 35 '#'
-	                             
 
-	               
-
-	              
-
-	                         
-	                      
-
-	                        
-	                            
-
-	                        
 	/**
 	 * This field is static, so the blacklist menu and the buff list share this focus.
 	 */
-	/*[merge: duplicate removed]*/   
-
-	                            
-
-	/*[merge: duplicate removed]*/       
-
-	             
 
 	/**
 	 * These values are matched against roleFunctionBlackList entries. They are not final, so they
 	 * can be changed at run time.
 	 */
-	/*[merge: duplicate removed]*/              
-	/*[merge: duplicate removed]*/             
-
-	                          
-	                             
 
 	/*邮件系统*/
-	                        
-	                       
-
-	/*[merge: duplicate removed]*/ 
-
-	          
-
-	/*[merge: duplicate removed]*/  
-
-	                           
 
 ///////////////////////////////////////AUTO Attack/////////////////////////////////////////	
-	                       
-	
+
 	private void pressedOfDialogAutoAttackList() {
 		if (pressedIntroOfEquipOrSkill())
 			return;
@@ -14049,9 +13220,9 @@ private void pressedFunctionOfShowOutFit() {
 			}
 		}
 	}
-	
+
 //////////////////////////////END AUTO Attack //////////////////////////////////
-	
+
 ///////////////////////////////BEGIN BLACK LIST //////////////////////////////////
 
 	private void pressedOfDialogBlackList() {
@@ -14294,17 +13465,14 @@ private void pressedFunctionOfShowOutFit() {
 			pressed_EMAIL_RECEIVE_READING();
 			break;
 		case 2:
-			
+
 			pressed_EMAIL_RECEIVE_MENU();
 			break;
 		default:
 			break;
 		}
-    	
-		
+
     }
-    
-   
 
     private void pressedOfDialogDIALOG_EMAIL_WRITE()
     {
@@ -14313,9 +13481,9 @@ private void pressedFunctionOfShowOutFit() {
         {
             EMAIL_WRITE_pressed_state1();
         }
-        
+
     }
-    
+
     /*结婚*/
     private void pressedOfDialogDIALOG_HUNPEI()
     {
@@ -14364,7 +13532,7 @@ private void pressedFunctionOfShowOutFit() {
                             {
                                 this.setState((short) 10,  false);
                             }
-                   
+
                 }
         }
         else if (pageOfDialog==2)///---询问接受邀请
@@ -14380,7 +13548,7 @@ private void pressedFunctionOfShowOutFit() {
                               gameWorld.sendMarryAcceptMessage(true,(byte)0);
                               this.setState((short) 10,  false);
                 }
-                
+
         }
         else if (pageOfDialog == 3)
         {
@@ -14390,14 +13558,14 @@ private void pressedFunctionOfShowOutFit() {
                 {
                     this.setState((short) 10,  false);
                 }                               
-                
+
             }
             else if (viewStateOfDialog == 0)
             {
-               
+
                     // In this state any key closes the dialog.
                     this.setState((short) 10,  false);
-                
+
             }
         }
         else if (pageOfDialog==4)
@@ -14420,7 +13588,7 @@ private void pressedFunctionOfShowOutFit() {
     	    	{
     	        		this.setState((short) 10,  false);
     	    	}
-    	                       
+
     	    }
     	}
     	else if (pageOfDialog==5)
@@ -14435,7 +13603,7 @@ private void pressedFunctionOfShowOutFit() {
     	            {
     	            	 this.setState((short) 10,  false);
     	            }
-    	            
+
     	        }
     	        else if (viewStateOfDialog==1)
     	        {
@@ -14443,7 +13611,7 @@ private void pressedFunctionOfShowOutFit() {
                     {                    	
     	        		this.setState((short) 10,  false);
                     }
-    	            
+
     	        }
     	}
     	else if (pageOfDialog==6)///---询问接受邀请
@@ -14457,9 +13625,9 @@ private void pressedFunctionOfShowOutFit() {
     	        {
     	        	 gameWorld.sendMarryAcceptMessage(false,  (byte)0);
     	        	 this.setState((short) 10, false);
-    	            
+
     	        }
-    	       
+
     	}
     	else if (pageOfDialog==7)
     	{
@@ -14469,59 +13637,22 @@ private void pressedFunctionOfShowOutFit() {
     	            {
     	            	this.setState((short) 10,  false);
     	            }
-    	            
+
     	        }
     	        else if (viewStateOfDialog==0)
     	        {
-    	            
+
     	                this.setState((short) 10,  false);
-    	            
+
     	        }
     	}
-    	
+
     }
 
 // ===== end GameScreen.26.java =====
 // ===== begin GameScreen.27.java (line 4) =====
 
-	                         
-	                      
-	                           
-	             
-	                        
-	/*[merge: duplicate removed]*/   
-	                         
-	             
-	/*[merge: duplicate removed]*/ 
-	/*[merge: duplicate removed]*/
-	                          
-	               
-	                      
-	                     
-	                            
-	                           
-	
-	/*[merge: duplicate removed]*/             
-	/*[merge: duplicate removed]*/          
-	/*[merge: duplicate removed]*/  
-	                         
-	                        
-	                           
-	                       
-	                  
-
-	                          
-	          
-	           
-	                             
-	
 	//for email
-	                      
-	                            
-	/*[merge: duplicate removed]*/ 
-	                     
-	/*[merge: duplicate removed]*/   
-	                          
 
 	/**
 	 * Handles keys for the teacher and apprentice dialog. viewStateOfDialog selects the sub-view:
@@ -14641,7 +13772,7 @@ private void pressedFunctionOfShowOutFit() {
 				ui2.clearAction();
 			}
 		} else if (viewStateOfDialog == 3) {
-			
+
 			chatToName = gameWorld.nameOfApprentice[focusOfList];
 			int id = gameWorld.idOfApprentice[focusOfList];
 			menu.keyEvent(keyCode);
@@ -14709,7 +13840,7 @@ private void pressedOfDialogEmailAttachment(int keyCode) {
 				// checks below compare the old focus with the new one.
 				UI_Super focusedUi = ui.getUI(ui.focus);
 					ui.keyEvent(keyCode);
-					
+
 					if (focusedUi.type == 10&&keyCode==-1) {
 						// When moving up off a tab, all four exits of the attachment box are
 						// pointed back at that tab, so leaving the box in any direction returns to
@@ -14719,7 +13850,7 @@ private void pressedOfDialogEmailAttachment(int keyCode) {
 						getUI_GoodsBox(0).lfFocusIndex = focusedUi.id;
 						getUI_GoodsBox(0).rtFocusIndex = focusedUi.id;
 					}
-				
+
 					if ( 10 == ui.getUI(ui.focus).type) {
 						if(crntFocusOfUI!=ui.focus){
 							// Tabs 1 to 5 are the pack pages, and pack index is the tab minus one.
@@ -14798,7 +13929,7 @@ private void pressedOfDialogEmailAttachment(int keyCode) {
 	} else if (viewStateOfDialog == 1) {
 		if (  -6==keyCode) {
 			setDialog((short) 131);
-			
+
 		} else if (-7==keyCode) {
 			viewStateOfDialog = 0;
 		}
@@ -15092,48 +14223,20 @@ private void pressedOfDialogEnemyList() {
      * Function codes stored in the roleFunction arrays. The friend dialog matches on these values,
      * not on menu position, so a value must stay unique across the arrays.
      */
-    /*[merge: duplicate removed]*/            
-    /*[merge: duplicate removed]*/             
-    /*[merge: duplicate removed]*/            
-    /*[merge: duplicate removed]*/                 
-    /*[merge: duplicate removed]*/                      
-    /*[merge: duplicate removed]*/                     
-    /*[merge: duplicate removed]*/              
-    /*[merge: duplicate removed]*/              
-    /*[merge: duplicate removed]*/             
-    /*[merge: duplicate removed]*/           
-    /*[merge: duplicate removed]*/               
 
-                               
-    
-                                
     // UI
-              
-                 
-    
-                                 
+
     public byte viewStateOfDialog=0;
-    /*[merge: duplicate removed]*/    
-    /*[merge: duplicate removed]*/                
-    /*[merge: duplicate removed]*/           
-                            
-    
-                         
-    /*[merge: duplicate removed]*/      
-    /*[merge: duplicate removed]*/      
+
     private int facePageIndex = 0;
 
-                                
-    /*[merge: duplicate removed]*/    
     /**
      * These four statics hold the chat form's state while the face picker is open, so the form can
      * be reopened with the same arguments. Being static, they are shared by every GameScreen.
      */
-    /*[merge: duplicate removed]*/ 
+
                              //好友分页
-    /*[merge: duplicate removed]*/
-    /*[merge: duplicate removed]*/     
-    /*[merge: duplicate removed]*/  
+
     /**
      * Face picker keys: -7 reopens the chat form unchanged, -3/-4 move between face pages 0..2,
      * and digits 1..9 pick a face on the current page.
@@ -15174,8 +14277,6 @@ private void pressedOfDialogEnemyList() {
         }
     }
 
-                            
-    
     /**
      * Friend dialog states: 0 is page level, 1 is a row focused, 2/3/4 are action menus (2 online
      * with relation 0, 3 online with another relation, 4 offline), and 5 is the GM menu.
@@ -15225,7 +14326,7 @@ private void pressedOfDialogEnemyList() {
                 }
             }else if (keyCode == -6 || keyCode == -5) {
                 showFormContr(5, false, null, 0);
-                
+
             }else if (keyCode == -7) {
                 setState((short) 11, true); 
             }
@@ -15269,7 +14370,7 @@ private void pressedOfDialogEnemyList() {
                     gameWorld.sendFriendsListMessage(pageOfDialog, Defaults.linesOfScreen);
                 }
             } else if (keyCode == -6 || keyCode == -5) {
-                
+
                 // When component 0 has focus its id is the row. Otherwise the focused list's
                 // command gives it.
                 if(ui.focus == 0)
@@ -15278,7 +14379,7 @@ private void pressedOfDialogEnemyList() {
                 }else{
                     focusOfList = (byte)getUI_List(ui.focus).GetCommand();
                 }
-                
+
                 // focusOfList must be a valid index into friendsList here. elementAt throws
                 // otherwise.
                 Friend fls = (Friend) gameWorld.friendsList.elementAt(focusOfList);
@@ -15304,7 +14405,7 @@ private void pressedOfDialogEnemyList() {
         } else if(viewStateOfDialog == 2
                 || viewStateOfDialog == 3
                 || viewStateOfDialog == 4){
-            
+
             // 点击的选项号
             int clickItem = keyCode - '1';
 
@@ -15337,7 +14438,7 @@ private void pressedOfDialogEnemyList() {
                     valid_click = true;
                 }
             }
-            
+
             // Fire, soft key -6 or any digit 1..9 triggers an action. A digit outside the menu's
             // range acts on the entry already focused.
             if (keyCode == -6 || keyCode == -5||(clickItem >= 0 && clickItem <= 8)) {
@@ -15439,7 +14540,7 @@ private void pressedOfDialogEnemyList() {
             }
         }
     }
-    
+
     private void pressedOfDialogGangBattleInfo(){
         if (keyCode==-7) {
            setDialog((short)138);
@@ -15468,7 +14569,7 @@ private void pressedOfDialogEnemyList() {
                 // The focused row is read before the menu is handled. The menu commands index the
                 // gang arrays with it, so those arrays must cover every row shown.
                 byte focusIndex = (byte) li.GetCommand();              
-                
+
                 if (menu != null) {
                     menu.keyEvent(keyCode);
                     switch (menu.getCommand()) {
@@ -15539,13 +14640,13 @@ private void pressedOfDialogEnemyList() {
             }else {
                 setState((short)18, true);
                 gameWorld.curPageNum = 1;
-                
+
             }
         } else {
             if (gameWorld.gangListNum >= 1) {
                 UI_List li = getUI_List(ui.focus);
                 byte focusIndex = (byte) li.GetCommand();              
-                
+
                 if (menu != null) {
                     menu.keyEvent(keyCode);
                     switch (menu.getCommand()) {
@@ -15715,7 +14816,7 @@ private void pressedOfDialogEnemyList() {
                     gameWorld.clearInstanceList();
                     setState((short)18, true);
                 }
-            
+
         } else if (viewStateOfDialog == 1) {
             menu.keyEvent(keyCode);
             byte cmd = menu.getCommand();
@@ -15762,47 +14863,30 @@ private void pressedOfDialogEnemyList() {
     /**
      * In the shortcut grid this is the row. pageOfDialog is the column 0..4.
      */
-    /*[merge: duplicate removed]*/    // 对话框选中
+
                               //对话框当前页
 
-     /*[merge: duplicate removed]*/ //对话框显示状态：0、快捷分页；1、快捷类型；2、询问是否保存信息
                                 //对话框二级分页
 
     /**
      * Volatile so a key code written on one thread is seen by another without caching.
      */
-    /*[merge: duplicate removed]*/
-                   
-
-    /*[merge: duplicate removed]*/    
 
     /**
      * Position 0..7 on the quick bar being edited, before the getQuickuseStart() offset.
      */
-                            
-                            
-
-    /*[merge: duplicate removed]*/             
-
-              
-                                
-                               
 
     /**
      * 是否显示属性的详细介绍
      */
-                      
 
     /**
      * 技能、物品详细信息：0:技能详细信息，1:物品详细信息
      */
-                            
 
-                  
     /**
      * 菜单
      */
-                 
 
     /**
      * 婚礼大厅列表对话框的按键处理
@@ -15843,7 +14927,7 @@ private void pressedOfDialogEnemyList() {
      * 键值：-1上，-2下，-3左，-4右，-5确定，-6左软键，-7右软键
      */
     private void pressedOfDialogKuaiJie() {
-        
+
         // While an equipment or skill introduction is shown, it consumes the key and the dialog
         // does nothing else.
         if (pressedIntroOfEquipOrSkill()) {
@@ -16276,39 +15360,19 @@ private void pressedOfDialogEnemyList() {
      */
                                  //保存商品当前的操作类型
                                //保存商品当前操作的位置
-    /*[merge: duplicate removed]*/             
 
-                               
-                                
-                 
-              
-    /*[merge: duplicate removed]*/
-                             
     /**
      * Static, so the value is shared by every GameScreen and by both the post house and guide
      * panels.
      */
-    /*[merge: duplicate removed]*/   
-    /*[merge: duplicate removed]*/  
-    /*[merge: duplicate removed]*/  
-                                
-                    
-                   
-                            
-                                
-    /*[merge: duplicate removed]*/    
+
     /**
      * Converts an equipment box index into the position sent in repair requests for boxes 0 and 1.
      */
-    /*[merge: duplicate removed]*/    
-
-                              
 
     /**
      * Volatile, so a key written by another thread is seen by the handler thread.
      */
-                                 
-                             
 
     /**
      * pageOfDialog selects the sub-state. 0 is the box view, 1 the pack item menu, 2 the depot
@@ -16873,31 +15937,6 @@ private void pressedOfDialogEnemyList() {
 // ===== end GameScreen.30.java =====
 // ===== begin GameScreen.31.java (line 6) =====
 
-		/*[merge: duplicate removed]*/   
-		/*[merge: duplicate removed]*/             
-		                        
-		/*[merge: duplicate removed]*/
-		                         
-		                        
-		                      
-		               
-		                          
-		                         
-		                      
-		/*[merge: duplicate removed]*/             
-		                            
-		                  
-		                       
-		                             
-		                            
-		                             
-		                             
-		                 
-		          
-		                           
-		                         
-
-		/*[merge: duplicate removed]*/       
 		/**
 		 * Trade key handler. Views 0/1 browse the two goods boxes, 2 confirms a multi-sale, 3
 		 * enters a buy quantity.
@@ -17400,44 +16439,23 @@ private void pressedOfDialogEnemyList() {
 				}
 			}
 		}
-	
+
 // ===== end GameScreen.31.java =====
 // ===== begin GameScreen.32.java (line 8) =====
 
-              
-                                
-                 
-                   
     /**
      * This field is static, so every GameScreen instance shares one value, unlike the L2 and L3
      * focus fields.
      */
-    /*[merge: duplicate removed]*/       
-    /*[merge: duplicate removed]*/  
-                         
 
-                                 
-    /*[merge: duplicate removed]*/    
     public byte viewStateOfDialogL2 = 0;
-    /*[merge: duplicate removed]*/  
+
     /**
      * The key code is volatile so that a write from one thread is visible to the thread that reads
      * it.
      */
-                                 
 
-                              
     public static byte showEquipmentIntroIndex = 0;// 显示装备还是装备升级Icon
-                                
-                              
-                                 
-                              
-                              
-    /*[merge: duplicate removed]*/    
-                               
-                             
-    /*[merge: duplicate removed]*/  
-    /*[merge: duplicate removed]*/ 
 
     /**
      * Key handler for the outfit and pack dialog. The equipment or skill intro gets the key first,
@@ -18198,47 +17216,24 @@ private void pressedOfDialogEnemyList() {
 // ===== end GameScreen.32.java =====
 // ===== begin GameScreen.33.java (line 5) =====
 
-    /*[merge: duplicate removed]*/   
     /**
      * Static, so the page survives across shop screens until it is reset on leaving the shop.
      */
-    /*[merge: duplicate removed]*/ 
-    /*[merge: duplicate removed]*/     
-    /*[merge: duplicate removed]*/ 
-                   
+
     /**
      * Second-level focus. -1 means no row is selected.
      */
-                                
-                               
-                 
-                  
-                             
-                      
-                         
-              
-               
+
     /**
      * Each dialog's sub-step. The meaning of each value is local to the handler that reads it.
      */
-    /*[merge: duplicate removed]*/
+
     /**
      * volatile makes each read see the latest write from any thread. Every handler acts on this
      * single value.
      */
-                                 
-                              
-                               
-                           
-    /*[merge: duplicate removed]*/         
-                              
-    /*[merge: duplicate removed]*/           
-    /*[merge: duplicate removed]*/  
-    /*[merge: duplicate removed]*/ 
-    /*[merge: duplicate removed]*/ 
+
     // 游戏世界
-                               
-                             
 
     /**
      * Shop purchase dialog. View state 0 browses goods and view state 1 takes the quantity to buy.
@@ -18879,66 +17874,26 @@ private void pressedOfDialogEnemyList() {
 // ===== end GameScreen.33.java =====
 // ===== begin GameScreen.34.java (line 11) =====
 
-	          
-	           
-	             
-	              
-	
-	                         
-	/*[merge: duplicate removed]*/
 	/**
 	 * Static, so its value is shared by every instance. The question quest uses it as the index of
 	 * the current question.
 	 */
-	/*[merge: duplicate removed]*/   
-	                           
-	/*[merge: duplicate removed]*/  
-	                            
+
 	/** 角色装备，查看装备时的左右移动状态,人物属性,用于人物查看界面物品说明显示*/
-	/*[merge: duplicate removed]*/             
-	
-	                            
-	
-	                             
-	
-	               
-	
+
 	/** 当前npc ID 用于注册动作响应事件 */
-	                  
-	
+
 	/** 任务ID 用于注册动作响应事件 */
-	                    
-	
+
 	/** 动作Id */
-	                      
-	
+
 	/** 任务列表 */
-	/*[merge: duplicate removed]*/ 
-	
+
 	/** 显示任务详细信息中的任务信息转屏详细位置 */
-	                             
-	
+
 	/** 显示任务详细信息中的任务信息转屏详细范围 */
-	/*[merge: duplicate removed]*/
-	
-	/*[merge: duplicate removed]*/        //对话框层 显示 任务奖励文奖励 skill 屏幕索引
-	
+
 	                             //对话框层 显示 任务奖励文奖励 skill 最大行数  
-	
-	                        
-	                  
-	                          
-	                       
-	/*[merge: duplicate removed]*/         
-	/*[merge: duplicate removed]*/                   
-	/*[merge: duplicate removed]*/               
-	/*[merge: duplicate removed]*/                             
-	                    
-	/*[merge: duplicate removed]*/ 
-	                             
-	                 
-	                           
-	                         
 
 	// 按键: -6 左软键, -7 右软键, -5 中键
 	private void pressedOfDialogQuestionActivity() {
@@ -18954,7 +17909,7 @@ private void pressedOfDialogEnemyList() {
 			case -7:
 				pageOfDialog = 1;
 				break;
-				
+
 			case -6:// 直接回答
 			{
 				// isAnswered is set only when a send succeeds, so a failed send can be retried.
@@ -18985,7 +17940,7 @@ private void pressedOfDialogEnemyList() {
 				}
 				break;
 			}
-	
+
 			case 55://双倍回答
 			{
 				if(!this.gameWorld.isAnswered){
@@ -18996,7 +17951,7 @@ private void pressedOfDialogEnemyList() {
 				}
 				break;
 			}
-	
+
 			case 57://自动回答
 			{
 				if(!this.gameWorld.isAnswered){
@@ -19009,7 +17964,7 @@ private void pressedOfDialogEnemyList() {
 					}else{
 						gameWorld.alertManager.addMsg(VnNN.t("Đã hết lượt tự trả lời"));
 					}
-						
+
 				}
 				break;
 			}
@@ -19019,7 +17974,7 @@ private void pressedOfDialogEnemyList() {
 			case -7:// 退出
 				pageOfDialog = 0;
 				break;
-				
+
 			case -6://确定
 			case -5:
 				// Confirming the exit page pauses the activity on the server before leaving.
@@ -19029,7 +17984,7 @@ private void pressedOfDialogEnemyList() {
 			}
 		}
 	}
-	
+
 	final private void pressedOfDialogQuestionQuest(){
 		if(ui != null){
 			ui.keyEvent(keyCode);
@@ -19063,19 +18018,19 @@ private void pressedOfDialogEnemyList() {
 					}
 				}
 				break;
-				
+
 			case -7:
 				setState((short)10, true);
 				this.gameWorld.releaseQuestionQuest();
 				break;
 			}
-			
+
 			if(ui != null){
 				ui.clearAction();
 			}
 		}
 	}
-	
+
 	private void pressedOfDialogRoleAttriTitle(){
 		// While a detail text is shown, any key just closes it.
 		if(this.showIntro){
@@ -19087,7 +18042,7 @@ private void pressedOfDialogEnemyList() {
 				setState((short)11, true);
 			}else if(this.gameWorld.titleCrntPage >= 0){
 				ui.keyEvent(keyCode);
-				
+
 				UI_List ts = getUI_List(0);
 				byte seleItem = (byte)ts.getSub_Id();
 				switch(keyCode){
@@ -19098,7 +18053,7 @@ private void pressedOfDialogEnemyList() {
 						this.gameWorld.sendROLE_TITLE_CHANGE_Message(this.gameWorld.titleId[seleItem]);
 					}
 					break;
-					
+
 				case -4:
 				case -3:
 					// -3 moves to the previous page and -4 to the next. A move past either end is
@@ -19114,7 +18069,7 @@ private void pressedOfDialogEnemyList() {
 						this.gameWorld.sendROLE_TILE_LIST_Message();
 					}
 					break;
-					
+
 				case 48:
 					if(seleItem > -1){
 						this.gameWorld.sendROLE_TITLE_DETAIL_Message(this.gameWorld.titleId[seleItem]);
@@ -19124,13 +18079,13 @@ private void pressedOfDialogEnemyList() {
 			}
 		}
 	}
-	
+
 	final private void pressedOfDialogRoleMission(){
 		// An open equipment or skill intro consumes the key first.
 		if(pressedIntroOfEquipOrSkill()){
 			return;
 		}
-		
+
 		byte command = 0;
 		UI_PageLable pl = (UI_PageLable)ui.getUI(ui.focus);
 		UI_List list = (UI_List)pl.gu.getUI((byte)0);
@@ -19151,7 +18106,7 @@ private void pressedOfDialogEnemyList() {
 			case -7:
 				setState(this.PreState, false);
 				break;
-				
+
 			case -6:
 			case -5:
 				// selfFocus marks a page that has no quests (see the -2 case below).
@@ -19165,21 +18120,21 @@ private void pressedOfDialogEnemyList() {
 					}
 				}
 				break;
-				
+
 			case -4:
 				if(!uiCrnt.selfFocus && viewStateOfDialogL2 == 0){
 					missionInfoIndex = 0;
 					viewStateOfDialogL2 = 1;
 				}
 				break;
-				
+
 			case -3:
 				if(viewStateOfDialogL2 == 1){
 					missionInfoIndex = 0;
 					viewStateOfDialogL2 = 0;
 				}
 				break;
-				
+
 			case -2:
 				if(viewStateOfDialogL2 == 1){
 					missionInfoIndex++;
@@ -19193,7 +18148,7 @@ private void pressedOfDialogEnemyList() {
 					}
 				}
 				break;
-				
+
 			case -1:
 				if(viewStateOfDialogL2 == 1){
 					missionInfoIndex--;
@@ -19203,9 +18158,9 @@ private void pressedOfDialogEnemyList() {
 				}
 				break;
 			}
-			
+
 			break;
-			
+
 		case 1:
 			menu.keyEvent(keyCode);
 			command = menu.getCommand();
@@ -19218,7 +18173,7 @@ private void pressedOfDialogEnemyList() {
 				actionOfOfDialogRoleMission(roleQuestFunctionActionList[command]);
 			}
 			break;
-			
+
 		case 3://前往
 			menu2.keyEvent(keyCode);
 			// -2 goes back to the function menu, -1 means nothing chosen, and any other value
@@ -19228,17 +18183,17 @@ private void pressedOfDialogEnemyList() {
 			case -2:
 				viewStateOfDialog = 1;
 				break;
-				
+
 			case -1:
 				break;
-				
+
 			default:
 				this.npcId = this.gameWorld.quesetQuickLeadSpriteId[command];
 				this.gameWorld.sendNpcLeadMessage(actionId, questId, npcId, (short)-1, (byte)-1);
 				break;
 			}
 			break;
-			
+
 		case 4://任务详细信息
 			switch (keyCode) {
 			case -7:
@@ -19305,13 +18260,13 @@ private void pressedOfDialogEnemyList() {
 					}
 				}
 				break;
-				
+
 			case -1:
 				if (viewStateOfDialogL2 == 0) {// 任务详情
 					if(this.gameWorld.tagStr.tagStartIndex>0){
 						this.gameWorld.tagStr.tagStartIndex--;
 					}
-					
+
 				}else if(viewStateOfDialogL2 == 1){
 					// Up undoes these steps in reverse: item focus first, then the scroll index,
 					// then focus returns to the text pane.
@@ -19354,7 +18309,7 @@ private void pressedOfDialogEnemyList() {
 						// 技能详细信息
 						this.detailSkillOrGoods = 0;
 					}
-					 
+
 					if (this.gameWorld.renWuJiangLiInt[showerj][0] >= 0) {
 						this.gameWorld.sendGoodsDetailMessage(
 								(byte) 6, 
@@ -19362,12 +18317,12 @@ private void pressedOfDialogEnemyList() {
 										.GetCommand()][3]));
 						pageOfDialogL2 = 0;
 						showEquipmentIntroIndex = 0;
-						
+
 						this.gameWorld.questGoodsShowIntroType=(byte)this.gameWorld.renWuJiangLiInt[showerj][0];
 						this.gameWorld.questGoodsShowIntroName = this.gameWorld.renWuJiangLiName[showerj];
 						this.gameWorld.questGoodsShowIntroIconId = this.gameWorld.renWuJiangLiInt[showerj][2];
 						this.gameWorld.questGoodsShowIntroColor=this.gameWorld.renWuJiangLiInt[showerj][4];
-						
+
 						this.gameWorld.questGoodsShowlimitLevel=(short)this.gameWorld.renWuJiangLiInt[showerj][7];
 						this.gameWorld.questGoodsShowBind =  (this.gameWorld.renWuJiangLiInt[showerj][6] ==1);
 					} else if (this.gameWorld.renWuJiangLiInt[showerj][0] == -1) {
@@ -19376,7 +18331,7 @@ private void pressedOfDialogEnemyList() {
 								(byte) this.gameWorld.renWuJiangLiInt[showerj][3],
 								this.gameWorld.renWuJiangLiInt[showerj][1]);
 						this.gameWorld.selectSkillid =this.gameWorld.renWuJiangLiInt[showerj][1];
-						
+
 						this.gameWorld.questGoodsShowIntroName = this.gameWorld.renWuJiangLiName[showerj];
 						this.gameWorld.questGoodsShowIntroIconId = this.gameWorld.renWuJiangLiInt[showerj][2];
 						this.gameWorld.questGoodsShowIntroColor = 0;
@@ -19385,7 +18340,7 @@ private void pressedOfDialogEnemyList() {
 				break;
 			}
 			break;
-				
+
 		case 5:
 			menu.keyEvent(keyCode);
 			command = menu.getCommand();
@@ -19397,7 +18352,7 @@ private void pressedOfDialogEnemyList() {
 				actionOfOfDialogRoleMission(roleQuestDetailFunctionMenuActionList[command]);
 			}
 			break;
-			
+
 		case 6://放弃任务需二次确认
 			switch (keyCode) {
 			case -7:
@@ -19418,7 +18373,7 @@ private void pressedOfDialogEnemyList() {
 			break;
 		}
 	}
-	
+
 	private void pressedOfDialogServiceInput() {
 		if (viewStateOfDialog == 0) {
 			if (keyCode == -6
@@ -19495,19 +18450,18 @@ private void pressedOfDialogEnemyList() {
 			}
 		}
 	}
-	
+
 	private void pressedOfDialogSkillList() {
 		if (pressedIntroOfEquipOrSkill())
 			return;
-		
+
 		// ----------------------------技能列表------------------------
 
 		final RoleSkillList roleSkillList = gameWorld.roleSkillList;// 人物技能
 
 		if(ui != null)
 			ui.keyEvent(keyCode);
-		
-		
+
 		switch (keyCode) {
 		// Both soft keys leave the list. The skill data and the shared icon table are released
 		// first.
@@ -19540,7 +18494,7 @@ private void pressedOfDialogEnemyList() {
 		}
 		}
 	}
-		
+
 	private void pressedOfDialogSpouseInfo() {
 		if (keyCode == -7) {
 			// Spouse data is dropped before returning so it is not shown stale on the next visit.
@@ -19551,7 +18505,7 @@ private void pressedOfDialogEnemyList() {
 			ui.keyEvent(keyCode);
 		}
 	}
-	
+
 	final private void pressedOfDialogSystemSet(){
 		ui.keyEvent(keyCode);
 		switch(keyCode){
@@ -19606,44 +18560,20 @@ private void pressedOfDialogEnemyList() {
      * Static, so it is shared by every instance. It indexes the team, upgrade and sacrifice lists;
      * as a byte it stays within 127.
      */
-    /*[merge: duplicate removed]*/       
-    /*[merge: duplicate removed]*/  
-                         
-                           
-    /*[merge: duplicate removed]*/    
-    /*[merge: duplicate removed]*/      
+
     public byte viewStateOfDialogL3 = 0;
-    /*[merge: duplicate removed]*/                 
 
     /**
      * Volatile, so a key stored from another thread is seen when the handlers read it.
      */
-                                 
-                   
-                                
+
                   //主菜单
                    //子菜单
     boolean showIntro = false;
-              
-               
 
-                               
                                 //大地图名字
-    /*[merge: duplicate removed]*/
 
                               //世界地图名字表
-
-                                 
-                              
-
-    /*[merge: duplicate removed]*/          
-    /*[merge: duplicate removed]*/    
-
-                              
-    /*[merge: duplicate removed]*/  
-    /*[merge: duplicate removed]*/           
-                               
-                  
 
     // Key codes: -6/-5 confirm, -7 back, -1 up, -2 down, -3 left, -4 right
     private void pressedOfDialogTeamList() {
@@ -20247,74 +19177,39 @@ private void pressedOfDialogEnemyList() {
 // ===== end GameScreen.35.java =====
 // ===== begin GameScreen.36.java (line 7) =====
 
-              
-                 
-
     /**
      * volatile, so a key written on one thread is seen by the thread that handles it.
      */
-                                 
 
                     // 压场下的前一个状态
 
-    /*[merge: duplicate removed]*/   
-
     /* 宝石镶嵌 */
-    /*[merge: duplicate removed]*/ 
+
     /**
      * These are static, so the inlay state is shared by every GameScreen instance and persists
      * when the screen is left.
      */
-    /*[merge: duplicate removed]*/       
-    /*[merge: duplicate removed]*/       
-    /*[merge: duplicate removed]*/            
-                                 
-                                 
+
     /* 宠物技能 */
-                               
-                                
-                                
-                               
-                               
-                               
 
     /* 精炼模块 */
-    /*[merge: duplicate removed]*/             
-    /*[merge: duplicate removed]*/     
-    /*[merge: duplicate removed]*/  
-
-                               
 
     /* 升级装备 */
-                           
+
     /* 对话 */
-                          
-    /*[merge: duplicate removed]*/
-    /*[merge: duplicate removed]*/  
+
     private int Email_RECEIVE_page_focus = 0;
     /**
      * Number of mail rows per page, taken from the screen height and Defaults.sfh. If sfh were 20,
      * this gives 200 / 20 - 1 = 9. The value must stay above zero, because pages are indexed by
      * it.
      */
-    /*[merge: duplicate removed]*/                                             
+
     /* 邮件 */
-                             
-                              
-                        
+
     public boolean email_delete_confirm = false; //是否点击删除了
 
-                            
-    /*[merge: duplicate removed]*/    
-    /*[merge: duplicate removed]*/   
-                            
-    /*[merge: duplicate removed]*/           
-    /*[merge: duplicate removed]*/               
-
     public byte recvGoodsSelected = 0;
-                                
-
-                  
 
     /* 精炼 */
     private void pressedRefining() {
@@ -20862,32 +19757,6 @@ private void pressedOfDialogEnemyList() {
 // ===== end GameScreen.36.java =====
 // ===== begin GameScreen.37.java (line 13) =====
 
-                          
-                                 
-    /*[merge: duplicate removed]*/   
-                
-    /*[merge: duplicate removed]*/
-                             
-                      
-                              
-              
-                               
-    /*[merge: duplicate removed]*/  
-                         
-                                 
-                             
-                             
-                                
-                                 
-                             
-                            
-                               
-                               
-                               
-                             
-                  
-                          
-
     /**
      * Overlays are checked in a fixed order before any State handler: equipment, face, role death,
      * goods detail, skill detail, alert, menu, title menu, bulletin, list, then first-time screen.
@@ -21183,7 +20052,7 @@ private void pressedOfDialogEnemyList() {
                     this.keyCode = -7;
                 }
             }
-                
+
             else if (this.gameWorld.loading == GameWorld.NOLOADING) {//加载完成后
                 if (this.State == 100) {}
                 if (this.gameWorld.RoleDeathCommTitleMenuOn && this.State != 21) {
@@ -21192,7 +20061,7 @@ private void pressedOfDialogEnemyList() {
                       }
                 }
                 else if (this.gameWorld.commGoodsDetail ||this.gameWorld.commSkillDetail || this.gameWorld.commAlertOn) {
-                                             
+
                 } else if (this.gameWorld.commMenuOn) {
                     if (this.gameWorld.commMenu != null) {
                         this.keyCode = this.gameWorld.commMenu.pointer();
@@ -21200,7 +20069,7 @@ private void pressedOfDialogEnemyList() {
                         this.gameWorld.commMenuOn = false;
                     }
                 } else if (this.gameWorld.commTitleMenuOn || this.gameWorld.commBulletinOn || this.gameWorld.commListOn) {
-                    
+
                 } else if (this.inputType <= 0) {
                     if (this.State == -10) {
                         this.keyCode = this.gameWorld.rolelogin.pointer();
@@ -21212,7 +20081,7 @@ private void pressedOfDialogEnemyList() {
                         }
                     } else {
                         if (this.State == 17 || this.State == 40 || this.State == 22) {
-                            
+
                         } else if (this.State != 5 && this.State != 100 && this.State != -12 && this.State != 23) {
                             if (this.State == 24) {
                                 this.keyCode = this.gameWorld.recharge.pointer();
@@ -21285,7 +20154,7 @@ private void pressedOfDialogEnemyList() {
                                 if (this.viewStateOfDialog == 0) {
                                     this.keyCode = this.gameWorld.funcMenuManager.pointer();
                                 } else if (this.viewStateOfDialog != 1 && this.viewStateOfDialog != 2 && this.viewStateOfDialog == 3) {
-                                    
+
                                 }
                             } else if (this.State == 3) {
                                 this.keyCode = this.gameWorld.payGoodsMenu.pointer();
@@ -21302,9 +20171,9 @@ private void pressedOfDialogEnemyList() {
                             } else if (this.State == 18) {
                                 this.keyCode = this.pointerOfNpcFunction();
                             } else if (this.State == 20) {
-                                
+
                             } else if (this.State == 99) {
-                                
+
                             }
                         }
                     }
@@ -21327,14 +20196,6 @@ private void pressedOfDialogEnemyList() {
             }
         }
     }
-
-                           
-                               
-    /*[merge: duplicate removed]*/   
-    /*[merge: duplicate removed]*/   
-                             
-                     
-                       
 
     /**
      * Clears the dialog page, focus and icon cache first so icons from the last shortcut page do
@@ -21370,10 +20231,6 @@ private void pressedOfDialogEnemyList() {
             this.getPackIcon((byte) 4);
         }
     }
-
-                                
-                               
-    /*[merge: duplicate removed]*/          
 
     private void readyWorldMap(boolean flag) {
         this.worldMapName = this.mapName[this.worldMapDataId - 1];
@@ -21479,9 +20336,6 @@ private void pressedOfDialogEnemyList() {
 
     }
 
-                 
-                  
-               
     /**
      * Each field is released and then nulled, so calling this twice is harmless.
      */
@@ -21625,7 +20479,7 @@ private void pressedOfDialogEnemyList() {
 
     private void startMeltingVerify() {
           UI_GoodsBox packUI;
-          
+
           // Focus 0 is a goods box itself; any other focus is a page label, and its first goods
           // box is used.
           if (this.ui.focus == 0) {
@@ -21644,45 +20498,6 @@ private void pressedOfDialogEnemyList() {
 
 // ===== end GameScreen.37.java =====
 // ===== begin GameScreen.38.java (line 9) =====
-
-    /*[merge: duplicate removed]*/
-                          
-                      
-                  
-
-    /*[merge: duplicate removed]*/   
-    /*[merge: duplicate removed]*/    
-                               
-                               
-                                
-              
-                  
-
-                              
-
-    /*[merge: duplicate removed]*/             
-
-                                 
-
-                               
-
-                          
-
-                              
-                
-                   
-
-    /*[merge: duplicate removed]*/             
-
-                           
-
-                             
-
-                              
-
-    /*[merge: duplicate removed]*/
-
-                         
 
     private void startRefing() {
         UI_GoodsBox uiGB = null;
@@ -21919,8 +20734,6 @@ private void pressedOfDialogEnemyList() {
             topAletIntroTick++;
         }
     }
-
-                          
 
     /*
      * 跟新答题的计时器
@@ -22251,11 +21064,6 @@ private void pressedOfDialogEnemyList() {
         }
     }
 
-                             
-                            
-    /*[merge: duplicate removed]*/
-                       
-
     void do_HONOUR_STATE_NPC_DIALOG() {
 
         // honourAction must be non-null with at least one entry, since its length sets the upper
@@ -22369,32 +21177,8 @@ private void pressedOfDialogEnemyList() {
 // ===== end GameScreen.38.java =====
 // ===== begin GameScreen.39.java (line 8) =====
 
-	/*[merge: duplicate removed]*/   
-
-	/*[merge: duplicate removed]*/
-                            
                  // 当前屏幕状态机
-    
-                 
-               
-               
-    
-                               
-                               
-                          
-                                
-                                
-	                             
-	                          
-	                   
-	                 
-	                       
-	
-	              
-	                         
-	
-	/*[merge: duplicate removed]*/    
-	                          
+
 	public void drawGangstaticonBattleResult(Graphics g){
 		if(viewStateOfDialog==0){
 			// A draw is the default text. Any result other than 0 or 1 is shown as a draw.
@@ -22404,7 +21188,7 @@ private void pressedOfDialogEnemyList() {
 			}else if(gameWorld.gangStationBatileResult==1){
 				s=VnNN.t("Thắng lợi");
 			}
-			
+
 			UtilGraphics.paintDialog(s, g);
 			if(ui3!=null){
 				ui3.draw(g);
@@ -22423,8 +21207,7 @@ private void pressedOfDialogEnemyList() {
 			UtilGraphics.paintAlertAtCommand(str, g);
 		}
 	}
-	
-	
+
 	/**
 	 * 聊天状态栏显示函数
 	 */ 
@@ -22585,7 +21368,7 @@ private void pressedOfDialogEnemyList() {
 			if(!paintIntroOfEquip(g)){
 				gameWorld.funcMenuManager.draw(g);
 			}
-			
+
 			break;
 		}
 	}
@@ -22598,7 +21381,7 @@ private void pressedOfDialogEnemyList() {
 				return;
 			gameWorld.scene.draw(g);
 			gameWorld.sceneEffect.effectInWorld(g);
-			
+
 			if(Defaults.testOpenSystemSet((byte) 2, (byte) 3)){
 				paintSmallMap(g);
 				paintCoordinate(Defaults.sfh+3, g);
@@ -22606,10 +21389,10 @@ private void pressedOfDialogEnemyList() {
 			else{
 				paintMapName(0, g);
 				paintCoordinate(sfh + 8, g);
-				
+
 			}
 			gameworld_user.drawSelected((short) 40, (short) 10 ,g);
-			
+
 			int rx = 10; // x坐标
 			short ry = (short) (10 + 40); // y坐标
 			int petId = gameworld_user.petId;
@@ -22623,7 +21406,7 @@ private void pressedOfDialogEnemyList() {
 			}
 			if(Defaults.testOpenSystemSet((byte) 2, (byte) 1))
 				paintTeam(g, ry);
-			
+
 			GScene scene = gameWorld.scene;
 			int targetId = scene.choicedSpriteId;
 			byte targetType = scene.choicedSpriteType;
@@ -22642,11 +21425,11 @@ private void pressedOfDialogEnemyList() {
 			int backX = 0;
 			byte myLine = 0;
 			byte testChatOn=gameWorld.testChatOn();
-			
+
 			// The chat overlay shows only when testChatOn is not negative and the state is not 12.
 			// Otherwise backH and myLine drop to 0.
 			if(testChatOn>=0&&State!=12){
-			
+
 				backX = GameWorld.CROSSCHAT_WIDTH;
 				x = ((Defaults.CANVAS_W - backX) / 2)-5;
 				y = Defaults.CANVAS_H - 49 ;
@@ -22654,7 +21437,7 @@ private void pressedOfDialogEnemyList() {
 				// backH is static, so it keeps this height after the frame.
 				int temp=showChatMessageLine-testChatOn;
 				backH=10+temp*Defaults.sfhMicro;
-				
+
 				g.setClip(x, y - Defaults.sfhMicro * temp, backX, backH);
 				g.setFont(Defaults.sfMicro);
 				// The newest message is placed lowest. Each earlier one is stacked above it by its
@@ -22683,7 +21466,7 @@ private void pressedOfDialogEnemyList() {
 				AwardOnline.getInstance().drawAwardImage(g,VnNet.quaX(),VnNet.quaY());
 			//限时任务
 			paintLimitedTaskTime(2);
-			
+
 			 paintQuickLeading(g);
 
 			if (gameWorld.scene != null) {
@@ -23046,7 +21829,7 @@ private void pressedOfDialogEnemyList() {
 		int numYPos = 34;
 		int showInfoHeight = 0;
 		String[] description = gameWorld.strOutfitFusionInfo;
-		
+
 		int drawMoney = 0;
 		int beginMoneyX = 0;
 		int beginMoneyY = 0;
@@ -23094,16 +21877,16 @@ private void pressedOfDialogEnemyList() {
 				ClientConstants.QUALITYCOLOR[gameWorld.introColor[0][1]], showEquipmentIntroIndex, gameWorld.introColor[0][0],
 				gameWorld.introStringColor[0], (byte) 0);
 	}
-	
+
 	   public int[] drawOutfitFusionPreviewIntro(Graphics g,String[] goodsInfo,int showGoodsIndex,byte refShowInfoStartPos)
 	   {
 			int startY = 34;
 			int bottomY = 200;
-			
+
 		   	int left = Defaults.DIALOG_LEFTX+5;
-			
+
 			int width= 180;
-		
+
 			int drawMoney = 0;
 			int beginMoneyX = 0;
 			int beginMoneyY = 0;
@@ -23138,14 +21921,14 @@ private void pressedOfDialogEnemyList() {
 				}
 		UtilGraphics.paintFaceBox(0, startY, CANVAS_W,showInfoHeight,
 				2048595, g);
-		
+
 		if (description != null) 
 		{
 			UtilGraphics.drawStringPage(g, description, left, startY, 7590856, 0, showInfoHeight / sfh);
-				
+
 			if (drawMoney == 1) {
 					UtilGraphics.paintMoneyOther(null, showGoodsIndex, beginMoneyX, beginMoneyY,refShowInfoStartPos,7590856, g);
-						
+
 					}
 		}
 		// Returns the top and bottom y of the intro area, {34, 200}.
@@ -23153,29 +21936,29 @@ private void pressedOfDialogEnemyList() {
         re[0]=startY;
         re[1]=bottomY;
 		return re;
-	   
+
 	   }
-	
+
 	/**
 	 * tag has the form "<text>:<count>/<digits>". Each single digit after the slash is one star's
 	 * level, so "x:3/120" gives levels {1, 2, 0}. There must be at least count digits, or
 	 * substring or parseInt throws.
 	 */
 	public void drawStrongLevelTag(Graphics g, String tag, int x, int y) {
-		
+
 		int colonIndex = tag.indexOf(":");
 		int slashIndex = tag.indexOf("/");
-		
+
 		int starCount = Integer.parseInt(tag.substring(colonIndex + 1, slashIndex));
-		
+
 		tag = tag.substring(slashIndex + 1);
 		byte[] starLevels = new byte[starCount];
 		for (int n = 0; n < starCount; n++)
 			starLevels[n] = (byte) Integer.parseInt(tag.substring(n, n + 1));
-		
+
 		UtilGraphics.paintEquipStarLevel(g, x, y, starLevels);
 	}
-	
+
 	public void draw_Activity_Calendar(Graphics g) {
 		// States 0 and 2 show the activity list. Any other state shows the scrolled description of
 		// one activity.
@@ -23239,13 +22022,13 @@ private void pressedOfDialogEnemyList() {
 			menu.draw(g);
 		}
 	}
-	
+
 	void draw_BULLETIN_STATE(Graphics g) {
 		if (gameWorld.commButtetin != null) {
 			gameWorld.commButtetin.draw(g);
 		}
 	}
-	
+
 	void draw_HONOUR_STATE_CHANGE_EXP(Graphics g) {
 		int input_speaker = 3;
 
@@ -23271,7 +22054,7 @@ private void pressedOfDialogEnemyList() {
 		UtilGraphics.paintInput(g, inputHonour, input_xPos, input_yPos, dialog_inputH, Defaults.WORD_KUANG_HEIGHT - 2, 0, input_speaker);
 
 	}
-	
+
 	void draw_HONOUR_STATE_NPC_DIALOG(Graphics g) {
 
 		int y = 28;
@@ -23344,14 +22127,14 @@ private void pressedOfDialogEnemyList() {
 			subY += 28;
 		}
 	}
-	
+
 	/**
 	 * 选择购买售卖数量
 	 */
 	public void functionPaintSaleInputNum(
 			String msg, int maxNum, String numText,
 			Graphics g) {
-		
+
 		int boxW;
 		// Width is the message width plus 10, capped at CANVAS_W - 160, then raised to at least
 		// CANVAS_WW + 10. For example, 20 characters at hzWidth 12 gives 250.
@@ -23369,7 +22152,7 @@ private void pressedOfDialogEnemyList() {
 		int boxH = lines.length * sfh + 80;
 		int boxY = CANVAS_H - boxH >> 1;
 		UIPainter.getInstance().drawPanel((byte) 7, boxX, boxY, boxW, boxH);
-		
+
 		for (int lineIndex = 0; lineIndex < lines.length; lineIndex++)
 			UtilGraphics.drawString(
 					lines[lineIndex],
@@ -23392,7 +22175,7 @@ private void pressedOfDialogEnemyList() {
 		this.inputArea[1] = inputY;
 		this.inputArea[2] = sfh << 2;
 		this.inputArea[3] = sfh;
-		
+
 		// -1 means no upper limit, so the "/max" suffix is left out. Otherwise it starts 5 px past
 		// the input box, which is 4 * sfh wide.
 		if (maxNum != -1)
@@ -23403,7 +22186,7 @@ private void pressedOfDialogEnemyList() {
 							14327619,
 							g);
 		paintInputBox(g, boxX + (sfh << 2), inputY);
-		
+
 		this.inputText.paint(g);
 		UtilGraphics.drawString(numText, boxX
 				+ (sfh << 2), inputY,
@@ -23412,7 +22195,7 @@ private void pressedOfDialogEnemyList() {
 		UtilGraphics.paintAlertCommand(boxY + boxH - 35, Defaults.CANVAS_W - boxX * 2, Defaults.CommandString[0],
 				Defaults.CommandString[1], g);
 	}
-	
+
 	public String getGearScoreInRefing() {
 
 		int pos = gameWorld.choiceOutfitPos;
@@ -23438,19 +22221,19 @@ private void pressedOfDialogEnemyList() {
 
 		return str;
 	}
-	
+
 	public int getGoodsColor(RoleGoods roleGoods) {
 		if (roleGoods != null)
 			return roleGoods.getColor() < ClientConstants.QUALITYCOLOR.length ? ClientConstants.QUALITYCOLOR[roleGoods.getColor()] : 7590856;
 		return 0;
 	}
-	
+
 	public void getHoleIcon(short iconId) {
 		if (!GameWorld.iconHash.containsKey(String.valueOf(iconId))) {
 			GameWorld.getOneGoodIcon((byte) 5, iconId);
 		}
 	}
-	
+
 	public void getHoleSkillIcon() {
 		// The array always has 3 slots. Only icons that are not cached yet get recorded. Equipped
 		// holes with a cached icon or no icon stay 0, and empty holes get -1.
@@ -23467,11 +22250,11 @@ private void pressedOfDialogEnemyList() {
 			}
 		}
 	}
-	
+
 	public int getKeyCode() {
 		return keyCode;
 	}
-	
+
 	/**
 	 * Ceiling division. For example, 7 over 3 gives 3, 6 over 3 gives 2, and 0 gives 0. A showNum
 	 * of 0 throws ArithmeticException.
@@ -23485,7 +22268,7 @@ private void pressedOfDialogEnemyList() {
 			return (byte) ((totalNum / showNum) + 1);
 		}
 	}
-	
+
 	public int getLineNumInt(int totalNum, byte showNum) {
 		if ((totalNum % showNum) == 0) {
 			return totalNum / showNum;
@@ -23505,7 +22288,7 @@ private void pressedOfDialogEnemyList() {
 		}
 		GameWorld.getGoodsIcon(bType, iconIds, true);
 	}
-	
+
 	public int getQuickMenuPointerIndex(int xPos, int yPos) {
 		for (int i = 0; i < Defaults.quickMenu.length; i++) {
 			// Menu items are 68 px wide, laid side by side from TOPMENU_X. Item 1 is one pixel
@@ -23518,7 +22301,7 @@ private void pressedOfDialogEnemyList() {
 		}
 		return -1;
 	}
-	
+
 	public int getQuickUsePointerIndex(int xPos, int yPos) {
 		for (int i = 0, len = PointerUtil.QUICK_USE_SKILL_XY.length; i < len; i++) {
 			if (PointerUtil
@@ -23528,7 +22311,7 @@ private void pressedOfDialogEnemyList() {
 		}
 		return -1;
 	}
-	
+
 	// 获取指定道具的颜色
 	public int getRoleGoodsColor(RoleGoods RoleGood) {
 		int result = 0;
@@ -23549,11 +22332,11 @@ private void pressedOfDialogEnemyList() {
 		}
 		return result;
 	}
-	
+
 	public Vector getSelectVec() {
 		return selectVec;
 	}
-	
+
 	public PetSkill getSelectedSkill() {
 		return petSkill[petSkillIndex];
 	}
@@ -23564,7 +22347,7 @@ private void pressedOfDialogEnemyList() {
 	public UI_FunctionItem getUI_FunctionItem(int partID) {
 		return (UI_FunctionItem) ui.getUI((byte) partID);
 	}
-	
+
 	public UI_GoodsBox getUI_GoodsBox(int partID) {
 		return (UI_GoodsBox) ui.getUI((byte) partID);
 	}
@@ -23572,37 +22355,37 @@ private void pressedOfDialogEnemyList() {
 	public UI_GoodsBox getUI_GoodsBoxInPageLabel(byte pageLabelID, int n) {
 		return this.getUI_PageLable(pageLabelID).getUI_Goods(n);
 	}
-	
+
 	UI_InputBox getUI_InputBox(int partID) {
 		return (UI_InputBox) ui.getUI((byte) partID);
 	}
-	
+
 	/**
 	 * 获得对应的UI
 	 */
 	public UI_List getUI_List(int partID) {
 		return (UI_List) ui.getUI((byte) partID);
 	}
-	
+
 	public UI_List getUI_ListInPageLabel(byte pageLabelID, int n) {
 		return this.getUI_PageLable(pageLabelID).getUI_List(n);
 	}
-	
+
 	public UI_MoneyBox getUI_MoneyBox(int partID) {
 		return (UI_MoneyBox) ui.getUI((byte) partID);
 	}
-	
+
 	public UI_PageLable getUI_PageLable(int partID) {
 		return (UI_PageLable) ui.getUI((byte) partID);
 	}
-	
+
 	public void gotoEquipSelect() {
 		initViewPackByBin((byte) 0);
 		GameWorld.getGoodsIcon((byte) 0, gameWorld.getOutFitOnIconId(),
 				true);
 		SoftKeyboard.getInstance().setVisible(true);
 	}
-	
+
 	@Override
 	protected void hideNotify() {
 		// Sound is torn down only if it is switched on and the loop is running. soundStop records
@@ -23612,7 +22395,7 @@ private void pressedOfDialogEnemyList() {
 			soundStop = true;
 		}
 	}
-	
+
 	public void initAttachMent() {
 		this.attachNum = 0;
 		// attachGridPos is indexed with attachGoods' length, so it must be at least as long.
@@ -23621,7 +22404,7 @@ private void pressedOfDialogEnemyList() {
 			this.attachGridPos[i] = -1;
 		}
 	}
-	
+
 	public void initDialogGangstaticonBattleInfo() {
 		// The old UI is released before a new one is built.
 		if (ui != null) {
@@ -23630,7 +22413,7 @@ private void pressedOfDialogEnemyList() {
 		}
 		ui = gameWorld.initGangBattleResultDailog();
 	}
-	
+
 	public void initDialogGangstaticonBattleResult() {
 		if (ui3 != null) {
 			ui3.release();
@@ -23640,7 +22423,7 @@ private void pressedOfDialogEnemyList() {
 		// The result dialog always opens at its first view state.
 		viewStateOfDialog = 0;
 	}
-	
+
 	public void initGongziJilu(String[] strs) {
 		if (ui != null) {
 			ui.release();
@@ -23661,92 +22444,32 @@ private void pressedOfDialogEnemyList() {
 		ui.autoLayout();
 	}
 
-	                   
-	                         
-	                             
-
-	                           
-
-	
-                             
 	/** x, y, width and height of the quantity input box */
-	                        
-	
 
-	                         
-
-	/*[merge: duplicate removed]*/
 	/**
 	 * Volatile so that a write from another thread is seen by the thread that reads it.
 	 */
-	                             
+
 	/** attachment */
-	                      
-	                            
-	/*[merge: duplicate removed]*/ 
+
 	/** Select the minimum index equipment */
-	/*[merge: duplicate removed]*/     
-	/*[merge: duplicate removed]*/  
-	/*[merge: duplicate removed]*/             
-	                           
-	             
 
-	          
-	           
-	              
-	                 
-	                           
 	/** The screen width of half */
-	                            
-	                            
-	                           
-
-	                           
-	                      
-
-	/*[merge: duplicate removed]*/
-	
-	                            
-
-	/*[merge: duplicate removed]*/   
-	/*[merge: duplicate removed]*/    
-	                           
-	                           
 
 // ===== end GameScreen.40.java =====
 // ===== begin GameScreen.41.java (line 9) =====
 
-	
-                          
-
-                               
-   
     /**
          * 所有对键盘输入 的检测结果，请在此变量在进行判断, 不使用pressed直接调用
          */
-                                 
-    /*[merge: duplicate removed]*/   
-    
-	/*[merge: duplicate removed]*/             
-	
-                
-                           
 
-                           
-                           
-/*[merge: duplicate removed]*/        //主动/被动
-/*[merge: duplicate removed]*/    
-
-                           
-              
-  
   public void initMissonWupinPointer(int wupinGroupCount){
 	  // A count of zero or less keeps the previous array.
 	  if (wupinGroupCount > 0) {
 		  missionWuPin = new int[wupinGroupCount][4];  
 	  }
   }
-  
+
   public void initOutfitOnBodyLR(RoleGoods []goodsBlock){
     Defaults.createPosImge(true);
     UI_GoodsBox tempBox = getUI_GoodsBox(0);
@@ -23771,9 +22494,6 @@ private void pressedOfDialogEnemyList() {
     //铠甲物品盒子设置
     tempBox.setBoxs(outfitOnBody2);
   }
-  
-            
-             
 
   public void initPetSkillList() {
 	  ui = new GameUI();
@@ -23815,9 +22535,6 @@ private void pressedOfDialogEnemyList() {
 	  ui.commandType = 2;
   }
 
-/*[merge: duplicate removed]*/  
-                            
-
 public void initReciveBox(){
 	if (recieveGoods != null) {
 		// recieveGridId must be at least as long as recieveGoods.
@@ -23827,7 +22544,7 @@ public void initReciveBox(){
 		}
 	}
 }
-  
+
   public void initXiangQianByBin(byte []color_of_hole)
   {
     ui2 = new GameUI();
@@ -23836,12 +22553,12 @@ public void initReciveBox(){
     tempBox.setBoxs(gameWorld.tempOutFitMaterialOn);
     tempBox.color_of_hole = color_of_hole;
     tempBox.setGameScreen(this);
-    
+
     UI_FunctionItem ui_FunctionItem = (UI_FunctionItem)ui2.getUI((byte)0);
     ui_FunctionItem.showText = VnNN.t("Ch\u1ecdn l\u1ed7");
     ui_FunctionItem = (UI_FunctionItem)ui2.getUI((byte)2);
     ui_FunctionItem.showText = VnNN.t("Ch\u1ecdn b\u1ea3o th\u1ea1ch");
-    
+
     tempBox = (UI_GoodsBox)ui2.getUI((byte)3);//宝石展示区Box
     tempBox.setBoxs(userpack.miscBagBlock);
     // Disables every pack slot that is empty or not of subtype 23, so only those items can be
@@ -23854,15 +22571,15 @@ public void initReciveBox(){
       }
     }
     tempBox.setGameScreen(this);
-    
+
     UI_MoneyBox ui_MoneyBox = (UI_MoneyBox)ui2.getUI((byte)4);
     ui_MoneyBox.money = gameWorld.user.money;
-    
+
     ui2.autoLayout();
   }
 
 	void onPressedBULLETIN_STATE() {
-		 
+
 			// A missing bulletin clears the flag, so the bulletin state does not wait on an object
 			// that is gone.
 			if(gameWorld.commButtetin == null){
@@ -23871,36 +22588,32 @@ public void initReciveBox(){
 				gameWorld.commButtetin.keyEvent(keyCode);
 				gameWorld.commButtetin.commButtetinCloseDeal(keyCode);
 			}
-		 
+
 	}  
-  
+
   public  boolean isPointerOnInputArea(){
 	  return PointerUtil.isPointerInArea(inputArea[0], inputArea[1], inputArea[2], inputArea[3]);
   }
-  
+
   public  boolean isPointerOnStar(int x, int y){
     return PointerUtil.isPointerInArea(PointerUtil.QUICK_USE_STARX, x, PointerUtil.QUICK_USE_STARY, y, 45, 40);
   }
-  
+
   public boolean isPointerOnEmail(int x, int y)
   {
     return VnPad.oThu(x, y);
   }
-  
-                          
-
-                               
 
   @Override
   public void invokeKeyPressed(int keyCode){
 	  keyPressed(keyCode);
   }
-  
+
   @Override
   public void invokeKeyReleased(int keyCode){
 	  keyReleased(keyCode);
   }
-  
+
   public boolean isLoadingState(){
 	  return (State == 40
 	         || State == 17
@@ -23911,7 +22624,7 @@ public void initReciveBox(){
   public boolean isPressed() {
 	  return pressed;
   }
-  
+
 @Override
   public void keyPressed(int keyCode) {
 	  // While a guide is active, its filter decides which key code the game sees.
@@ -23923,8 +22636,7 @@ public void initReciveBox(){
 	  }
 	  pressed = true;
   }
-  
-  
+
   /**
    * Unlike isNothingDailog, this also requires commFormOn to be off.
    */
@@ -23954,7 +22666,7 @@ public void initReciveBox(){
 	  }
       return true;
   }
-  
+
   @Override
   public void keyReleased(int keyCode) {
 	  // Only in state 10 is every release recorded. pressed stays set during the first game join,
@@ -23974,7 +22686,7 @@ public void initReciveBox(){
 		  this.keyCode = keyCode;
 	  }
   }
-	
+
 	public void paintFunctionIntro(String string,int x,int y,Graphics g,int color){
 	    String[] tempS_FunctionIntro_value = Util.splitStringOneScreen(string, 330, Defaults.sf);
 	    // Keeps the popup on screen. Width comes from the first wrapped line, the right edge is
@@ -23988,14 +22700,14 @@ public void initReciveBox(){
 	    else if (Defaults.sfh * tempS_FunctionIntro_value.length + y + 4 > 230)
 	    	y = 226 - Defaults.sfh * (tempS_FunctionIntro_value.length + 1);
 	    UIPainter.getInstance().drawPanel((byte)7, x, y, w, Defaults.sfh * tempS_FunctionIntro_value.length + 4);
-	    
+
 	    g.setColor(color);
 	    for (byte i = 0; i<tempS_FunctionIntro_value.length; i++)
 	    	 {
 		        UtilGraphics.drawString(tempS_FunctionIntro_value[i], x+2, y +1+ i*Defaults.sfh, Defaults.TOP_LEFT, -1, color, g);
 	    }
 	  }
-  
+
   public  void paintColorStringInArea(Graphics g,int x,int y,int w,int h){
 	  paintColorStringInArea(g, x, y, w, h, gameWorld.questGoodsShowIntroIconId, gameWorld.skillDetialIntro, gameWorld.skillDetialColor, showEquipmentIntroIndex,true);
   }
@@ -24020,7 +22732,7 @@ public void initReciveBox(){
 		cartoonX += 5;
 		cartoonY += 2;
 		int length = arr.length;
-		
+
 		int x = cartoonX, y = cartoonY;
 		short lineWidth = (short)(w - 10);
 		int y2 = 0;
@@ -24135,7 +22847,7 @@ public void initReciveBox(){
 					// NumberFormatException.
 					int cost = Integer.parseInt(arr[i].substring(indexOfColon + 1));
 					byte type = (byte)Integer.parseInt(arr[i].substring(1, indexOfColon));
-					
+
 					UtilGraphics.paintMoneyOther(null, cost, x + 5, y + 5 + sfh * lineNum, type, ClientConstants.QUALITYCOLOR[gameWorld.introColor[0][1]], g);
 					lineNum++;
 				} else {
@@ -24156,7 +22868,7 @@ public void initReciveBox(){
 									yy2 += 5;
 									drawStrongLevelTag(g, arr1[j], x + 5, yy2);//强化颜色检测更改
 								} else {
-									
+
 									UtilGraphics.drawString(arr1[j], cartoonX1, y2, 20, -1, Defaults.IntroColor[colorIndexes[i]], g);
 									cartoonX1 = cartoonX1 + Defaults.sf.stringWidth(arr1[j]) + 3;
 									if (gameWorld.goodsIntroFirstShuZi[goodsIndex][i][0] != -1) {//画第一个数值
@@ -24166,7 +22878,7 @@ public void initReciveBox(){
 									if (gameWorld.goodsIntroSecondShuZi[goodsIndex][i][0] != -1) {//画第二个数值
 										UtilGraphics.drawString("/", cartoonX1, y2, TOP_LEFT, -1, 14327619, g);
 										cartoonX1 += Defaults.sf.stringWidth("/");
-										
+
 										UtilGraphics.drawString(String.valueOf(gameWorld.goodsIntroSecondShuZi[goodsIndex][i][0]), cartoonX1, y2, TOP_LEFT, -1, Defaults.goodsIntroShuZiColor[gameWorld.goodsIntroSecondShuZi[goodsIndex][i][1]], g);
 									}
 								}
@@ -24204,7 +22916,7 @@ public void initReciveBox(){
 										if (gameWorld.goodsIntroSecondShuZi[goodsIndex][i][0] != -1) {//画第二个数值
 											UtilGraphics.drawString("/", cartoonX1, y2, TOP_LEFT, -1, 14327619, g);
 											cartoonX1 += Defaults.sf.stringWidth("/");
-											
+
 											UtilGraphics.drawString(String.valueOf(gameWorld.goodsIntroSecondShuZi[goodsIndex][i][0]), cartoonX1, y2, TOP_LEFT, -1, Defaults.goodsIntroShuZiColor[gameWorld.goodsIntroSecondShuZi[goodsIndex][i][1]], g);
 										}
 									}
@@ -24250,7 +22962,7 @@ public void initReciveBox(){
 		// The scroll bar is drawn even when arr is empty.
 		UtilGraphics.drawScrolBar(length, ONE_DETAILFRAME_MAXCOUNT, chosenIndex, this.CANVAS_W - 4, y, H - 1, g);
 	}
-	
+
 	public void paintFunctionIntro(String string,int x,int y,Graphics g,int color, RoleGoods goods){
 		paintFunctionIntro(string,x, y, g, color, goods, true);
 	}
@@ -24258,29 +22970,7 @@ public void initReciveBox(){
 // ===== end GameScreen.41.java =====
 // ===== begin GameScreen.42.java (line 9) =====
 
-	                            
-	          
-    /*[merge: duplicate removed]*/                     
-    /*[merge: duplicate removed]*/           
-    
-	/*[merge: duplicate removed]*/             			// 介绍中当前选中的index
-	
-	                      
-	                           
-                                 
-	/*[merge: duplicate removed]*/   
-	            
 	                  								// 显示装备/技能介绍
-    /*[merge: duplicate removed]*/      
-
-                               
-	/*[merge: duplicate removed]*/    					// 装备栏索引到装备位置的映射
-	                           
-	                            
-                              
-
-	                           
-	                           
 
 	public void paintGoodsIcon(int x, int y, Graphics g, RoleGoods goods, boolean isSelected, boolean isCanTradeSell) {
 		if (goods != null) {
@@ -24613,7 +23303,7 @@ public void initReciveBox(){
             UtilGraphics.drawScrolBar(height + 1, CANDISPLAY, selectIndex == 0 ? 0 : hs[selectIndex], x+contentWidth, 32 + 4, boxH - 8, g);
         }
     }
-    
+
     public void paintTopMenu(Graphics g) {
 		// The last quickMenu entry is not in this row. When the first-recharge flag is set and
 		// there are exactly four entries, the fourth is drawn on a second row under slot 1.
@@ -24630,7 +23320,7 @@ public void initReciveBox(){
 		}
 		VnNap.ve(g, TOPMENU_X);
 	}
-    
+
     @Override
     protected void pointerDragged(int x, int y) {
     	if(VnNap.dangNuot())
@@ -24639,7 +23329,7 @@ public void initReciveBox(){
             PointerUtil.clearReleasePointer();
         }
     }
-    
+
     @Override
     protected void pointerPressed(int pointX, int pointY) {
     	if(VnNap.bam(pointX, pointY))
@@ -24703,7 +23393,7 @@ public void initReciveBox(){
 		    }
     	}
     }
-   
+
     /**
      * length is the last valid index, not a count: with length 3 focus wraps within 0..3. -1 moves
      * up and -2 moves down.
@@ -24776,28 +23466,6 @@ public void initReciveBox(){
 // ===== end GameScreen.42.java =====
 // ===== begin GameScreen.43.java (line 4) =====
 
-	/*[merge: duplicate removed]*/                 
-	/*[merge: duplicate removed]*/    
-	             
-	/*[merge: duplicate removed]*/       
-	                 
-	                  
-	                             
-
-	                         
-	                             
-	          
-	           
-	           
-	               
-	                          
-	                            
-	                  
-	                           
-	
-	                        
-	              
-	                      
 	public void pressedGangstaticonBattleResult()
 	{
 		if (viewStateOfDialog == 0) {
@@ -24831,7 +23499,7 @@ public void initReciveBox(){
 					menu.clearCommand();
 				}
 			}else{
-				
+
 				if (keyCode == -6) {
 					menu = new UI_Menu(new String[] { VnNN.t("Chi tiết phe ta"), VnNN.t("Chi tiết phe địch") });
 				} else if (keyCode == -7) {
@@ -24876,13 +23544,12 @@ public void initReciveBox(){
 				}
 				else{
 					ui2.keyEvent(keyCode);
-				
+
 				}
 			}
 		}
 	}
-	
-	
+
 	/**
 	 * Returns true whenever the intro is open, and false otherwise.
 	 */
@@ -24921,7 +23588,7 @@ public void initReciveBox(){
 		}
 		return showIntro;
 	}
-	
+
 	public void pressedOfDialogActivity() {
 		if (ui != null) {
 			if (viewStateOfDialog == 1) {
@@ -25032,7 +23699,7 @@ public void initReciveBox(){
 			}
 		}
 	}
-	
+
 	public void pressedOfDialogActivity_Calendar() {
 		byte id_1 = ui.focus;
 		// Read before ui.keyEvent, so the later states act on the entry that was selected when
@@ -25217,7 +23884,7 @@ public void initReciveBox(){
 			}
 		}
 	}
-	
+
 	void pressedOfDialogBattleFieldInfo() {
 		if (keyCode == -7 || keyCode == -5) {
 			setState(PreState, true);
@@ -25225,7 +23892,7 @@ public void initReciveBox(){
 			ui.keyEvent(keyCode);
 		}
 	}
-	
+
 	void pressedOfDialog_NPC_FUNCTION_HONOUR() {
 		// Any other honourState value ignores the key.
 		if (honourState == 0) {
@@ -25253,75 +23920,23 @@ public void initReciveBox(){
     /**
      * Written to system setting group 2, item 7 when command 268 comes back.
      */
-    /*[merge: duplicate removed]*/            
 
     /**
      * 装备镶嵌状态
      */
-    /*[merge: duplicate removed]*/       
 
     /**
      * 镶嵌装备中是哪个宝石
      */
-    /*[merge: duplicate removed]*/            
 
-                          
-                        
-
-                                
-                              
-
-                          
-
-                          
-
-                                
-
-                            
-                                 
-
-                                
-
-                               
-
-    /*[merge: duplicate removed]*/        
-                           
-    /*[merge: duplicate removed]*/ 
-
-                      
-
-                        
-
-    /*[merge: duplicate removed]*/ 
-
-                        
-
-                
-                             
-                               
-                 
-
-              
-               
-    /*[merge: duplicate removed]*/
-    /*[merge: duplicate removed]*/  
-    /*[merge: duplicate removed]*/             
-
-                         
-
-                            
-
-                             
     /**
      * Static, so its value is shared by every screen. It is clamped in case 236 and used as an
      * element index in case 124.
      */
-    /*[merge: duplicate removed]*/   
-                      
+
     /**
      * Reset to 0 whenever a mission detail is opened here.
      */
-    /*[merge: duplicate removed]*/             
 
     /**
      * Runs only while loading is LOADINGBACK. It maps the finished command in
@@ -26550,60 +25165,15 @@ public void initReciveBox(){
      * Volatile because the loop thread reads it every frame while other threads may clear it to
      * stop the loop.
      */
-    /*[merge: duplicate removed]*/   
-                      
-                           
-                       
 
     /**
      * Start values agree with each other: a 100 ms frame gives 1000 / 100 = 10 FPS.
      */
-    /*[merge: duplicate removed]*/ 
-    /*[merge: duplicate removed]*/             
+
     /**
      * Milliseconds left in the 100 ms frame budget after the last frame's work; zero or negative
      * means the frame ran late.
      */
-    /*[merge: duplicate removed]*/      
-                              
-
-                              
-                          
-                  
-                  
-
-              
-
-                               
-    /*[merge: duplicate removed]*/  
-                          
-
-    /*[merge: duplicate removed]*/
-    /*[merge: duplicate removed]*/  
-    /*[merge: duplicate removed]*/  
-                             
-                          
-                        
-                             
-                
-                           
-
-                            
-                               
-                               
-
-                              
-
-                               
-
-                             
-
-                       
-                     
-
-                             
-                            
-                               
 
     /**
      * Builds the NPC list view for the current map; if the map has no NPC names, the current ui is
@@ -26692,12 +25262,6 @@ public void initReciveBox(){
         this.gameWorld.isSkip = 0;
         this.gameWorld.skipState = 0;
     }
-
-    /*[merge: duplicate removed]*/   
-                              
-                                 
-
-                           
 
     /**
      * Trims the current chat page to its size limit and points the focus at the newest message.
@@ -27148,9 +25712,6 @@ public void initReciveBox(){
         }
     }
 
-                              
-    /*[merge: duplicate removed]*/              
-
     public void setKeyCode(int value) {
         keyCode = value;
     }
@@ -27247,17 +25808,6 @@ public void initReciveBox(){
         }
     }
 
-                              
-                               
-    /*[merge: duplicate removed]*/     
-                               
-    /*[merge: duplicate removed]*/  
-    /*[merge: duplicate removed]*/      
-                                 
-                             
-                              
-    /*[merge: duplicate removed]*/
-
     /**
      * Drops all refining data at once so nothing from a previous refine shows up later.
      */
@@ -27289,44 +25839,9 @@ public void initReciveBox(){
 // ===== end GameScreen.45.java =====
 // ===== begin GameScreen.46.java (line 20) =====
 
-    
-    /*[merge: duplicate removed]*/    
-    
     //GameState
-                
-                   
-                          
-                             
-    
-                 
-    
-                           
-                              
-                               
-                          
-    
-                           
-                       
-    
-                              
-    
-                         
-    
-    /*[merge: duplicate removed]*/     
-    
-    /*[merge: duplicate removed]*/              
-    
-	/*[merge: duplicate removed]*/             
+
 	/** 是否显示人物属性*/
-    /*[merge: duplicate removed]*/  
-                               
-                              
-    
-	/*[merge: duplicate removed]*/     
-	/*[merge: duplicate removed]*/
-	                          
-	                         
-	/*[merge: duplicate removed]*/  
 
     /**
      * Does nothing while gameWorld is null. When isChange is true, a state's entry actions run
@@ -27388,14 +25903,14 @@ public void initReciveBox(){
                 viewStateOfDialogL3 = 0;
                 viewStateOfDialog = 0;
             }
-            
+
             UtilGraphics.loading_leng_cur = 0;
             restartScrossTick = 0;
             if (isChange) {
                 switch (State) {
                     default:
                     break;
-                        
+
                     case -11://解决返回到登陆界面的情况
                         gameWorld.clearAllAlert();//清除服务器发回的Alert
                         Defaults.FromGameServer = true;
@@ -27559,7 +26074,7 @@ public void initReciveBox(){
             }
         }//if != null
     }
-    
+
     /**
      * The text is read as gold and copper at 100 copper per gold, so "3" and "25" give 325.
      * Non-numeric text throws NumberFormatException.
@@ -27570,7 +26085,7 @@ public void initReciveBox(){
 		int Copper=Integer.parseInt(chatContentArray[1]);
 		moneyBox.money=Gold*100+Copper;
 	}
-    
+
     public void showAlert(String content,int time) {
         // A new Alert is built on every call. The content and timeout are never carried over from
         // the last one.
@@ -27584,7 +26099,7 @@ public void initReciveBox(){
         myAlert.setTimeout(time);
         GameCanvasController.getInstance().setCurrent(this.myAlert);
     }
-    
+
     public void showCanvas() {
         gameWorld.commFormOn = false;//通用表单已经关闭
         gameWorld.setLoadingState( GameWorld.NOLOADING);
@@ -27601,14 +26116,14 @@ public void initReciveBox(){
         startMain();
         disPlayDelay = 4;
     }
-    
+
     public void showCommAlert(commForm com) {
         // mainRun is cleared before the common form takes the display.
         this.mainRun = false;
         commAlert = com;
         GameCanvasController.getInstance().setCurrent(this.commAlert);
     }
-    
+
     public void showFormContr(int formType,boolean isActly,String text,int flagNumb) {
         //判断是否开启了
         formcont = null;
@@ -27644,7 +26159,7 @@ public void initReciveBox(){
         formcont = new FormContr(formType, isActly, text, this,flagNumb);
         GameCanvasController.getInstance().setCurrent(formcont);
     }
-    
+
     @Override
     protected void showNotify() {
         // Music restarts on resume only if it was stopped, sound is on and a track is set, and
@@ -27658,15 +26173,13 @@ public void initReciveBox(){
             }
         }
     }
-    
-                             
+
     public void splitFirstGame() {
         String game = VnNN.t("|    Năm Hồng Vũ thứ 27 đời Đại Minh, giang hồ bỗng truyền \u201cCửu Âm Cửu Dương tái hiện, chủ nhân giang sơn lại đổi\u201d.|    Một hòn đá làm dậy sóng, từ triều đình đến giang hồ, cả Đại Minh chìm trong gió tanh mưa máu!|    Khi ấy thế lực Nguyên triều tàn dư bị vua Minh lật đổ rút về Mạc Bắc, đối đầu quân Minh, sử gọi là Bắc Nguyên. Thế lực Bắc Nguyên không cam bị thay, luôn chờ cơ chiếm lại Trung Nguyên. Không có kế hay, chúng muốn mượn tà giáo địa phương: Vu Thánh giáo để mê hoặc giang hồ hiệu mệnh. Lời đồn càng lúc càng thắng, Vu Thánh giáo ở Mạc Bắc cấu kết Bắc Nguyên, phái cao thủ khiêu chiến võ lâm Trung Nguyên, lại dùng âm mưu quỷ quyệt châm ngòi ân oán các môn phái, nhân cơ hội suy yếu Đại Minh.|    Ba đại thái đấu Thiếu Lâm, Võ Đang, Cái Bang cùng sáu đại môn phái Vô Hoa Đảo, Phiêu Miểu Cung, Thiên Ma Môn, Hiên Viên Xã, Tiêu Dao Phái, Thiết Huyết Môn vì thế mà ngầm dậy sóng!|    Trong triều nhà Minh, thái tử Chu Doãn Văn và Yến Vương Chu Đệ tranh ngôi càng lúc càng liệt. Trong muôn vàn mâu thuẫn, loạn thế võ lâm, âm mưu đầu tiên của Vu Thánh giáo lặng lẽ ập đến…… Thân là đệ tử sáu đại môn phái, bước lên hành trình dũng giả!");
         // '|' marks a paragraph break. Lines wrap to the canvas width minus a 12-pixel margin.
         firGame = UtilString.split(game, Defaults.CANVAS_W - 12, '|');
     }
-    
-    /*[merge: duplicate removed]*/
+
     public void startShowTopAletIntro() {
         // 0 lies outside the 1 to 40 window below, so the intro stays hidden until the tick moves
         // forward.
@@ -27675,36 +26188,17 @@ public void initReciveBox(){
     public boolean stillOnScreen() {
         return dialogId == 31;
     }
-    
-                      
-    
+
     public boolean testShowTopAletIntro() {
         return topAletIntroTick >= 1 && topAletIntroTick <= 40;
     }
-    /*[merge: duplicate removed]*/   
-    
+
                            //图片切换
-                             
-                               
-                                
-    /*[merge: duplicate removed]*/   
-                                
-                         
-                                 
-                            
-    
+
     //2级界面
-    /*[merge: duplicate removed]*/  
+
     //3级界面
-    /*[merge: duplicate removed]*/  
-    /*[merge: duplicate removed]*/
 
-                        
-
-                          
-                       
-                               
-    
     class ActivityTakeOut extends Form implements CommandListener {
 
         private Command okCmd = new Command(VnNN.t("Xác nhận"), Command.STOP, 1);
@@ -27716,9 +26210,9 @@ public void initReciveBox(){
         private StringItem Desc = new StringItem(VnNN.t("Giải thích"),gameWorld.Activity_Container[(int)gameWorld.payGoodsMenu.MenuLv1Indes]
                                                  [(int)gameWorld.payGoodsMenu.MenuLv2Indes]
                                                  [3]);
-    
+
         private TextField inPTF;
-        
+
         public ActivityTakeOut(String pass) {
             super(VnNN.t("Khẩu lệnh"));
             inPTF = new TextField(VnNN.t("Xin nhập khẩu lệnh："), pass, 50, TextField.ANY);
@@ -27728,7 +26222,7 @@ public void initReciveBox(){
             this.addCommand(cancelCmd);
             this.setCommandListener(this);
         }
-        
+
         @Override
         public void commandAction(Command com, Displayable dis) {
             if (com == okCmd) {//点确定--
@@ -27746,8 +26240,7 @@ public void initReciveBox(){
     }
 
     //刷新间隔
-    /*[merge: duplicate removed]*/    
-		
+
     /**
      * refiningMinFocuseIndex must be at least 1, because the gear score goes in the row just
      * before it. Attribute rows follow from refiningMinFocuseIndex onward. refingDGearScore,
@@ -27756,7 +26249,7 @@ public void initReciveBox(){
     public void updataRefingIntro(int attributeIndex,int index){
         final byte refiningMinFocuseIndex = this.refiningMinFocuseIndex;
         gameWorld.goodsIntro[attributeIndex][refiningMinFocuseIndex - 1] = this.getGearScoreInRefing();
-		
+
         if(attributeName!=null){
 			for(int i=0;i<attributeName.length;i++){
 				String ms;
@@ -27774,8 +26267,7 @@ public void initReciveBox(){
 			}
 		}
 	}
-    
-    
+
     public void vnVe() {
         // The soft keyboard is drawn after the screen so it sits on top.
         this.draw();
@@ -27785,31 +26277,12 @@ public void initReciveBox(){
         }
     }
 
-                              
-
 // ===== end GameScreen.46.java =====
 // ===== begin GameScreen.47.java (line 7) =====
 
-	                           
 	/**
 	 * Rows that fit in 200 pixels, less one, e.g. sfh 20 gives 9 rows per page.
 	 */
-	/*[merge: duplicate removed]*/                                             
-	                      
-	                      
-	/*[merge: duplicate removed]*/           
-	                    
-	             
-	                        
-	/*[merge: duplicate removed]*/       
-	/*[merge: duplicate removed]*/    
-	/*[merge: duplicate removed]*/             
-	                          
-
-	                   
-
-	                         
-	                           
 
 	class Email_Menu_list {
 		/**
@@ -27831,7 +26304,7 @@ public void initReciveBox(){
 
 		Vector vector = new Vector();
 		public byte focus = 0;
-		
+
 		byte actionId[] = new byte[MENU_LENGTH];
 
 		int x = Defaults.DIALOG_LEFTX + 25;

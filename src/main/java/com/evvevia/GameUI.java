@@ -64,10 +64,14 @@ public class GameUI
 		}
 		try
 		{
-			byte[] data = new byte[in.available()];
-			Util.read(in, data, data.length);
+			ByteArrayOutputStream buf = new ByteArrayOutputStream();
+			byte[] chunk = new byte[512];
+			for (int n; (n = in.read(chunk)) > 0;)
+			{
+				buf.write(chunk, 0, n);
+			}
 			in.close();
-			String[] lines = UtilString.split(new String(data, "UTF-8"), "\n");
+			String[] lines = UtilString.split(new String(buf.toByteArray(), "UTF-8"), "\n");
 			UI_PageLable page = null;
 			for (int i = 0; i < lines.length; i++)
 			{
@@ -444,6 +448,11 @@ public class GameUI
 			u.pointKey = -1000;
 			if (u.pointEvent(px, py) != -1)
 			{
+				if (u.pointKey == -5)
+				{
+					actionType = 0;
+					action = u;
+				}
 				return u.pointKey;
 			}
 		}

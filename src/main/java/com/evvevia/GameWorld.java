@@ -18,10 +18,10 @@ public class GameWorld {
 
     /** 出售已制造（强化、镶嵌）物品时弹出提示 */
     public static final String ALERT_IMPORT_GOODS_SELL = "Vật phẩm đã được chế tạo (cường hoá, khảm), chắc chắn bán?";
-    
+
     /** 协议处理状态：错误 */
     public static final byte BackStateErr = 1;
-    
+
     /** 协议处理状态：正确 */
     public static final byte BackStateSucess = 0;
     /**
@@ -50,7 +50,7 @@ public class GameWorld {
     public static final byte NPC_LIST_FLAG_DELIVER = 0;
     public static final byte NPC_LIST_FLAG_DOOR = 5; // 门
     private static final byte NPC_LIST_FLAG_ELITE = 8;
-    
+
     /** 队长 */
     private static final byte NPC_LIST_FLAG_LEADER = 7;
     private static final byte NPC_LIST_FLAG_NAME = 6; // 姓名
@@ -71,16 +71,16 @@ public class GameWorld {
      * share the same array.
      */
     private static byte[][] SPRITE_PROP_UPDATE_LIST;
-    
+
     /** 字符串空格 */
     static final String STR_SPACE = "  ";
-    
+
     /** “售价”的配对TAG字符 */
     public static final String TAG_GOODINFO_PRICE = "Giá bán:";
-    
+
     /** “强化等级”的配对TAG字符 */
     public static final String TAG_GOODINFO_STRONGLEVEL = "Cấp cường hoá:";
-    
+
     /**
      * These private codes run from 0 to 5, and each must stay unique.
      */
@@ -90,12 +90,12 @@ public class GameWorld {
     private static final byte USERQUICKALERTFLOG_LEVEL = (byte)0;
     private static final byte USERQUICKALERTFLOG_MP = (byte)2;
     private static final byte USERQUICKALERTFLOG_WEAPONTYPE = (byte)4;
-    
+
     /** 退出 */
     public static boolean isQuited;
-    
+
     /** 时间增长 */
-    /*[merge: duplicate removed]*/
+
     /**
      * This is static, so the process holds one value for every instance.
      */
@@ -133,13 +133,13 @@ public class GameWorld {
      */
     public static final int CROSSCHAT_WIDTH
         = PointerUtil.QUICK_USE_SKILL_XY[6][0] - PointerUtil.QUICK_USE_SKILL_XY[0][0] - 30;
-    
+
     /** 特价标记 */
     public static byte SPECIAL_SHOP = (byte)0;
-    
+
     /** 采集的最终CD */
     static int caiJiFinalCD = 1;
-    
+
     /** 采集CD */
     static int caiJiCDTime = 1;
     /**
@@ -422,7 +422,7 @@ public class GameWorld {
     public String sendPhoneNumber;
     private short sendX;
     private short sendY;
-    /*[merge: duplicate removed]*/         
+
     byte sizeInCurrentPageOfAuction;
     public byte sizeOfCurrentPage;
     public int skillLeadChoicedSpriteId;
@@ -519,144 +519,18 @@ public class GameWorld {
      */
     public QuickAction quickUse1[] = new QuickAction[23];
     public QuickAction quickUseShow1[] = new QuickAction[23];
-    /*[merge: duplicate removed]*/        // 药品CD最小快捷键触发间隔
+
                                 // 药品CD最小快捷键触发间隔的计时器
-    /*[merge: duplicate removed]*/   
-    /*[merge: duplicate removed]*/     
-    /*[merge: duplicate removed]*/  
-                              
-                            
-                               
-                             
-                             
-                                
-                 
-                       
-                               
-    /*[merge: duplicate removed]*/   
-                     
-    /*[merge: duplicate removed]*/      //是否取消确认疑问框
-    /*[merge: duplicate removed]*/  //奢侈特效开关
-                            
-                       
-                            
-    /*[merge: duplicate removed]*/ 
-                              
-    /*[merge: duplicate removed]*/ 
-    /*[merge: duplicate removed]*/ 
-                                
-    /*[merge: duplicate removed]*/   
-                                 
-                       
-                            
-                    
-    /*[merge: duplicate removed]*/
-    /*[merge: duplicate removed]*/   
-                    
+
                             //死亡界面菜单要点
                             //死亡界面菜单对应的id
                              //死亡界面标题
                         //复活界面标题
-    /*[merge: duplicate removed]*/  
-                                
-                           
-                            
-    /*[merge: duplicate removed]*/                
-    /*[merge: duplicate removed]*/            
-    /*[merge: duplicate removed]*/        
+
     /** 场景加载的进度 */
-    /*[merge: duplicate removed]*/  
-    /*[merge: duplicate removed]*/ 
-                           
-                          
-    /*[merge: duplicate removed]*/   
-                                 
-                               
-                         
-                   
-                         
-                             
-                             
-    /*[merge: duplicate removed]*/ 
-                                 
-    /*[merge: duplicate removed]*/
-    /*[merge: duplicate removed]*/         
-    /*[merge: duplicate removed]*/          
-                         
-                       
-                              
-    /*[merge: duplicate removed]*/
-    /*[merge: duplicate removed]*/  
-    /*[merge: duplicate removed]*/        
-    /*[merge: duplicate removed]*/         
-    /*[merge: duplicate removed]*/              // 基本绘制
-    /*[merge: duplicate removed]*/               // 强化
-    /*[merge: duplicate removed]*/                 // 精炼
-    /*[merge: duplicate removed]*/           
-    /*[merge: duplicate removed]*/         
-    /*[merge: duplicate removed]*/         
-    /*[merge: duplicate removed]*/    
-    /*[merge: duplicate removed]*/ 
-                       
-                          
-                    
-                               
-                              
-    /*[merge: duplicate removed]*/          //仓库物品列表
+
                              //贸易类型
-                          
-    /*[merge: duplicate removed]*/  
-    /*[merge: duplicate removed]*/ 
-                                
-                              
-                     
-                             
-                            
-                                
-                       
-    /*[merge: duplicate removed]*/ 
-    /*[merge: duplicate removed]*/ 
-                              
-                         
-                            
-    /*[merge: duplicate removed]*/   
-                               
-                          
-                        
-                              
-                             
-                        
-                                 
-                                
-                               
-                              
-                             
-                                
-                                
-                                
-                                 
-                       
-                               
-    /*[merge: duplicate removed]*/ 
-    /*[merge: duplicate removed]*/          
-                       
-                         
-                           
-    /*[merge: duplicate removed]*/
-                           
-                             
-                               
-                              
-    /*[merge: duplicate removed]*/    
-                               
-                                
-                           
-    /*[merge: duplicate removed]*/    
-    /*[merge: duplicate removed]*/ 
-                                
-                                 
-                             
-    /*[merge: duplicate removed]*/   
+
     public byte quickAddPackMaxNumType;
     public String AtrrbuiteDetail;
     public byte[] everyMissionTypeNum;
@@ -687,7 +561,7 @@ public class GameWorld {
     public int selectMissionId;
     public byte curruntMissionType;
     public byte curruntMissionStarLevel;
-                          
+
     public byte selectMissionPosInList;
     public String[][] renWuMessageOfNpc;
     public String renWuName;
@@ -720,12 +594,6 @@ public class GameWorld {
 // ===== end GameWorld.java =====
 // ===== begin GameWorld.2.java (line 7) =====
 
-                               
-    /*[merge: duplicate removed]*/         
-                            
-    /*[merge: duplicate removed]*/        
-    /*[merge: duplicate removed]*/ 
-    
     /**
      * The tick starts at its maximum of 20, so miscQuickUseTick starts full at construction.
      */
@@ -734,7 +602,7 @@ public class GameWorld {
 	public RoleQuickUse normalAttack = new RoleQuickUse();
 	public int normalAttackHitDistance = 20;
 	private byte normalAttackFind[] = {-1,0,1,1,0,2,};
-    
+
     public boolean autoAttack = false;
     public Hashtable grupCD = new Hashtable();
     public byte quickLeadIndex = -1;
@@ -1106,44 +974,6 @@ public class GameWorld {
 
 // ===== end GameWorld.2.java =====
 // ===== begin GameWorld.3.java (line 9) =====
-
-                               
-                              
-   /*[merge: duplicate removed]*/                  
-   /*[merge: duplicate removed]*/                     
-   /*[merge: duplicate removed]*/                       
-   /*[merge: duplicate removed]*/
-                          
-   /*[merge: duplicate removed]*/         
-                            
-   /*[merge: duplicate removed]*/   
-   /*[merge: duplicate removed]*/                       
-   /*[merge: duplicate removed]*/   
-                           
-                              
-                               
-                
-                      
-                             
-   /*[merge: duplicate removed]*/
-                             
-                              
-   /*[merge: duplicate removed]*/      
-   /*[merge: duplicate removed]*/         
-                                
-                         
-                        
-                            
-                                
-                              
-   /*[merge: duplicate removed]*/   
-               
-   /*[merge: duplicate removed]*/  
-   /*[merge: duplicate removed]*/        
-   /*[merge: duplicate removed]*/          
-   /*[merge: duplicate removed]*/       
-   /*[merge: duplicate removed]*/  
-   /*[merge: duplicate removed]*/         
 
    private void clearAllCD() {
       // Setting CDTIME equal to CD makes the cooldown read as finished, since SkillAction fires
@@ -1808,120 +1638,25 @@ public class GameWorld {
 // ===== end GameWorld.3.java =====
 // ===== begin GameWorld.4.java (line 11) =====
 
-	/*[merge: duplicate removed]*/   
-
-	/*[merge: duplicate removed]*/     
-
-	/*[merge: duplicate removed]*/    
-
-	                             
-
-	                     
-
-	/*[merge: duplicate removed]*/   
-
-	                    
-
-	                         
-
-	/*[merge: duplicate removed]*/  
-
-	/*[merge: duplicate removed]*/   
-
-	            
-
-	                            
-
-	                            
-
-	                    
-
-	                         
-
-	                        
-
-	                            
-
-	/*[merge: duplicate removed]*/    
-
-	/*[merge: duplicate removed]*/  
-
-	/*[merge: duplicate removed]*/      
-
 	/**
 	 * 当前点击的目标点X坐标
 	 */
-	/*[merge: duplicate removed]*/
 
 	/**
 	 * 当前点击的目标点Y坐标
 	 */
-	/*[merge: duplicate removed]*/
-
-	/*[merge: duplicate removed]*/   
-
-	                           
-
-	                       
-
-	/*[merge: duplicate removed]*/         
-
-	                         
-
-	                         
-
-	/*[merge: duplicate removed]*/   
 
 	/**
 	 * 场景名称
 	 */
-	                      
 
 	/**
 	 * 任务
 	 */
-	/*[merge: duplicate removed]*/                    
-
-	                             
-
-	/*[merge: duplicate removed]*/                       
-
-	                            
-	
-	                           
 
 	/**
 	 * 普通攻击组
 	 */
-	/*[merge: duplicate removed]*/   
-
-	                          
-
-	/*[merge: duplicate removed]*/         
-
-	                            
-
-	/*[merge: duplicate removed]*/
-
-	                           
-
-	                      
-
-	/*[merge: duplicate removed]*/  
-
-	/*[merge: duplicate removed]*/   
-
-	/*[merge: duplicate removed]*/ 
-
-	                       
-
-	                         
-
-	                         
-
-	                          
-
-	                      
 
 	/**
 	 * The category is the thousands part of the id. For example, 3025 asks for category 3.
@@ -2655,96 +2390,68 @@ public class GameWorld {
 // ===== end GameWorld.4.java =====
 // ===== begin GameWorld.5.java (line 11) =====
 
-	
-	/*[merge: duplicate removed]*/   /** 游戏世界中所用的Loading动画状态 */
-	/*[merge: duplicate removed]*/     /** 游戏世界中所用的Loading动画状态 */
-
 	/** 图标资源 */
-	/*[merge: duplicate removed]*/                     
 
 	/** 可以存放在快捷库里的图片资源 */
-	/*[merge: duplicate removed]*/                       
 
 	/** 背包 */
-	                       
-	
+
 	/** 关联到本地用户的场景 */
-	/*[merge: duplicate removed]*/         
-	
+
 	/** 本地用户 */
-	                         
-	
+
 	/** 快捷键所代表的功能动作*/
-	/*[merge: duplicate removed]*/                       
 
 	/** 充值信息列表：每行两个数值和一段说明 */
-	/*[merge: duplicate removed]*/   
-	
+
 	/** 界面 */
-	                         
-	
+
 	/** 读取的消息缓冲区 */
-	                           
 
 	/** 提示信息管理 */
-	/*[merge: duplicate removed]*/   
-	
+
 	/** 拍卖的总页数 */
-	                            
-	
+
 	/** 本页的拍卖物品的数量 */
-	/*[merge: duplicate removed]*/  
-	
+
 	/** 本页的拍卖物品 .. 的种类， 有些竞拍已经结束,需要玩家取出 */
-	                         
-	
+
 	/** 真正的自身操作对象列表 */
-	                             
+
 	/** 对应的拍卖ID 列表*/
-	/*[merge: duplicate removed]*/    
+
 	/**
 	 * Auction arrays are index-aligned and sized to sizeInCurrentPageOfAuction. An empty page
 	 * leaves the previous arrays in place.
 	 */
-	/*[merge: duplicate removed]*/  
+
 	/** 对应的拍卖者名字 列表*/
-	                            
+
 	/** 对应的竞价者者名字 列表*/
-	                            
+
 	/** 对应的竞价价格 列表*/
-	/*[merge: duplicate removed]*/   
+
 	/** 对应拍卖价格列表 */
-	/*[merge: duplicate removed]*/    
-	
+
 	/** 临时用于存储的变量 */
-	            
-	
+
 	/** 更换装备相关 */
 	/** 将要更换的物品的位置,对应user.outfitOn[], 或者pack.outFitBagBlock[] */
-	                           
-	
+
 	/** 判断是否在组队 */
-	                  
 
 	/**
 	 * Indexed by GameScreen.screenQuilityIndex, valid from 0 to below SHOW_QUALITY_NUM.
 	 */
-	                             
-	
+
 	/** 一行显示的 好友数量 */
-	/*[merge: duplicate removed]*/        
-	
+
 	/** 好友列表 */
-	                   
-	
+
 	/**
 	 * Last battlefield info type. It decides whether bfInfoTxt was refreshed.
 	 */
-	/*[merge: duplicate removed]*/  
-	/*[merge: duplicate removed]*/
-	                             
-	                        
-	
+
 	/** 处理提交拍卖信息*/
 	private void processAuctionSaleMessage()
 	{
@@ -2765,7 +2472,7 @@ public class GameWorld {
 		{
 		 	temp = VnNN.t("Xin lỗi, đăng bán thất bại!");
 		}
-			
+
 		alertManager.addMsg(temp);
 	}
 
@@ -2801,11 +2508,11 @@ public class GameWorld {
 				// Each item is read in the exact wire order. The leading type byte is read only to
 				// keep the buffer in step.
 				auctionRoleGoods[i] = functionReadRoleGoods(true);
-				
+
 				auctionIdOfAuctionRoleGoods[i] = readBuffer.getInt();
 				nameOfAuctionSaler[i] = readBuffer.getString();
 				nameOfAuctionBuyer[i] = readBuffer.getString();
-				
+
 				bidPriceOfAuctionRoleGoods[i] = readBuffer.getInt();
 				salePriceOfAuctionRoleGoods[i] = readBuffer.getInt();
 				endTimeOfAuctionRoleGoods[i] = readBuffer.getInt();
@@ -2827,7 +2534,7 @@ public class GameWorld {
 				tempFocusOfDialog = (byte)(pageOfAuctionGoodsList - 1);
 			}
 		}
-		
+
 		sizeInCurrentPageOfAuction = readBuffer.getByte();
 		if (sizeInCurrentPageOfAuction !=0)
 		{
@@ -2844,11 +2551,11 @@ public class GameWorld {
 			{
 				byte itemType = readBuffer.getByte();
 				auctionRoleGoods[i] = functionReadRoleGoods(true);
-				
+
 				auctionIdOfAuctionRoleGoods[i] = readBuffer.getInt();
 				nameOfAuctionSaler[i] = readBuffer.getString();
 				nameOfAuctionBuyer[i] = readBuffer.getString();
-				
+
 				bidPriceOfAuctionRoleGoods[i] = readBuffer.getInt();
 				salePriceOfAuctionRoleGoods[i] = readBuffer.getInt();
 				endTimeOfAuctionRoleGoods[i] = readBuffer.getInt();
@@ -2869,14 +2576,14 @@ public class GameWorld {
 			}
 		}
 		screen.focusOfDialog = tempFocusOfDialog;
-		
+
 	}
-	
+
 	/** 处理从拍卖 取出所自身操作的物品 成功反馈消息*/
 	private void processAuctionTakeOutMessgae()
 	{
 		setLoadingState(LOADINGBACK);
-	    
+
 		int issucess = readBuffer.getByte();
 		if (issucess == 1)
 		{
@@ -2891,7 +2598,7 @@ public class GameWorld {
 					String name = readBuffer.getString();
 					short quanity = readBuffer.getShort();
 					byte type = readBuffer.getByte();
-					
+
 					String messasge = name + VnNN.t("Đã nhận thành công.") + 
 					VnNN.t("Số lượng:") + quanity + "。";
 
@@ -2907,7 +2614,7 @@ public class GameWorld {
 			alertManager.addMsg(VnNN.t("Hành trang đã đầy, hãy sắp xếp trước."));
 		}
 	}
-	
+
 	/** 处理拍卖所自身操作的物品列表*/
 	private void processAuctionTakeOutListMessage()
 	{
@@ -2929,11 +2636,11 @@ public class GameWorld {
 			{
 				byte itemType = readBuffer.getByte();
 				auctionRoleGoods[i] = functionReadRoleGoods(true);
-				
+
 				auctionIdOfAuctionRoleGoods[i] = readBuffer.getInt();
 				nameOfAuctionSaler[i] = readBuffer.getString();
 				nameOfAuctionBuyer[i] = readBuffer.getString();
-				
+
 				bidPriceOfAuctionRoleGoods[i] = readBuffer.getInt();
 				salePriceOfAuctionRoleGoods[i] = readBuffer.getInt();
 				endTimeOfAuctionRoleGoods[i] = readBuffer.getInt();
@@ -2941,7 +2648,7 @@ public class GameWorld {
 			}
 		}
 	}
-	
+
 	/** 处理 买卖的拍卖 列表信息*/
 	private void processAuctionSaleListMessage()
 	{
@@ -2970,11 +2677,11 @@ public class GameWorld {
 			{
 				byte itemType = readBuffer.getByte();
 				auctionRoleGoods[i] = functionReadRoleGoods(true);
-				
+
 				auctionIdOfAuctionRoleGoods[i] = readBuffer.getInt();
 				nameOfAuctionSaler[i] = readBuffer.getString();
 				nameOfAuctionBuyer[i] = readBuffer.getString();
-				
+
 				bidPriceOfAuctionRoleGoods[i] = readBuffer.getInt();
 				salePriceOfAuctionRoleGoods[i] = readBuffer.getInt();
 				endTimeOfAuctionRoleGoods[i] = readBuffer.getInt();
@@ -2989,7 +2696,7 @@ public class GameWorld {
 
 		int issucess = readBuffer.getByte();
 		name = readBuffer.getString();
-		
+
     	if (issucess ==1)
 		{
 			alertManager.addMsg(VnNN.t("Huỷ đấu giá ") + name + 
@@ -3006,7 +2713,7 @@ public class GameWorld {
 			+ VnNN.t(" Đã có người đấu giá, không huỷ được."));	
 		}
 	}
-	
+
 	/** 战场信息：0 只有列表，2、4、5、6 还带说明文字，1、3 只结束读取 */
 	private void processBattleFieldInfoMessage()
 	{
@@ -3018,7 +2725,7 @@ public class GameWorld {
     		setLoadingState(NOLOADING);
 			return;
 		}
-		
+
 		battleFieldInfoType = readBuffer.getByte();
 		// Types 1 and 3 carry no more data. Unknown types return and leave the loading state as it
 		// was.
@@ -3037,7 +2744,7 @@ public class GameWorld {
 		default:
 			return;
 		}
-		
+
 		//查询历史信息
 		setLoadingState(LOADINGBACK);
 		// Exactly three titles, then rows of three columns each. Only non-zero types append a
@@ -3344,68 +3051,20 @@ public class GameWorld {
 // ===== begin GameWorld.6.java (line 8) =====
 
 	//Loading state constants
-	/*[merge: duplicate removed]*/      
-	/*[merge: duplicate removed]*/        
 
-	/*[merge: duplicate removed]*/  
-	/*[merge: duplicate removed]*/      
-	
 	//游戏画面状态
-	                              
-	
+
 	//GScene
-	/*[merge: duplicate removed]*/         
-	
+
 	//GUser
-	                          
-	
+
 	//RoleQuestList
-	/*[merge: duplicate removed]*/                    
 
 	public byte showEquipmentIntroIndexMax=0;//最大可以显示的行数
-	
-	//alertManager
-	/*[merge: duplicate removed]*/   
-	                        
-	                   
-	                        
-	/*[merge: duplicate removed]*/ 
-	                        
-	/*[merge: duplicate removed]*/       
-	/*[merge: duplicate removed]*/ 
-	                
 
-	/*[merge: duplicate removed]*/     
-	/*[merge: duplicate removed]*/  
-	/*[merge: duplicate removed]*/          
-	
-	                   
-	/*[merge: duplicate removed]*/ 
-	/*[merge: duplicate removed]*/      //是否显示new标记.
-	
+	//alertManager
+
 	//NpcMissionList
-	/*[merge: duplicate removed]*/
-	                           
-	/*[merge: duplicate removed]*/     
-	
-	/*[merge: duplicate removed]*/        
-	/*[merge: duplicate removed]*/       
-	/*[merge: duplicate removed]*/      
-	/*[merge: duplicate removed]*/        
-	/*[merge: duplicate removed]*/    
-	/*[merge: duplicate removed]*/  
-	
-	                             
-	/*[merge: duplicate removed]*/  
-	                          
-	                  
-	                 
-	                 
-	/*[merge: duplicate removed]*/ 
-	/*[merge: duplicate removed]*/ 
-	
-	                         
-	                           
 
 	private void processChatMessage() {
 
@@ -3432,14 +3091,14 @@ public class GameWorld {
 		}
 		// This byte is read and discarded. It must stay so the following fields line up.
 		this.readBuffer.getByte();
-		
+
 		// The new mark is raised only for type 1, in state 21, while the chat view shows another
 		// type.
 		if ((this.chatTypeOnChatView != chatType)
 				&& (this.gameScreenState == 21) && (chatType == 1)) {
 			this.chatNewMessageFlag[chatType] = true;
 		}
-		
+
 		int id = this.readBuffer.getInt();
 		recvChatMessage = new ChatMessage();
 		recvChatMessage.type = chatType;
@@ -3512,7 +3171,7 @@ public class GameWorld {
 					|| str.indexOf("/tw") != -1)) {
 			GSprite sprite = (GSprite) this.scene
 					.getSpriteFromHash(recvChatMessage.spriteId, recvChatMessage.spriteType);
-			
+
 			if (null != sprite) {
 				sprite.setActType((byte) 3);
 				sprite.setAction((byte) 5, (byte) 2);
@@ -3529,11 +3188,11 @@ public class GameWorld {
 			this.PRIVATE_CHAT_NEW_has = true;
 		}
 	}
-	
+
 	private void processCollectionViewMessage()
 	{
 	}
-	
+
 	private void processCommAlertMessage()
 	{
 		// A leading true ends the loading state. The fields after it must be read in this order.
@@ -3555,7 +3214,7 @@ public class GameWorld {
 		calert.timeOn = readBuffer.getInt();
 		this.commAlertV.addElement(calert);
 	}
-	
+
 	private void processCommFormMessage()
 	{
 		if (readBuffer.getBoolean())
@@ -3565,12 +3224,12 @@ public class GameWorld {
 		form.timeOn = readBuffer.getInt();
 		this.commFormV.addElement(form);
 	}
-	
+
 	private void processCommGoodsDetailMessage()
 	{
 		if (readBuffer.getBoolean())
 			setLoadingState(NOLOADING);
-		
+
 		byte goodsType = this.readBuffer.getByte();
 		// Type 0 is quest goods and uses the outfit detail reader. Any other type is a material,
 		// whose icon id goes into introColor with 0.
@@ -3592,10 +3251,10 @@ public class GameWorld {
 			introColor[0][0] = iconId;
 			introColor[0][1] = 0;
 		}
-		
+
 		commGoodsDetail = true;
 	}
-	
+
 	private void processCommListMessage()
 	{
 		if (readBuffer.getBoolean())
@@ -3606,7 +3265,7 @@ public class GameWorld {
 		list.timeOn = readBuffer.getInt();
 		commListV.addElement(list);
 	}
-	
+
 	private void processCommSkillDetailMessage()
 	{
 		int indexColorv = 0;
@@ -3635,7 +3294,7 @@ public class GameWorld {
 				int color = readBuffer.getInt();
 				addSkillDetial(VnNN.t("Cần:") + readBuffer.getString(), color);
 			}
-			
+
 		}
 		byte weaponTypeCount = readBuffer.getByte();
 		if (weaponTypeCount > 0) {
@@ -3736,13 +3395,13 @@ public class GameWorld {
 		showEquipmentIntroIndexMax = (byte)(skillDetialIntro.size()-1);
 		commSkillDetail = true;
 	}
-	
+
 	private void processDelRoleQuestMessage()
 	{
 		roleQuestList.delRoleQuest(String.valueOf(this.readBuffer.getInt()));
 		this.rushMinLimitedTaskTime();
 	}
-	
+
 	private void processDeliverMissionMessage()
 	{
 		setLoadingState(LOADINGBACK);
@@ -3776,7 +3435,7 @@ public class GameWorld {
 							    f.npcFunctionId = -3;
 							    this.npcFunctionList.addElement(f);
 								this.selectMissionPosInList = (byte)(this.npcFunctionList.size() - 1) ; 
-								
+
 							}
 						 break;
 					}
@@ -3801,7 +3460,7 @@ public class GameWorld {
 			this.setState((short)10);
 		}
 	}
-	
+
 	private void processDuelOutOfRangeMessage()
 	{
 		byte time = this.readBuffer.getByte();
@@ -3812,7 +3471,7 @@ public class GameWorld {
 			alertManager.addMsg(VnNN.t("Bạn đã quay lại khu vực quyết đấu!"));
 		}
 	}
-	
+
 	private void processDuelPrepareMessage()
 	{
 		int id = this.readBuffer.getInt();
@@ -3824,7 +3483,7 @@ public class GameWorld {
 		duelSecond = readBuffer.getByte();
 		this.setState((short) 4);
 	}
-	
+
 	private void processDuelResultMessage()
 	{
 		String winnerName = this.readBuffer.getString();
@@ -3843,7 +3502,7 @@ public class GameWorld {
 		else
 			addChatSystemMessage(winnerName + VnNN.t(" đã đánh bại ") + loserName);
 	}
-	
+
 	private void processEnemyListMessage()
 	{
 		setLoadingState(LOADINGBACK);
@@ -3867,7 +3526,7 @@ public class GameWorld {
 			}
 		}
 	}
-	
+
 	private void processEnemyOperate()
 	{
 		this.setLoadingState(NOLOADING);
@@ -3893,7 +3552,7 @@ public class GameWorld {
 			this.addOperateEnemy = true;
 		}
 	}
-	
+
 	private void processEnterInstanceFollowLeaderMessage()
 	{
 		AlertAction action;
@@ -3910,30 +3569,30 @@ public class GameWorld {
 		action.me = label;
 		alertManager.addNomalAlert(action);
 	}
-	
+
 	private void processFORMULA_LEVEL_LIST_Message()
 	{
 		setLoadingState(LOADINGBACK);
 		// Both arrays stay null when count is 0 or negative.
 		daZaoLevelLimit = null;
 		daZaoLevel = null;
-		
+
 		short count = this.readBuffer.getShort();
-		
+
 		if (count > 0) {
-			
+
 			daZaoLevelLimit = new String[count];
 			daZaoLevel = new short[count];
-			
+
 			for (short i = 0; i < count; i = (short) (i + 1)) {
 				daZaoLevel[i] = this.readBuffer.getShort();
 				daZaoLevelLimit[i] = daZaoLevel[i]
 						+ VnNN.t(" cấp trang bị");
 			}
-			
+
 		}
 	}
-	
+
 	private void processFRechargeMsg()
 	{
 		byte first = readBuffer.getByte();
@@ -3944,12 +3603,12 @@ public class GameWorld {
      	   FirstRecharge.getInstance().bFirstRecharge = false;
         }
 	}
-	
+
 	private void processFUMOMessage() 
 	{
 		setLoadingState(NOLOADING);
 		byte style = readBuffer.getByte();
-		
+
 		worldAlertMessage = readBuffer.getString();
 		// dropAll is always read, but it matters only for style 0. Only value 1 refreshes the
 		// user's properties.
@@ -3964,7 +3623,7 @@ public class GameWorld {
 		} 
 
 	}
-	
+
 	private void processFightInterchangeMessage() 
 	{
 		// True is an invitation carrying the inviter id. False is a refusal and carries no id.
@@ -3978,71 +3637,9 @@ public class GameWorld {
 			alertManager.addMsg(str);
 		}
 	}
-	
 
 // ===== end GameWorld.6.java =====
 // ===== begin GameWorld.7.java (line 10) =====
-
-	/*[merge: duplicate removed]*/   
-	/*[merge: duplicate removed]*/     
-
-	/*[merge: duplicate removed]*/            
-
-	                       
-	/*[merge: duplicate removed]*/         
-	                         
-
-	                   
-	                       
-	                          
-	/*[merge: duplicate removed]*/
-	/*[merge: duplicate removed]*/
-	                            
-	                           
-	                           
-	                           
-	                            
-	/*[merge: duplicate removed]*/   
-	/*[merge: duplicate removed]*/
-	/*[merge: duplicate removed]*/    
-	                      
-
-	/*[merge: duplicate removed]*/       
-
-	/*[merge: duplicate removed]*/        
-
-	/*[merge: duplicate removed]*/        
-	/*[merge: duplicate removed]*/    
-	/*[merge: duplicate removed]*/      
-	/*[merge: duplicate removed]*/         
-	/*[merge: duplicate removed]*/        
-	/*[merge: duplicate removed]*/           
-	/*[merge: duplicate removed]*/              
-	/*[merge: duplicate removed]*/                 
-	/*[merge: duplicate removed]*/              
-
-	                             
-	/*[merge: duplicate removed]*/         
-
-	                          
-	                         
-	/*[merge: duplicate removed]*/         
-	/*[merge: duplicate removed]*/  
-	                         
-	                           
-	/*[merge: duplicate removed]*/   
-	                   
-	/*[merge: duplicate removed]*/         // 屏幕上显示的好友个数
-	/*[merge: duplicate removed]*/   // 好友列表最大的页数
-
-	                 
-	/*[merge: duplicate removed]*/   
-	/*[merge: duplicate removed]*/          
-
-	               
-	                    
-	/*[merge: duplicate removed]*/                                 
-	              
 
 	/**
 	 * Friend list page: a row count, a page count, then one fixed-layout record per row.
@@ -4572,53 +4169,20 @@ public class GameWorld {
 // ===== end GameWorld.7.java =====
 // ===== begin GameWorld.8.java (line 7) =====
 
-                       
-
-                               
-
     // ***********************************************************
     //  游戏状态相关
     // ***********************************************************
-    /*[merge: duplicate removed]*/        
 
-                               
-                                
-                                
-                                
-    /*[merge: duplicate removed]*/              
                               // 等待状态(0:未登录 1:登录完成)
-    /*[merge: duplicate removed]*/      // 登录游戏返回类型
-                          
-                             
 
                               // 结婚检测中
-    /*[merge: duplicate removed]*/// 被动结婚
-    /*[merge: duplicate removed]*/// 结婚验证是否通过
+
                       // 是否离婚
-    /*[merge: duplicate removed]*/  
-
-                       
-
-    /*[merge: duplicate removed]*/  
-
-                                 
-
-                               
-
-                    
-    /*[merge: duplicate removed]*/
-    /*[merge: duplicate removed]*/     
-
-                      
-
-    /*[merge: duplicate removed]*/     // 是否是第一次进入游戏
-    /*[merge: duplicate removed]*/            
-                         
 
     // ***********************************************************
     //  接口
     // ***********************************************************
-    /*[merge: duplicate removed]*/    // [一般提示]
+
                                 //[登陆]
 
     //**********************************************************
@@ -4630,20 +4194,10 @@ public class GameWorld {
     //  角色数据
     // ***********************************************************
                            //[角色数据]
-    /*[merge: duplicate removed]*/          //[场景]
+
                                      //[用户]
                            //[帮派]
                             //[家族]
-
-                             
-                
-
-    /*[merge: duplicate removed]*/   
-    /*[merge: duplicate removed]*/     
-    /*[merge: duplicate removed]*/      
-
-    /*[merge: duplicate removed]*/        
-    /*[merge: duplicate removed]*/
 
     /**
      * 处理消息
@@ -5302,42 +4856,34 @@ public class GameWorld {
 	 * Passed to setLoadingState when message 345 arrives. It is a static field that is not final,
 	 * so every instance shares it, and a change made anywhere changes what 345 passes.
 	 */
-	/*[merge: duplicate removed]*/   
 
 	/**
 	 * No initializer for these two. They must be assigned before any gang or clan message id is
 	 * dispatched, or that case throws NullPointerException.
 	 */
-	                      
-	                      
+
 	/**
 	 * Created up front so cases 122, 123 and 349 can use it without a null check.
 	 */
-	                         
 
 	/**
 	 * Cleared by message 122 before its handler runs.
 	 */
-	                          
+
 	/**
 	 * Cleared by message 123 before its handler runs.
 	 */
-	/*[merge: duplicate removed]*/    
+
 	/**
 	 * Holds the body of the message being dispatched. Handlers read it in order, so the inline
 	 * reads in cases 298, 318 and 345 consume it the same way a handler would.
 	 */
-	                           
 
 	/**
 	 * Like gang and clan, these managers are dereferenced by their cases with no null check, so
 	 * each must be set before its ids can arrive.
 	 */
-	                      
-	            
-	                  
-	/*[merge: duplicate removed]*/      
-	/*[merge: duplicate removed]*/   
+
 	/**
 	 * 32: the player enters a scene: s sceneId, str sceneName, s x, s y, b dir, then the scene's
 	 * resource list that processUpdateSceneResourceList reads (ub n, n x { b type, s id, s }).
@@ -6676,49 +6222,345 @@ public class GameWorld {
 		}
 	}
 
+	/**
+	 * Reply to 38 (delete from the pack): byte ok; ok 1 is followed by a byte that is 1 when some
+	 * goods need confirming (byte n, n x byte cell; alert 38 resends the request confirmed), else
+	 * the cells sent in changeMultiGoodsPos are emptied; any other ok carries a message.
+	 */
+	private void processRemoveGoodsMessage() {
+		setLoadingState(NOLOADING);
+		if (readBuffer.getByte() == 1) {
+			if (readBuffer.getByte() == 1) {
+				byte length = readBuffer.getByte();
+				worldAlertMessage = "";
+				for (byte i = 0; i < length; i++) {
+					RoleGoods goods = pack.getGoodsFromPack(changeGoodsType, readBuffer.getByte());
+					if (goods != null) {
+						worldAlertMessage += goods.getName() + " ";
+					}
+				}
+				worldAlertMessage += VnNN.t("là trang bị đã đục lỗ/cường hoá hoặc do bạn chế tạo. Xác nhận vứt?");
+				alertManager.addNomalAlert(worldAlertMessage, 38);
+			} else {
+				pack.delGoodsFromPack(changeGoodsType, changeMultiGoodsPos);
+			}
+		} else {
+			alertManager.addMsg(readBuffer.getString());
+		}
+	}
+
+	/** Goods the server takes out of the pack (as funcRemoveGoods reads them), then a notice. */
+	private void processRemoveGoodsFromPack() {
+		funcRemoveGoods();
+		String msg = readBuffer.getString();
+		if (!UtilString.empty(msg)) {
+			alertManager.addNomalAlert(msg, 68);
+		}
+	}
+
+	/** New image lists of other players: byte n, n x (int id, byte count, count x short image). */
+	private void processRefreshOtherSpritesImageList() {
+		byte n = readBuffer.getByte();
+		for (byte i = 0; i < n; i++) {
+			int id = readBuffer.getInt();
+			byte num = readBuffer.getByte();
+			GSprite sprite = (GSprite) scene.getSpriteFromHash(id, (byte) 3);
+			if (sprite != null) {
+				sprite.initImageDataList(num);
+			}
+			for (int j = 0; j < num; j++) {
+				short imageId = readBuffer.getShort();
+				if (sprite != null) {
+					sprite.setImageData(imageId, j);
+				}
+			}
+		}
+	}
+
+	/**
+	 * Reply to 152 (outfit upgrade detail): byte ok; ok 1: String detail, short rate, short plus
+	 * rate, int money, int discount, byte n, n x (String material, short have, short need), then
+	 * the outfit before and after as a strengthen detail; else a message.
+	 */
+	private void processOutFitUpGradeDetialMessage() {
+		if (readBuffer.getByte() == 1) {
+			setLoadingState(LOADINGBACK);
+			outfitUpGradeDetail = readBuffer.getString();
+			outfitUpGradeSuccessRate = readBuffer.getShort();
+			outfitUpGradeSuccessPlusRate = readBuffer.getShort();
+			outfitUpGradeMoney = readBuffer.getInt();
+			outfitUpGradeDiscountMoney = readBuffer.getInt();
+			byte n = readBuffer.getByte();
+			outfitUpGradeNeedsName = new String[n];
+			outfitUpGradeNeedsNum = new short[n][2];
+			for (byte i = 0; i < n; i++) {
+				outfitUpGradeNeedsName[i] = readBuffer.getString();
+				outfitUpGradeNeedsNum[i][0] = readBuffer.getShort();
+				outfitUpGradeNeedsNum[i][1] = readBuffer.getShort();
+			}
+			readOutFitDetail((byte) 1);
+		} else {
+			setLoadingState(NOLOADING);
+			alertManager.addMsg(readBuffer.getString());
+		}
+	}
+
+	/**
+	 * Reply to 154 (outfit upgrade), laid out as the refining result: 0 = done (byte n, n x (byte
+	 * material cell, byte count), long money, boolean property grew, String result), -6 = the
+	 * upgrade needs the player's confirm, anything else a message.
+	 */
+	private void processOutFitUpGradeMessage() {
+		setLoadingState(NOLOADING);
+		byte result = readBuffer.getByte();
+		if (result == 0) {
+			byte n = readBuffer.getByte();
+			for (byte i = 0; i < n; i++) {
+				byte pos = readBuffer.getByte();
+				pack.setRoleGoodsNum((byte) 2, pos, readBuffer.getByte());
+			}
+			user.money = readBuffer.getLong();
+			if (readBuffer.getBoolean()) {
+				readSpriteUpdateProperty(user, 3);
+			}
+			String str = readBuffer.getString();
+			// The detail is asked for again so that the view shows the outfit's new level.
+			sendNpcFunctionOutfitUpGradeDetialMessage(choiceOutfitFlag, choiceOutfitPos, screen.updateType);
+			if (!UtilString.empty(str)) {
+				alertManager.addNomalAlert(str, 154);
+			}
+			UI_MoneyBox moneyBox = screen.getUI_MoneyBox(screen.dialogId == 3 ? 6 : 2);
+			if (moneyBox != null) {
+				moneyBox.money = user.money;
+			}
+		} else if (result == -6) {
+			screen.viewStateOfDialogL2 = 7;
+		} else {
+			alertManager.addMsg(readBuffer.getString());
+		}
+	}
+
+	/**
+	 * Reply to 175 (buy in the mall): byte ok; ok 1: long money, int unbound gold, int bound gold,
+	 * byte n, n x pack goods; then a message in every case.
+	 */
+	private void processPayGoodsBackMessage() {
+		setLoadingState(NOLOADING);
+		if (readBuffer.getByte() == 1) {
+			user.money = readBuffer.getLong();
+			user.unbindGoldCoin = readBuffer.getInt();
+			user.goldCoin = readBuffer.getInt();
+			byte n = readBuffer.getByte();
+			for (byte i = 0; i < n; i++) {
+				addGoodsToPack(true);
+			}
+			if (screen.State == 30 && screen.dialogId == 31 && screen.getUI_GoodsBox(2) != null) {
+				screen.getUI_GoodsBox(2).setBoxs(pack.getGoodsFromPackBy(bagType));
+			}
+		}
+		alertManager.addMsg(readBuffer.getString());
+	}
+
+	/** Reply to 217 (quit): nothing follows; the loading-back step returns to the login. */
+	private void processQuitGame() {
+		stillMove = false;
+		setLoadingState(LOADINGBACK);
+	}
+
+	/**
+	 * Reply to 247 (buff or skill detail): boolean ok; ok: byte n, n x String effect line, String
+	 * time left; else a message. The name was stored by the caller before the request.
+	 */
+	private void processROLE_BUFFDETAIL_MESSAGE() {
+		setLoadingState(NOLOADING);
+		if (readBuffer.getBoolean()) {
+			removeSkillDetial();
+			addSkillDetial(questGoodsShowIntroName, Defaults.IntroColor[0]);
+			byte n = readBuffer.getByte();
+			for (byte i = 0; i < n; i++) {
+				addSkillDetial(readBuffer.getString(), Defaults.IntroColor[3]);
+			}
+			String time = readBuffer.getString();
+			if (!UtilString.empty(time)) {
+				addSkillDetial(time, Defaults.IntroColor[4]);
+			}
+			screen.showIntro = true;
+			showEquipmentIntroIndexMax = (byte) (skillDetialIntro.size() - 1);
+		} else {
+			alertManager.addMsg(readBuffer.getString());
+		}
+	}
+
+	/**
+	 * Cooldowns left on skills: byte n, n x (int skill id, int ms left). A skill's cooldown counts
+	 * up to QUICK_SKILL_CD, so it is set that far from the end; 0 or less ends it.
+	 */
+	private void processRefreshSkillCDMessage() {
+		byte n = readBuffer.getByte();
+		for (byte i = 0; i < n; i++) {
+			int skillId = readBuffer.getInt();
+			int left = readBuffer.getInt();
+			for (int k = 0; k < quickUse1.length; k++) {
+				if (testQuickAction(quickUse1[k]) == 0 && quickUse1[k].QUICK_SKILL_ID == skillId) {
+					RoleQuickUse rqu = (RoleQuickUse) quickUse1[k];
+					rqu.QUICK_SKILL_CDTIME = left > 0 ? Math.max(0, rqu.QUICK_SKILL_CD - left) : rqu.QUICK_SKILL_CD;
+				}
+			}
+		}
+	}
+
+	/** Reply to 332 (ring quest detail): boolean ok, then the detail text (shown in dialog 108). */
+	private void processQuestChainDetailMessage() {
+		if (readBuffer.getBoolean()) {
+			setLoadingState(LOADINGBACK);
+			questChainDetail = new CommBulletin(VnNN.t("Chạy vòng"), readBuffer.getString(), 14202742, this, (byte) 1);
+		} else {
+			setLoadingState(NOLOADING);
+			alertManager.addMsg(readBuffer.getString());
+		}
+	}
+
+	/** Reply to 333 (skip the ring quest): byte result, String text; result 2 asks to confirm. */
+	private void processRingQuestSkipMessage() {
+		setLoadingState(NOLOADING);
+		byte result = readBuffer.getByte();
+		String msg = readBuffer.getString();
+		if (result == 2) {
+			alertManager.addNomalAlert(msg, 333);
+		} else {
+			alertManager.addMsg(msg);
+		}
+	}
+
+	/** Reply to 337 (attribute explanation): the text, shown as the intro. */
+	private void processROLE_AtrrbuiteDesc_MESSAGE() {
+		setLoadingState(NOLOADING);
+		AtrrbuiteDetail = readBuffer.getString();
+		if (!UtilString.empty(AtrrbuiteDetail)) {
+			screen.showIntro = true;
+		} else {
+			alertManager.addMsg(VnNN.t("Không có giải thích"));
+		}
+	}
+
+	/**
+	 * A quiz starts: int activity id, String name, byte auto answers, byte double scores. The
+	 * questions then come with 420.
+	 */
+	private void processQUESTION_ACTIVITY_START() {
+		activityId = readBuffer.getInt();
+		QuestionName = readBuffer.getString();
+		autoAnswerNum = readBuffer.getByte();
+		doubleScore = readBuffer.getByte();
+		alertManager.addMsg(VnNN.t("Hoạt động bắt đầu: ") + QuestionName);
+	}
+
+	/** The quiz ends: String result, shown in alert 427; the quiz dialog closes. */
+	private void processQUESTION_ACTIVITY_END() {
+		String result = readBuffer.getString();
+		if (screen.State == 30 && screen.dialogId == 130) {
+			setState((short) 10);
+		}
+		alertManager.addNomalAlert(result, 427);
+	}
+
+	/**
+	 * Summons between related players: boolean invited; invited: int role id, String text (alert
+	 * 452 answers with 452); else a message.
+	 */
+	private void processRelationTeleportMessage() {
+		if (readBuffer.getBoolean()) {
+			invitedRoleId = readBuffer.getInt();
+			alertManager.addNomalAlert(readBuffer.getString(), 452);
+		} else {
+			alertManager.addMsg(readBuffer.getString());
+		}
+	}
+
+	/** A pet gets a new master: int pet id, int master id; the pet is put at its master's side. */
+	private void processPET_CONTROLLER_CHANGE() {
+		int petId = readBuffer.getInt();
+		int masterId = readBuffer.getInt();
+		GUser master = masterId == user.intId ? user : (GUser) scene.getSpriteFromHash(masterId, (byte) 3);
+		GPet pet = (GPet) scene.getSpriteFromHash(petId, (byte) 8);
+		if (pet != null) {
+			pet.petMasterId = masterId;
+		}
+		if (master != null) {
+			master.petId = petId;
+			if (pet != null) {
+				pet.setPos(master.mapX, master.mapY, true);
+				master.resetPetFollow();
+			}
+		}
+	}
+
+	/** A sprite turns: byte type, int id, byte direction. */
+	private void processROLE_DIRECTION_MESSAGE() {
+		byte type = readBuffer.getByte();
+		int id = readBuffer.getInt();
+		byte dir = readBuffer.getByte();
+		GSprite sprite = id == user.intId ? user : (GSprite) scene.getSpriteFromHash(id, type);
+		if (sprite != null) {
+			sprite.setAction(sprite.actionId, dir);
+		}
+	}
+
+	/**
+	 * Reply to 627 (mount second action): int sprite id, int rider id (-1: the rider got off),
+	 * byte action; a rider is read as processGetAnotherSprite reads it.
+	 */
+	private void processRideRoleViewMessage() {
+		int id = readBuffer.getInt();
+		GSprite sprite = id == user.intId ? user : (GSprite) scene.getSpriteFromHash(id, (byte) 3);
+		if (sprite == null) {
+			return;
+		}
+		int riderId = readBuffer.getInt();
+		byte actionId = readBuffer.getByte();
+		if (riderId == -1) {
+			sprite.isRideOn = false;
+			sprite.anotherRiderSprite = null;
+		} else {
+			processGetAnotherSprite(sprite, riderId, String.valueOf(riderId), actionId, sprite.dir);
+		}
+	}
+
+	/** The fate slots, as the join message carries them: byte n, n x (boolean, [byte, goods]). */
+	private void processRoleFatebagMessage() {
+		byte count = readBuffer.getByte();
+		for (int s = 0; s < count; s++) {
+			if (readBuffer.getBoolean()) {
+				readBuffer.getByte();
+				user.setRoleFate(s, (RoleFate) functionReadRoleGoods(true));
+			} else {
+				user.setRoleFate(s, null);
+			}
+		}
+	}
+
+	/** Reply to 641 (sort a pack): boolean ok; ok: byte n, n x byte old cell, in the new order. */
+	private void processROLE_GOODS_SORT_MESSAGE() {
+		if (readBuffer.getBoolean()) {
+			byte n = readBuffer.getByte();
+			roleGoosdsSortlist = new byte[n];
+			for (byte i = 0; i < n; i++) {
+				roleGoosdsSortlist[i] = readBuffer.getByte();
+			}
+			setLoadingState(LOADINGBACK);
+		} else {
+			setLoadingState(NOLOADING);
+			alertManager.addMsg(readBuffer.getString());
+		}
+	}
+
+	/** The player's gas effects, as readRoleGasESMessage reads them. */
+	private void processRoleGasEsMessage() {
+		readRoleGasESMessage(user);
+	}
+
 // ===== end GameWorld.9.java =====
 // ===== begin GameWorld.10.java (line 7) =====
-
-	/*[merge: duplicate removed]*/   
-	/*[merge: duplicate removed]*/     
-	/*[merge: duplicate removed]*/    
-	/*[merge: duplicate removed]*/  
-	                 
-	                 
-	                   
-	/*[merge: duplicate removed]*/ 
-	/*[merge: duplicate removed]*/          
-	/*[merge: duplicate removed]*/     
-	/*[merge: duplicate removed]*/          
-	/*[merge: duplicate removed]*/  
-	/*[merge: duplicate removed]*/       
-	/*[merge: duplicate removed]*/    
-	/*[merge: duplicate removed]*/     
-	/*[merge: duplicate removed]*/   
-	                       
-	/*[merge: duplicate removed]*/         
-	                         
-	/*[merge: duplicate removed]*/         
-	/*[merge: duplicate removed]*/
-	                             
-	/*[merge: duplicate removed]*/          
-	                          
-	/*[merge: duplicate removed]*/       
-	/*[merge: duplicate removed]*/  
-	/*[merge: duplicate removed]*/ 
-	                            
-	                          
-	/*[merge: duplicate removed]*/  
-	/*[merge: duplicate removed]*/
-	                           
-	/*[merge: duplicate removed]*/     
-	                            
-	                             
-	                        
-	/*[merge: duplicate removed]*/  
-	                         
-	                           
-	/*[merge: duplicate removed]*/   
 
 	private void processMessage_RANCH_ROLE_HORSE_CHANGE_MSG() {
 		setLoadingState(GameWorld.NOLOADING);
@@ -7247,46 +7089,6 @@ public class GameWorld {
 // ===== end GameWorld.10.java =====
 // ===== begin GameWorld.11.java (line 8) =====
 
-    /*[merge: duplicate removed]*/   
-    /*[merge: duplicate removed]*/     
-    
-             
-                            
-    /*[merge: duplicate removed]*/         
-    
-                           
-                             
-    /*[merge: duplicate removed]*/
-
-                               
-
-                                 	
-    /*[merge: duplicate removed]*/
-    /*[merge: duplicate removed]*/         
-                                 
-                          
-                               
-    /*[merge: duplicate removed]*/ 
-    /*[merge: duplicate removed]*/      
-                          
-    /*[merge: duplicate removed]*/      
-                            
-    /*[merge: duplicate removed]*/        
-    /*[merge: duplicate removed]*/       
-    /*[merge: duplicate removed]*/      
-    /*[merge: duplicate removed]*/        
-    /*[merge: duplicate removed]*/    
-    
-                             
-                                
-                               
-                                 
-                                
-                             
-                               
-
-    /*[merge: duplicate removed]*/   
-
 	class NpcList {
 		int NpcListId;
 		String NpcListNameInMap;
@@ -7493,7 +7295,7 @@ public class GameWorld {
         curruntMissionType = roleQuest.type;
         // roleQuest.type is used directly as an index into QUEST_ITEM_NAMES.
         renWuName = renWuName + QuestConstants.QUEST_ITEM_NAMES[roleQuest.type] + "]";
-        
+
         String acceptTagString = this.replaceRoleName(readBuffer.getString());
         String completeTagString = this.replaceRoleName(readBuffer.getString());
         tagStr = roleQuest.acceptTagStr = new TagString(acceptTagString, 0xd8b776, (short) 158);
@@ -7904,7 +7706,7 @@ public class GameWorld {
             case -6:
                 str = "";
                 screen.viewStateOfDialogL2 = 3;
-                
+
                 break;
             // Only unlisted codes carry their own message string. The fixed-text cases read
             // nothing more.
@@ -7919,47 +7721,6 @@ public class GameWorld {
 
 // ===== end GameWorld.11.java =====
 // ===== begin GameWorld.12.java (line 8) =====
-
-	                         
-	                           
-	                       
-	/*[merge: duplicate removed]*/   
-	/*[merge: duplicate removed]*/         
-	                      
-	                         
-	/*[merge: duplicate removed]*/                    
-	/*[merge: duplicate removed]*/             
-	                             
-	/*[merge: duplicate removed]*/         
-	/*[merge: duplicate removed]*/  
-	                        
-	                        
-	                     
-	/*[merge: duplicate removed]*/
-	/*[merge: duplicate removed]*/     
-	/*[merge: duplicate removed]*/   
-	/*[merge: duplicate removed]*/   
-	                           
-	                          
-	/*[merge: duplicate removed]*/      
-	                           
-	                            
-	                             
-	/*[merge: duplicate removed]*/   
-	/*[merge: duplicate removed]*/
-	/*[merge: duplicate removed]*/                       
-	                       
-	/*[merge: duplicate removed]*/              
-	/*[merge: duplicate removed]*/          
-	/*[merge: duplicate removed]*/        
-	/*[merge: duplicate removed]*/           
-	/*[merge: duplicate removed]*/             
-	/*[merge: duplicate removed]*/   
-	              
-	/*[merge: duplicate removed]*/ 
-	/*[merge: duplicate removed]*/      
-	                    
-	                  
 
 	private void processRoleMaterialbagMessage() {
 		this.pack.maxMaterialNum = this.readBuffer.getByte();
@@ -8541,50 +8302,9 @@ public class GameWorld {
 // ===== end GameWorld.12.java =====
 // ===== begin GameWorld.13.java (line 7) =====
 
-	/*[merge: duplicate removed]*/   
-
-	/*[merge: duplicate removed]*/     
-
-	                             
-	                            
-	                           
-
-	/*[merge: duplicate removed]*/     
-	                       
-	/*[merge: duplicate removed]*/       
-	/*[merge: duplicate removed]*/         
-	                         
-	/*[merge: duplicate removed]*/       
-
-	/*[merge: duplicate removed]*/   
-	/*[merge: duplicate removed]*/          
-	                       
-	                           
-	                             
-	/*[merge: duplicate removed]*/
-	/*[merge: duplicate removed]*/
-	                       
-
-	/*[merge: duplicate removed]*/  
-
-	                        
-	                     
-
-	                         
-	                           
-	/*[merge: duplicate removed]*/   
-	                         
-
-	                      
-	/*[merge: duplicate removed]*/     
-
 	/**
 	 * 排行列表帧处理
 	 */
-	                   
-
-	                        
-	                            
 
 	/**
 	 * 服务类型--排行列表
@@ -9062,20 +8782,20 @@ public class GameWorld {
 				int idInix = (idByte & 0xF0) << 4;
 				idInix |= readBuffer.getByte() & 255;
 			}
-			
+
 			GSprite sprite = (GSprite) scene.getSpriteFromHash(id, currLocationType);
 			if (sprite != null) {
 				if (currLocationType == 2) {
 					((GNPC) sprite).releaseMineControl();
 				} else if (currLocationType == 3) {
 					if (id == user.intId) {
-						
+
 						switch (desLocationType) {
 							case 0: {
 								user.controlType = 0;
 								break;
 							}
-							
+
 							case 1: {
 								user.controlType = 7;
 								break;
@@ -9086,11 +8806,11 @@ public class GameWorld {
 								user.controlType = 0;
 								break;
 							}
-							
+
 							default:
 								break;
 						}
-						
+
 						// For the own user, a resulting control type of 0 returns before
 						// addDestPos, so no destination is queued.
 						if (user.controlType == 0) {
@@ -9707,7 +9427,7 @@ public class GameWorld {
 			Defaults.systemSet((byte) 2,
 					(byte) 8, (byte) 0);
 		}
-		
+
 		byte count = readBuffer.getByte();
 		for (byte i = 0; i < count; i++) {
 			byte type = readBuffer.getByte();
@@ -9723,7 +9443,7 @@ public class GameWorld {
 				value = 0;
 			Defaults.systemSet(type, id, value);
 		}
-		
+
 		// The local sound switch always overrides whatever the server sent for (0,0).
 		Defaults.systemSet((byte) 0, (byte) 0, SoundPlayer.sSoundSwitch);
 	}
@@ -9902,105 +9622,32 @@ public class GameWorld {
 		alertManager.addNomalAlert(info, 193);
 	}
 
-	                     
-
-	/*[merge: duplicate removed]*/      
-	/*[merge: duplicate removed]*/        
-
-	/*[merge: duplicate removed]*/    // 弹出信息管理
-
-	                            
 	/**
 	 * 对象的踪迹：地点-场景
 	 */
-	/*[merge: duplicate removed]*/         
-
-	                          
-	
 
 	                           // 系统设置类型，项目
 	                            // 系统设置类型，下标
-
-	                         
 
 	                           // 队伍信息
 
 	                              // 游戏状态
 
-	                       
-	                         
-
-	/*[merge: duplicate removed]*/      
-	/*[merge: duplicate removed]*/          // 释放技能所需要选择的目标
-
-	                           
-	                        
-
-	                  
-
-	                             
-	                 
-	                   
-	             
-	                        
-
-	                     
-
-	                          
-	                            
-	/*[merge: duplicate removed]*/
-	                          
-	              
-	                   
-	                 
-	                      
-	                      
-	                          
-	                             
-
-	                            
-	                  
-	/*[merge: duplicate removed]*/ 
-
 // ===== end GameWorld.14.java =====
 // ===== begin GameWorld.15.java (line 8) =====
 
-	/*[merge: duplicate removed]*/        // 进游戏时的申请
 	                             // 与gamescreen中同步
 
-	                     
-	            
-	                          
-	                        
-	                 
-	/*[merge: duplicate removed]*/ 
-
 	                       // 背包
-	/*[merge: duplicate removed]*/         // 场景
+
 	                         // 玩家
 
 	// /for update
-	/*[merge: duplicate removed]*/// 资源更新类型
-	/*[merge: duplicate removed]*/   
-	                // 已下载的数据大小
-	/*[merge: duplicate removed]*/                // 需要更新的资源列表
-	/*[merge: duplicate removed]*/            // 正在更新的资源Map
-	/*[merge: duplicate removed]*/        // 正在更新的资源数量
-	
-	//scene loading
-	/*[merge: duplicate removed]*/  
-	/*[merge: duplicate removed]*/ 
-	
-	                     
-	                         
 
-	                      
-	                  
-	
-	                         
-	                           
-	/*[merge: duplicate removed]*/   
-	
+	                // 已下载的数据大小
+
+	//scene loading
+
 	private void processTeacherUnchainMessage() {
 		setLoadingState(NOLOADING);
 		String str = "";
@@ -10318,7 +9965,7 @@ public class GameWorld {
 			int size = readBuffer.getInt();
 			short byteSize = readBuffer.getShort();
 			alldownsize += byteSize;// 已下载数
-			
+
 			String str = type + "_" + id;			
 			DataIndexInfo diinfo = (DataIndexInfo) updatingDataIndexInfoMap.get(str);
 			if (diinfo == null) {
@@ -10339,7 +9986,7 @@ public class GameWorld {
 			}
 			readBuffer.getByteBuffer(diinfo.bufferedData, size, byteSize);
 			if (diinfo.dataSize == size + byteSize) {// 当接收完一个时执行
-				
+
 				diinfo.state = 3;
 				GBaseData gbd = GDataManager.getBufferedObjectData(type, idstr);
 				if (gbd != null) {
@@ -10360,7 +10007,7 @@ public class GameWorld {
 					if (resourceUpdateType == 2) {
 						initScene();
 						sendEnterSceneReadyMessage();
-						
+
 						resourceUpdateType = 0;
 					} else if (resourceUpdateType == 1) {
 						resourceUpdateType = 0;
@@ -10534,59 +10181,10 @@ public class GameWorld {
 		}
 	}
 
-	/*[merge: duplicate removed]*/     
-	/*[merge: duplicate removed]*/   
-
-	                          
-
 // ===== end GameWorld.15.java =====
 // ===== begin GameWorld.16.java (line 10) =====
 
-	/*[merge: duplicate removed]*/                  
-	/*[merge: duplicate removed]*/   
-	/*[merge: duplicate removed]*/     
-
-	/*[merge: duplicate removed]*/    
-	/*[merge: duplicate removed]*/         
-	/*[merge: duplicate removed]*/           
-	                           
-	/*[merge: duplicate removed]*/  
-	                           
-	/*[merge: duplicate removed]*/   
-	                        
-	/*[merge: duplicate removed]*/   
-	/*[merge: duplicate removed]*/  
-	                      
-	/*[merge: duplicate removed]*/  
-	                    
-	                      
-	/*[merge: duplicate removed]*/      
-	                       
-	               
-	                      
-	            
-	                 
-	/*[merge: duplicate removed]*/
-	/*[merge: duplicate removed]*/      
-	/*[merge: duplicate removed]*/         
-	            
-	/*[merge: duplicate removed]*/         
 	// 用户对象
-	                         
-	                           
-	                     
-	/*[merge: duplicate removed]*/
-	                          
-	/*[merge: duplicate removed]*/       
-	/*[merge: duplicate removed]*/   
-	/*[merge: duplicate removed]*/      
-	                      
-
-	                         
-	                           
-	/*[merge: duplicate removed]*/      
-	/*[merge: duplicate removed]*/   
-	/*[merge: duplicate removed]*/             
 
 	private void processViewSpriteMessage() {
 		int uid = readBuffer.getInt();
@@ -11124,7 +10722,7 @@ public class GameWorld {
 				SPRITE_PROP_UPDATE_LIST[i][j] = readBuffer.getByte();
 			}
 		}
-		
+
 		// One name pair and one color pair per property list entry.
 		StringFightAtrrbuite = new String[SPRITE_PROP_UPDATE_LIST.length][2];
 		StringFightAtrrbuiteColor=new int [SPRITE_PROP_UPDATE_LIST.length][2];
@@ -11136,44 +10734,6 @@ public class GameWorld {
 
 // ===== end GameWorld.16.java =====
 // ===== begin GameWorld.17.java (line 8) =====
-
-	/*[merge: duplicate removed]*/        
-	/*[merge: duplicate removed]*/          
-	/*[merge: duplicate removed]*/                           
-	/*[merge: duplicate removed]*/              
-
-	/*[merge: duplicate removed]*/    
-
-	/*[merge: duplicate removed]*/  
-	/*[merge: duplicate removed]*/      
-
-	/*[merge: duplicate removed]*/ 
-	/*[merge: duplicate removed]*/   
-	/*[merge: duplicate removed]*/        
-
-	                            
-
-	                            
-
-	                            
-
-	/*[merge: duplicate removed]*/   
-	/*[merge: duplicate removed]*/      
-	/*[merge: duplicate removed]*/      
-	                         
-	                             
-	                             
-	/*[merge: duplicate removed]*/     
-	/*[merge: duplicate removed]*/     
-	/*[merge: duplicate removed]*/    
-	/*[merge: duplicate removed]*/ 
-	/*[merge: duplicate removed]*/      
-	/*[merge: duplicate removed]*/    
-	/*[merge: duplicate removed]*/    
-	                            
-	/*[merge: duplicate removed]*/ 
-	                           
-	/*[merge: duplicate removed]*/      
 
 	private void process_MARRY_SHOW_MESSAGE() {
 		setLoadingState(LOADINGBACK);
@@ -11548,14 +11108,6 @@ public class GameWorld {
 		Defaults.commonEffectId = readBuffer.getInt();
 	}
 
-	                        
-	                             
-	                            
-	                           
-
-	/*[merge: duplicate removed]*/       
-	/*[merge: duplicate removed]*/            
-
 	private void process_QUEST_QUICK_LEAD_MESSAGE() {
 		// Cleared first so an earlier list does not survive an empty reply.
 		quesetQuickLeadSpriteId = null;
@@ -11576,15 +11128,6 @@ public class GameWorld {
 			quesetQuickLeadSpriteName[j] = readBuffer.getString();
 		}
 	}
-
-	                    
-	                     
-	                           
-	                           
-	                            
-	                         
-	                            
-	                             
 
 	private void process_SHIPINXIANGQIAN_CHAKAN() {
 		xiangqianType = readBuffer.getByte();// 1
@@ -11692,19 +11235,6 @@ public class GameWorld {
 		}
 	}
 
-	                           
-	                            
-	/*[merge: duplicate removed]*/  
-	                           
-	                           
-	                            
-	/*[merge: duplicate removed]*/ 
-	/*[merge: duplicate removed]*/  
-	/*[merge: duplicate removed]*/      
-	/*[merge: duplicate removed]*/       
-	/*[merge: duplicate removed]*/ 
-	/*[merge: duplicate removed]*/ 
-
 	private void process_OCCUPATION_POSTHOUSE() {
 		setLoadingState(LOADINGBACK);
 		boolean candial = readBuffer.getBoolean();
@@ -11757,8 +11287,6 @@ public class GameWorld {
 		}
 	}
 
-	/*[merge: duplicate removed]*/     
-
 	private void process_OPENBOX_SMALL() {
 		screen.isViewOoufit = false;
 		if (readBuffer.getByte() == 1) {
@@ -11782,86 +11310,68 @@ public class GameWorld {
 
 	}
 
-	                            
-
-	                      
-
 // ===== end GameWorld.17.java =====
 // ===== begin GameWorld.18.java (line 11) =====
 
     // ==================== 技能快捷栏 ====================
 
     /** 每个技能槽的当前快捷动作 */
-    /*[merge: duplicate removed]*/                       
+
     /** 普通攻击快捷动作 */
-    /*[merge: duplicate removed]*/   
 
     // ==================== NPC 技能列表 ====================
 
     /** NPC 可授予的技能 IDs */
-                            
+
     /** NPC 可授予的技能名称 */
-                                 
+
     /** NPC 可授予技能的等级 */
-                                
+
     /** NPC 技能标志 (为 1 时附带错误字符串) */
-                               
+
     /** NPC 技能升级所需金币 */
-    /*[merge: duplicate removed]*/ 
+
     /** NPC 技能升级所需等级 */
-    /*[merge: duplicate removed]*/ 
+
     /** NPC 技能最大等级 */
-                                
+
     /** NPC 技能图标 IDs */
-    /*[merge: duplicate removed]*/
+
     /** NPC 技能动作类型 */
-    /*[merge: duplicate removed]*/   
+
     /** NPC 技能错误字符串 */
-                                
 
     // ==================== 物品悬浮提示 ====================
 
     /** 物品图标缓存 */
-    /*[merge: duplicate removed]*/                     
 
     /** 由移动速度换算出的临时值 */
-                         
 
     /** 公共技能冷却时间 */
-    /*[merge: duplicate removed]*/         
 
     /** 是否正在显示装备详细信息 */
-    /*[merge: duplicate removed]*/
 
     /** 任务物品显示图标ID */
-    /*[merge: duplicate removed]*/       
 
     /** 任务物品显示颜色ID */
-    /*[merge: duplicate removed]*/      
 
     /** 装备介绍显示索引的最大值 */
-    /*[merge: duplicate removed]*/         
 
-                
-                           
-                             
     /** 死亡菜单选项文字 */
-                           
+
     /** 死亡菜单选项 ID */
-                           
+
     /** 死亡提示标题 */
-                            
+
     /**
      * One row per detail index, with [0] the icon ID and [1] the color. It must hold a row for
      * every index passed to the outfit detail readers.
      */
-                       
-                             
+
     /**
      * A shared cursor for all read methods. Each method expects it to sit at the start of its
      * record.
      */
-                               
 
     // ==================== 读取NPC技能列表 ====================
 
@@ -12644,34 +12154,12 @@ public class GameWorld {
 // ===== end GameWorld.18.java =====
 // ===== begin GameWorld.19.java (line 9) =====
 
-    /*[merge: duplicate removed]*/         
-                             
     /**
      * The quick bar has 23 slots, and loops use byte indices up to quickUse1.length. A slot is
      * cast to RoleQuickUse only after testQuickAction returns 0 for it, except in
      * resetSkillCDTest.
      */
-    /*[merge: duplicate removed]*/                       
-    /*[merge: duplicate removed]*/   
-    /*[merge: duplicate removed]*/         
-    /*[merge: duplicate removed]*/           
-                        
-                        
-                            
-                              
-                       
-                         
-                          
-    /*[merge: duplicate removed]*/                 
-                       
-                               
-                               
-    /*[merge: duplicate removed]*/                  
-                                 
-    /*[merge: duplicate removed]*/  
-    
-    /*[merge: duplicate removed]*/   
-    
+
     private void readUserAtrrbuiteList(final GUser sprite) {
         // entry[0]: property index, entry[1]: how the change value is sent, entry[2]: width of the value
         final byte[][] propList;
@@ -12709,7 +12197,7 @@ public class GameWorld {
         sprite.setMaxHp(sprite.atrribuiteHash1[5]);
         sprite.setMaxMp(sprite.atrribuiteHash1[6]);
     }
-    
+
     private void refreshPetSkill(final PetSkill petSkill) {
         petSkill.skillId = this.readBuffer.getInt();
         petSkill.iconId = this.readBuffer.getShort();
@@ -12730,11 +12218,11 @@ public class GameWorld {
         }
         petSkill.experience = this.readBuffer.getShort();
     }
-    
+
     private void resetAlertFlag() {
         this.userQuickAlertFlog = 0;
     }
-    
+
     private void resetSkillCD(final short[] skillIds, final byte resetType, final short selfSkillId) {
         for (byte slot = 0; slot < this.quickUse1.length; ++slot) {
             // Setting CDTIME to CD marks the cooldown as elapsed, and the skill that triggered the
@@ -12762,7 +12250,7 @@ public class GameWorld {
             }
         }
     }
-    
+
     /**
      * Tests whether resetSkillCD would reset this slot, without changing anything. The slot must
      * hold a RoleQuickUse because the cast is not guarded here. An empty id list gives false.
@@ -12787,7 +12275,7 @@ public class GameWorld {
         }
         return false;
     }
-    
+
     private boolean sendAttackLeadMessage(final short leadParam) {
         this.setServerControl(false);
         this.sendBuffer.clearSend();
@@ -12798,7 +12286,7 @@ public class GameWorld {
         this.sendBuffer.putShort(leadParam);
         return this.network.SendData(143, this.sendBuffer.toBuffer());
     }
-    
+
     private boolean sendAttackMessage(final int quickIndex, final int targetId, final byte targetType) {
         this.setServerControl(false);
         this.sendBuffer.clearSend();
@@ -12841,7 +12329,7 @@ public class GameWorld {
         }
         return this.network.SendData(136, this.sendBuffer.toBuffer());
     }
-    
+
     private boolean sendCaiJiMessage(final byte action) {
         this.sendBuffer.clearSend();
         // This message puts the target type before the id, the reverse of the attack message.
@@ -12850,12 +12338,12 @@ public class GameWorld {
         this.sendBuffer.putByte(action);
         return this.network.SendData(322, this.sendBuffer.toBuffer());
     }
-    
+
     private boolean sendFRechargeMsg() {
         this.sendBuffer.clearSend();
         return this.network.SendData(734, this.sendBuffer.toBuffer());
     }
-    
+
     private boolean sendFormMessage() {
         // formMessageId and formMessage are parallel queues and must be added to and removed from
         // together. Both must be non-empty, because elementAt(0) on an empty Vector throws. The
@@ -12871,13 +12359,13 @@ public class GameWorld {
         }
         return this.network.SendData(messageInfo[0], data);
     }
-    
+
     private void setAlertFlogOfQuick(final byte bit, final boolean on) {
         // The short is masked to 0..65535 first so bit 15 is not sign-extended: a stored -32768 is
         // passed as 32768. Only the low 16 bits of the result are kept.
         this.userQuickAlertFlog = (short)(Util.setFlagAt(this.userQuickAlertFlog & 0xFFFF, bit, on) & 0xFFFF);
     }
-    
+
     private void setCDAfterNormalAttackUse() {
         this.clearSkillLead();
         // The skill lead is cleared first, then the cooldown restarts from CDTIME 0 with CDFINAL
@@ -12885,7 +12373,7 @@ public class GameWorld {
         this.normalAttack.QUICK_SKILL_CDTIME = 0;
         this.normalAttack.QUICK_SKILL_CD = this.normalAttack.QUICK_SKILL_CDFINAL;
     }
-    
+
     private void setCDAfterSkillUse(final byte slot) {
         if (testQuickAction(this.quickUse1[slot]) == 0) {
             this.clearSkillLead();
@@ -13033,7 +12521,7 @@ public class GameWorld {
             }
         }
     }
-    
+
     /**
      * Appends every sprite in range that fits targetMode to effectData.target and never clears it.
      * Mode 1 keeps canHit 0, 2 keeps canHit 1, 3 keeps all, 4 keeps team members only, and any
@@ -13113,7 +12601,7 @@ public class GameWorld {
             }
         }
     }
-    
+
     private void setFightAttrbuite(final int row, final int propIndex) {
         // Rows 0 to 4 show the change in parentheses after the value. Later rows show only the
         // value and mark the change by colour: colour 2 for negative, 1 for positive, 3 for none,
@@ -13172,7 +12660,7 @@ public class GameWorld {
             }
         }
     }
-    
+
     private void setGrupCD(final int groupId, final int cd) {
         // The first cooldown stored for a group wins, and later calls for the same id are ignored.
         // Keys and values are decimal strings, so setGrupCD(3, 800) followed by setGrupCD(3, 1200)
@@ -13181,7 +12669,7 @@ public class GameWorld {
             this.grupCD.put(String.valueOf(groupId), String.valueOf(cd));
         }
     }
-    
+
     private final void setNPCFunctionFlag(final int npcId, final byte[] flags) {
         // -1 means no NPC. A scene NPC takes precedence over an outer one with the same id, and
         // the list entry is updated even if neither is found.
@@ -13236,7 +12724,7 @@ public class GameWorld {
             npcList.NpcListFlag = flags[0];
         }
     }
-    
+
     private void setSkillActive(final byte slot) {
         if (testQuickAction(this.quickUse1[slot]) == 0) {
             final RoleQuickUse roleQuickUse = (RoleQuickUse)this.quickUse1[slot];
@@ -13250,125 +12738,16 @@ public class GameWorld {
             }
         }
     }
-    
+
     static {
         GameWorld.ONLOADING = 1;
         // This is the default shared cooldown. setCDAfterSkillUse also falls back to 1500 when it
         // is 0.
         GameWorld.commonalityCD = 1500;
     }
-    
-                 
-     
-                            
-                            
-                                
-                                   
-                      
-                         
-     
 
 // ===== end GameWorld.19.java =====
 // ===== begin GameWorld.20.java (line 7) =====
-
-    /*[merge: duplicate removed]*/   
-    /*[merge: duplicate removed]*/   
-                                
-                               
-    /*[merge: duplicate removed]*/          
-    /*[merge: duplicate removed]*/        
-    /*[merge: duplicate removed]*/           
-    /*[merge: duplicate removed]*/             
-    /*[merge: duplicate removed]*/    
-                                 
-    /*[merge: duplicate removed]*/   
-    /*[merge: duplicate removed]*/   
-    /*[merge: duplicate removed]*/   
-                             
-    /*[merge: duplicate removed]*/  
-                              
-                             
-    /*[merge: duplicate removed]*/  
-                               
-                               
-                            
-                                
-                                
-                        
-                             
-                            
-                                
-    /*[merge: duplicate removed]*/    
-                        
-                        
-    /*[merge: duplicate removed]*/  
-    /*[merge: duplicate removed]*/      
-    /*[merge: duplicate removed]*/         
-    /*[merge: duplicate removed]*/       
-    /*[merge: duplicate removed]*/   
-                           
-    /*[merge: duplicate removed]*/         
-                             
-    /*[merge: duplicate removed]*/                    
-    /*[merge: duplicate removed]*/             
-    /*[merge: duplicate removed]*/        
-                            
-                                 
-    /*[merge: duplicate removed]*/                       
-                                
-    /*[merge: duplicate removed]*/   
-                              
-                               
-    /*[merge: duplicate removed]*/ 
-    /*[merge: duplicate removed]*/ 
-                                
-    /*[merge: duplicate removed]*/   
-                                 
-                       
-    /*[merge: duplicate removed]*/         
-    /*[merge: duplicate removed]*/       
-    /*[merge: duplicate removed]*/  
-    /*[merge: duplicate removed]*/ 
-                                
-    /*[merge: duplicate removed]*/ 
-    /*[merge: duplicate removed]*/ 
-                       
-                         
-                           
-    /*[merge: duplicate removed]*/   
-    /*[merge: duplicate removed]*/  
-                              
-    /*[merge: duplicate removed]*/      
-                                
-    /*[merge: duplicate removed]*/   
-    /*[merge: duplicate removed]*/
-    /*[merge: duplicate removed]*/    
-                                
-                                
-                           
-                           
-                          
-                
-                         
-                     
-                      
-                     
-                     
-                          
-    /*[merge: duplicate removed]*/ 
-    /*[merge: duplicate removed]*/
-    /*[merge: duplicate removed]*/   
-                              
-    /*[merge: duplicate removed]*/ 
-    /*[merge: duplicate removed]*/ 
-                               
-                              
-                              
-                             
-                       
-                               
-                               
-    /*[merge: duplicate removed]*/   
 
     private void testAutoAttack() {
         // The call with true is made first, and the call with false runs only if that one returned
@@ -13993,40 +13372,6 @@ public class GameWorld {
 // ===== end GameWorld.20.java =====
 // ===== begin GameWorld.21.java (line 9) =====
 
-	
-	/*[merge: duplicate removed]*/                       
-
-	                          
-	                         
-	/*[merge: duplicate removed]*/  
-	                           
-	                           
-	                   
-	/*[merge: duplicate removed]*/         
-	/*[merge: duplicate removed]*/         
-	/*[merge: duplicate removed]*/      
-	/*[merge: duplicate removed]*/         
-	                       
-	/*[merge: duplicate removed]*/         
-	                         
-	/*[merge: duplicate removed]*/            
-	/*[merge: duplicate removed]*/                       
-	/*[merge: duplicate removed]*/                           
-	                           
-	                   
-	                          
-	/*[merge: duplicate removed]*/  
-	/*[merge: duplicate removed]*/        
-	/*[merge: duplicate removed]*/         
-	/*[merge: duplicate removed]*/       
-	                          
-	                      
-	/*[merge: duplicate removed]*/      
-	                             
-	                      
-	                     
-	                           
-	
 	public void functionCutInfoEveryPage(String mes) {
 		String[] tempRenWuMessageOfNpc = UtilString.split(mes, 340);
 		byte count = Defaults.linesOfScreen;
@@ -14041,14 +13386,14 @@ public class GameWorld {
 			else
 				this.renWuMessageOfNpc = new String[tempRenWuMessageOfNpc.length / count + 1][count];
 		}
-		
+
 		// Every slot starts as "", so the unfilled lines of the last page are empty strings rather
 		// than null.
 		for(int i = 0; i < this.renWuMessageOfNpc.length; i++) {
 			for(int j = 0; j < this.renWuMessageOfNpc[i].length; j++)
 				this.renWuMessageOfNpc[i][j] = "";
 		}
-		
+
 		int tempNpcMesline = 0;
 		int tempNpcMespage = 0;
 		for(int i = 0; i < tempRenWuMessageOfNpc.length; i++) {
@@ -14056,25 +13401,24 @@ public class GameWorld {
 			// i lands on page i / count, row i % count.
 			if(tempNpcMesline > 0 && tempNpcMesline % count == 0)
 				tempNpcMespage += 1;
-			
+
 			this.renWuMessageOfNpc[tempNpcMespage][tempNpcMesline % count] = tempRenWuMessageOfNpc[i];
 			tempNpcMesline += 1;
 		}
 	}
 
-	
 	public void functionGetQuickUseIcon(boolean update) {
 		Vector[] tempQuickIcon = new Vector[ClientConstants.GOOGS_PNG.length];
 		for(byte i = 0; i < ClientConstants.GOOGS_PNG.length; i = (byte) (i + 1)) {
 			tempQuickIcon[i] = new Vector();
 		}
-		
+
 		for(byte i = 0; i < 23; i = (byte) (i + 1)) {
 			// Without update, slots 0 to 4 are left out and only slots from 5 upward are
 			// considered.
 			if(!update && i < 5)
 				continue;
-			
+
 			if(this.quickUse1[i].type == 2) {
 				// Type 2 takes its icon from outFitOn[4] rather than from the slot, and adds it at
 				// most once however many type 2 slots there are.
@@ -14094,7 +13438,7 @@ public class GameWorld {
 			} else if(this.quickUse1[i].type == 4)
 				tempQuickIcon[6].addElement(String.valueOf(this.quickUse1[i].QUICK_SKILL_ICONID));
 		}
-		
+
 		// Each group index also indexes ClientConstants.GOOGS_PNG, so that array needs at least 7
 		// entries for group 6.
 		for(byte i = 0; i < tempQuickIcon.length; i = (byte) (i + 1)) {
@@ -14105,7 +13449,7 @@ public class GameWorld {
 					if(!quickIconH.containsKey(((String) tempQuickIcon[i].elementAt(j))))
 						tempDifferentNum = (byte) (tempDifferentNum + 1);
 				}
-				
+
 				// A group is requested again as a whole, with all its ids, as soon as any one of
 				// them is missing from quickIconH.
 				if(tempDifferentNum > 0) {
@@ -14120,16 +13464,15 @@ public class GameWorld {
 			}
 		}
 	}
-	
+
 public RoleGoods functionReadRoleGoods(boolean vip) {
 		byte type = readBuffer.getByte();
 		RoleGoods temp = RoleGoods.newInstance(type);
 		if(temp != null)
 			temp.read(readBuffer);
-		
+
 		return temp;
 	}
-	
 
 	public void generateOutFitDetail(int size) {
 		this.goodsIntro = null;
@@ -14151,7 +13494,7 @@ public RoleGoods functionReadRoleGoods(boolean vip) {
 			this.goodsIntroIcon[i] = new short[tempSize];
 			this.goodsIntroFirstShuZi[i] = new int[tempSize][];
 			this.goodsIntroSecondShuZi[i] = new int[tempSize][];
-			
+
 			for(int j = 0; j < tempSize; j++) {
 				this.goodsIntro[i][j] = ((String) this.goodsIntroStringV[i].elementAt(j));
 				// Color and icon arrive as decimal strings. A non-numeric entry throws
@@ -14165,16 +13508,16 @@ public RoleGoods functionReadRoleGoods(boolean vip) {
 		// This must come after goodsIntro is filled, because the index is computed from it.
 		showEquipmentIntroIndexMax = getShowEquipmentIntroIndex();
 	}
-	
+
 	public short[] getAllOutFitIconId() {
 		short[] iconIdOnPack = this.pack.getGoodsIcon((byte) 0);
 		short[] iconIdOnPlayer = getOutFitOnIconId();
 		short[] AllIconId = null;
-		
+
 		if(iconIdOnPack != null || iconIdOnPlayer != null) {
 			if(iconIdOnPack != null && iconIdOnPlayer != null) {
 				AllIconId = new short[iconIdOnPack.length + iconIdOnPlayer.length];
-				
+
 				// Pack icons come first, followed by the worn outfit icons.
 				System.arraycopy(iconIdOnPack, 0, AllIconId, 0, iconIdOnPack.length);
 				System.arraycopy(iconIdOnPlayer, 0, AllIconId, iconIdOnPack.length, iconIdOnPlayer.length);
@@ -14183,15 +13526,15 @@ public RoleGoods functionReadRoleGoods(boolean vip) {
 				// copy. Both null gives null.
 				if(iconIdOnPack != null)
 					AllIconId = iconIdOnPack;
-				
+
 				if(iconIdOnPlayer != null)
 					AllIconId = iconIdOnPlayer;
 			}
 		}
-		
+
 		return AllIconId;
 	}
-	
+
 	public byte getChangeQuickUseNum() {
 		byte num = 0;
 		for(byte i = 0; i < quickUse1.length; i = (byte) (i + 1)) {
@@ -14199,12 +13542,12 @@ public RoleGoods functionReadRoleGoods(boolean vip) {
 			// non-null quickUseShow1 entry.
 			if(testQuickAction(quickUse1[i]) == -2)
 				continue;
-			
+
 			if(quickUse1[i].QUICK_SKILL_ID != quickUseShow1[i].QUICK_SKILL_ID
 					|| quickUse1[i].type != quickUseShow1[i].type)
 				num = (byte) (num + 1);
 		}
-		
+
 		return num;
 	}
 
@@ -14214,14 +13557,14 @@ public RoleGoods functionReadRoleGoods(boolean vip) {
 			if(pageNum == 0)
 				temp = (GPNGGroupData) GDataManager.getObjectData(GDataManager.DATATYPE_PNGGROUP,
 						String.valueOf(ClientConstants.GOOGS_PNG[type]), false);
-			
+
 			iconId = Util.getTaxisId(iconId); 
 			temp.setImageMap(iconId, pageNum);
 			cleanGPNGGroupDataV(pageNum);
 			GPNGGroupDataV.addElement(temp);
 		}
 	}
-	
+
 	public void getOrSetQuickUse(boolean isSet) {
 		for(byte i = 0; i < this.quickUse1.length; i++) {
 			if(testQuickAction(this.quickUse1[i]) != -1) {
@@ -14244,11 +13587,11 @@ public RoleGoods functionReadRoleGoods(boolean vip) {
 				this.quickUseShow1[i] = new QuickAction();
 		}
 	}
-	
+
 	public short[] getOutFitOnIconId() {
 		return getPlayerOutfitIconId(this.user);
 	}
-	
+
 	public short[] getPlayerOutfitIconId(GUser tempUser) {
 		short[] iconId = null;
 
@@ -14269,10 +13612,10 @@ public RoleGoods functionReadRoleGoods(boolean vip) {
 				}
 			}
 		}
-		
+
 		return iconId;
 	}
-	
+
 	short[] getPos(GSprite sprite, short wide) {
 		short[] temp = new short[2];
 		// This gives the point wide units ahead of the sprite: dir 0 is y minus, 2 is y plus, 3 is
@@ -14291,14 +13634,14 @@ public RoleGoods functionReadRoleGoods(boolean vip) {
 			temp[0] = (short) (sprite.mapX + wide);
 			temp[1] = sprite.mapY;
 		}
-		
+
 		return temp;
 	}
-	
+
 	public short getQuickUserIconId(byte type, int goodsId) {
 		// -1 stays as the result when no icon is found for the type.
 		short quickIconId = -1;
-		
+
 		if(type == 2) {
 			if(user.outFitOn[4] != null)
 				quickIconId = user.outFitOn[4].getIconId();
@@ -14307,15 +13650,15 @@ public RoleGoods functionReadRoleGoods(boolean vip) {
 		else if(type == 0) { 
 			quickIconId = user.getOnSkill(goodsId).iconId;
 		}
-				
+
 		return quickIconId;
 	}
-	
+
 	public byte getQuickuseStart() {
 		// This is 5 when quickUse_Skill_Misc is set, otherwise 5 + 8 = 13.
 		return (byte) ((5 + (this.quickUse_Skill_Misc ? 0 : 1) * 8));
 	}
-	
+
 	public void getRoleGoodsIcon(RoleGoods[] rg) {
 		if(rg != null) {
 			Vector[] tempStoreIconId = new Vector[5];
@@ -14323,14 +13666,14 @@ public RoleGoods functionReadRoleGoods(boolean vip) {
 			for(byte k = 0; k < 5; k = (byte) (k + 1)) {
 				tempStoreIconId[k] = new Vector();
 			}
-			
+
 			for(int i = 0; i < goodsNum; i++) {
 				if(rg[i] != null) {
 					// getType() must lie in 0 to 4, because it indexes the five groups directly.
 					tempStoreIconId[rg[i].getType()].addElement(rg[i]);
 				}
 			}
-			
+
 			for(byte k = 0; k < 5; k = (byte) (k + 1)) {
 				byte tempSize = (byte) tempStoreIconId[k].size();
 				if(tempSize > 0) {
@@ -14343,10 +13686,10 @@ public RoleGoods functionReadRoleGoods(boolean vip) {
 			}
 		}
 	}
-	
+
 	public byte getShowEquipmentIntroIndex() {
 		byte indexMax = 0;
-		
+
 		// The result is the longest of up to three intro columns minus one, that is, the last
 		// valid line index. For example, lengths 4, 6 and 5 give 5. Zero columns or more than
 		// three give -1.
@@ -14362,18 +13705,18 @@ public RoleGoods functionReadRoleGoods(boolean vip) {
 				indexMax = (byte) this.goodsIntro[0].length;
 			else
 				indexMax = (byte) this.goodsIntro[1].length;
-			
+
 			if(indexMax < this.goodsIntro[2].length)
 				indexMax = (byte) this.goodsIntro[2].length;
 		}
-		
+
 		return (byte) (indexMax - 1);
 	}
-	
+
 	public final String getUpdatingDataIndexInfoString() {
 		return VnNN.t("Tài nguyên không rõ");
 	}
-	
+
 	/**
 	 * 取用户实际有那些装备
 	 */
@@ -14384,13 +13727,13 @@ public RoleGoods functionReadRoleGoods(boolean vip) {
 	public boolean haveCommBulletin() {
 		return this.commBulletinV.size() > 0;
 	}
-	
+
 	public void heroAttack(int skillIndex) {
 		// Attacks are ignored while actionType is 1 with actionId 13, or while actionType is 5.
 		if((this.user.actionType == 1 && this.user.actionId == 13)
 				|| this.user.actionType == 5) 
 			return;
-		
+
 		// The current action, any skill lead and caiJi are all cleared before the new attack is
 		// queued.
 		this.user.setAction((byte) 0, this.user.dir);
@@ -14398,7 +13741,7 @@ public RoleGoods functionReadRoleGoods(boolean vip) {
 		clearCaiJi();
 		GSprite temp = (GSprite) this.scene.getSpriteFromHash(this.scene.choicedSpriteId, this.scene.choicedSpriteType);
 		this.user.dir = Util.getFaceDirection(this.user, temp);
-		
+
 		// Resetting first keeps only the currently chosen sprite as the target.
 		this.normalAttackAction.reset();
 		this.normalAttackAction.target.addElement(temp);
@@ -14408,13 +13751,13 @@ public RoleGoods functionReadRoleGoods(boolean vip) {
 	public void heroSkillAttack(int skillIndex, GBaseSprite sprite, byte spellState) {
 		if(sprite == null)
 			return;
-		
+
 		// Area skills with aroundRadius above zero keep the hero's facing. Only targeted skills
 		// turn the hero toward the sprite.
 		if(((RoleQuickUse) this.quickUse1[skillIndex]).QUICK_SKILL_aroundRadius <= 0) {
 			this.user.dir = Util.getFaceDirection(this.user, sprite);
 		}
-		
+
 		((RoleQuickUse) this.quickUse1[skillIndex]).skillEffect.reset();
 		// Each branch resets skillEffect first, so targets from the previous cast never carry
 		// over.
@@ -14479,7 +13822,7 @@ public RoleGoods functionReadRoleGoods(boolean vip) {
 				}
 			}
 		}
-		
+
 		this.user.setAttackActionList(((RoleQuickUse) this.quickUse1[skillIndex]).skillEffect);
 	}
 
@@ -14493,12 +13836,12 @@ public RoleGoods functionReadRoleGoods(boolean vip) {
 		if(tempEd != null)
 			this.user.setAction(tempEd.skillActionId, this.user.dir);
 		sendAttackLeadMessage((short) this.quickUse1[skillIndex].QUICK_SKILL_ID);
-		
+
 		// These fields hold copies of the scene's selection at cast time, so later changes to the
 		// selection do not alter them.
 		this.skillLeadChoicedSpriteId = this.scene.choicedSpriteId;
 		this.skillLeadChoicedSpriteType = this.scene.choicedSpriteType;
-		
+
 		if(tempEd != null
 				&& tempEd.skillActionObjectDataId != -1) {
 			this.user.setLeadSE(this.user.addSpecialEffect(tempEd.skillActionObjectDataId, 
@@ -14514,14 +13857,14 @@ public RoleGoods functionReadRoleGoods(boolean vip) {
 		clearSkillLead();
 		clearCaiJi();
 	}
-	
+
 	public void initDepotNpcGoods(int num) {
 		this.depotNpcGoodsList = new RoleGoods[num];
 		for(int i = 0; i < num; i++) {
 			this.depotNpcGoodsList[i] = null;
 		}
 	}
-	
+
 	public void initFriendsList() {
 		for(byte i = 0; i < 18; i = (byte) (i + 1)) {
 			Friend tempFriend = new Friend();
@@ -14532,18 +13875,18 @@ public RoleGoods functionReadRoleGoods(boolean vip) {
 				tempFriend.relation = (byte) (i % 4 + 1);
 			else
 				tempFriend.relation = 0;
-			
+
 			if(i == 5)
 				tempFriend.online = 1;
 			else if(i > 14)
 				tempFriend.online = 1;
 			else
 				tempFriend.online = 0;
-			
+
 			this.friendsList.addElement(tempFriend);
 		}
 	}
-	
+
 	public GameUI initGangBattleResultDailog() { 
 		GameUI dailog = new GameUI(); 
 		dailog.init("/data/ui/commList3.bin"); 
@@ -14562,17 +13905,13 @@ public RoleGoods functionReadRoleGoods(boolean vip) {
 			dailog.setFocus(tempList.id);
 			dailog.commandType = 2; 
 		} 
-		
+
 		// Layout runs even without data, so an empty dialog is still returned.
 		dailog.autoLayout(); 
-		
+
 		return dailog; 
 	}
-	
-	                           
-	                            
-	/*[merge: duplicate removed]*/  
-	
+
 	public GameUI initGangBattleResultDeitail() { 
 		GameUI dailog = new GameUI(); 
 		dailog.init("/data/ui/commList3.bin"); 
@@ -14590,21 +13929,16 @@ public RoleGoods functionReadRoleGoods(boolean vip) {
 			dailog.setFocus(tempList.id);
 			dailog.commandType = 2; 
 		} 
-		
+
 		dailog.autoLayout(); 
-		
+
 		return dailog; 
 	}
-	
-	/*[merge: duplicate removed]*/                    
-	/*[merge: duplicate removed]*/                         
-	/*[merge: duplicate removed]*/                        
-	/*[merge: duplicate removed]*/                          
-	
+
 	public void initGeniusTreeIcon(GGeniusTreeData template) {
 		getGoodsIcon((byte) 5, template.getTreeIconId(), true);
 	}
-	
+
 	public void initHole() {
 		// The hole array must already exist with at least 3 entries.
 		for(int i= 0; i < 3; i++) {
@@ -14614,27 +13948,6 @@ public RoleGoods functionReadRoleGoods(boolean vip) {
 
 // ===== end GameWorld.21.java =====
 // ===== begin GameWorld.22.java (line 9) =====
-
-	/*[merge: duplicate removed]*/                   
-	/*[merge: duplicate removed]*/          
-	                            
-	                           
-	                     
-	/*[merge: duplicate removed]*/       
-	                       
-	
-	/*[merge: duplicate removed]*/                  
-	/*[merge: duplicate removed]*/           
-	                           
-
-	/*[merge: duplicate removed]*/
-
-	/*[merge: duplicate removed]*/             
-	
-	           
-	           
-	           
-	/*[merge: duplicate removed]*/        
 
 	/**
 	 * Resets all per-role state for a fresh character. curruntChat and teamList are not created
@@ -14660,7 +13973,7 @@ public RoleGoods functionReadRoleGoods(boolean vip) {
 			clearLead();
 			clearAllCD();
 			miscQuickUseTick = 20;
-			
+
 			pack=new Pack();
 			// The screen must point to the new pack, otherwise it keeps showing the previous
 			// role's items.
@@ -14670,35 +13983,6 @@ public RoleGoods functionReadRoleGoods(boolean vip) {
 			roleBufOn.removeAllElements();
 	}
 
-	
-	                            
-	
-	/*[merge: duplicate removed]*/     
-
-	
-	/*[merge: duplicate removed]*/         
-	                        
-	                           
-	
-		/*[merge: duplicate removed]*/   
-		/*[merge: duplicate removed]*/     
-	
-		/*[merge: duplicate removed]*/        
-		
-
-		                             
-		
-		/*[merge: duplicate removed]*/                     
-		
-		                          
-	
-
-	                            
-	/*[merge: duplicate removed]*/ 
-	/*[merge: duplicate removed]*/ 
-	                            
-	/*[merge: duplicate removed]*/   
-	                             
 	public void initPlayerList(byte length) {
 				// A length of zero or less keeps the previous arrays.
 				if (length > 0){
@@ -14709,12 +13993,6 @@ public RoleGoods functionReadRoleGoods(boolean vip) {
 					playerListIntID = new int[length];
 				}
 		}
-	                          
-
-	                         
-	/*[merge: duplicate removed]*/ 
-	/*[merge: duplicate removed]*/ 
-	/*[merge: duplicate removed]*/
 
 	/** Builds the list of pet skills with icon, name and level. **/
 	public GameUI initPetSkillList() {
@@ -14750,13 +14028,7 @@ public RoleGoods functionReadRoleGoods(boolean vip) {
 		ui.autoLayout();
 		return ui;
 	}
-	
-	
-	                         
-	                           
-	                          
-	                           
-	/*[merge: duplicate removed]*/  
+
 	public void initTempGoodsDetail(int size) {
 		goodsIntroIconV = new Vector[size];
 		goodsIntroStringV = new Vector[size];
@@ -14773,10 +14045,7 @@ public RoleGoods functionReadRoleGoods(boolean vip) {
 			goodsSecondShuZiV[i] = new Vector();
 		}
 	}
-	                    
 
-	
-	                     
 	public boolean isHero(GBaseSprite sprite) {
 		// Only a type-3 sprite with the user's ID is the hero.
 		if (sprite.type == 3 && sprite.intId == user.intId) {
@@ -14784,11 +14053,6 @@ public RoleGoods functionReadRoleGoods(boolean vip) {
 		}
 		return false;
 	}
-	
-	                          
-	/*[merge: duplicate removed]*/  
-	                          
-	                      
 
 	public void keyEvent(int allowAttack, boolean pressed) {
 		if (pressed) {
@@ -14865,7 +14129,7 @@ public RoleGoods functionReadRoleGoods(boolean vip) {
 							this.autoAttack=true;
 							this.SkillKeyLastPressed = -1;
 						}
-						
+
 					}
 					// Setting -6 keeps the key outside the -1..-5 range checked at the end, so a
 					// handled slot neither cancels auto attack nor reaches the user's own key
@@ -15013,7 +14277,7 @@ public RoleGoods functionReadRoleGoods(boolean vip) {
 						}
 					}
 				}
-				
+
 			}else if (allowAttack == 48) {
 				// A nonzero focus type means the sprite list was built for another mode and is
 				// rebuilt first.
@@ -15026,7 +14290,7 @@ public RoleGoods functionReadRoleGoods(boolean vip) {
 			}
 		} else {
 			if (allowAttack >= 49 && allowAttack <= 56) {
-				
+
 				byte type = (byte) (allowAttack - 49 + getQuickuseStart());
 				byte tt = testQuickAction(this.quickUse1[type]);
 				if (tt == -1) {
@@ -15085,10 +14349,6 @@ public RoleGoods functionReadRoleGoods(boolean vip) {
 			this.user.resetWalk();
 		}
 	}
-
-	                         
-	                           
-	/*[merge: duplicate removed]*/   
 
 	/** Checks NPCs, then users, then collections for a click; otherwise moves the player. **/
 	public int onPointerSelectNPC() {
@@ -15168,9 +14428,6 @@ public RoleGoods functionReadRoleGoods(boolean vip) {
 		return topBulletin;
 	}
 
-	                     
-	/*[merge: duplicate removed]*/
-	
 		public void processACTIVITY_CONFIRM_Message() {
 			this.setLoadingState(LOADINGBACK);
 			// Fields are read in server order: id, name, current value, maximum.
@@ -15231,13 +14488,6 @@ public RoleGoods functionReadRoleGoods(boolean vip) {
 		}
 	}
 
-	
-		                    
-
-	                   
-	                 
-	               
-	
 	public void processActivity_Question_Message() {
 			setLoadingState(LOADINGBACK);
 			int result = readBuffer.getByte();
@@ -15274,19 +14524,6 @@ public RoleGoods functionReadRoleGoods(boolean vip) {
 			}
 		}
 
-	
-	
-		                 
-		              
-		                  
-		
-		           
-		               
-		                       
-		                       
-		                       
-		                            
-		                      
 		public void processActivity_List_Message() {
 			this.setLoadingState(LOADINGBACK);
 			activityType = readBuffer.getByte();
@@ -15327,12 +14564,12 @@ public RoleGoods functionReadRoleGoods(boolean vip) {
 				}
 			}
 		}
-		
+
 		public void processActivity_Takeout_Message() {
 			this.setLoadingState(NOLOADING);
 			right = readBuffer.getByte();
 			String info = VnNN.t("M\u00e1y ch\u1ee7 l\u1ed7i, h\u00e3y th\u1eed l\u1ea1i!");
-			
+
 			// Each result code from 1 down to -3 has its own message; any other value keeps the
 			// default one.
 			if(right == 1){
@@ -15359,83 +14596,16 @@ public RoleGoods functionReadRoleGoods(boolean vip) {
 // ===== end GameWorld.22.java =====
 // ===== begin GameWorld.23.java (line 10) =====
 
-    /*[merge: duplicate removed]*/   
-    /*[merge: duplicate removed]*/     
-
     /**
      * Shared by all instances and keyed by icon id as decimal text.
      */
-    /*[merge: duplicate removed]*/                     
-
-    /*[merge: duplicate removed]*/      
-    /*[merge: duplicate removed]*/         
 
     /**
      * Break level per local outfit slot (0..7), filled through the order table in
      * processOUTFIT_BROKEN_MESSAGE.
      */
-    /*[merge: duplicate removed]*/         
-                                 
-                          
-                             
 
-    /*[merge: duplicate removed]*/        
-
-                     
-
-                     
-                   
-                   
-                       
-                        
-                      
-                       
-                  
-                        
-    /*[merge: duplicate removed]*/
-                        
-
-                              
-                             
-
-                        
-                       
-
-                           
-                               
-                       
-
-                               
-
-    /*[merge: duplicate removed]*/  
-                              
-                             
-                               
                            //玩家聊天历史记录的当前页的选择值
-
-                    
-                   
-                   
-                     
-
-                      
-                           
-                   
-
-                         
-
-                     
-                   
-                    
-                       
-                          
-                     
-                         
-
-    /*[merge: duplicate removed]*/   
-
-                                 
-    /*[merge: duplicate removed]*/
 
     public void processActivity_Type_Message() {
         setLoadingState(NOLOADING);
@@ -15687,8 +14857,6 @@ public RoleGoods functionReadRoleGoods(boolean vip) {
             alertManager.addMsg(csBulletin);
         }
     }
-
-                      
 
     public void processOUTFIT_BROKEN_MESSAGE() {
 
@@ -16146,93 +15314,12 @@ public RoleGoods functionReadRoleGoods(boolean vip) {
     /**
      * Loading states passed to setLoadingState by the handlers below.
      */
-    /*[merge: duplicate removed]*/   
-    /*[merge: duplicate removed]*/     
 
-    /*[merge: duplicate removed]*/         
-                             
-                             
-
-    /*[merge: duplicate removed]*/
-
-                             
-                             
-                          
-                              
-                            
-
-    /*[merge: duplicate removed]*/          
-    /*[merge: duplicate removed]*/      
-    /*[merge: duplicate removed]*/          
-    /*[merge: duplicate removed]*/        
-    /*[merge: duplicate removed]*/      
-
-    /*[merge: duplicate removed]*/   
-    /*[merge: duplicate removed]*/         
-    /*[merge: duplicate removed]*/    
-    /*[merge: duplicate removed]*/   
-    /*[merge: duplicate removed]*/        
-    /*[merge: duplicate removed]*/                  
-    /*[merge: duplicate removed]*/         
-                               
-                               
-
-    /*[merge: duplicate removed]*/      
-    /*[merge: duplicate removed]*/      
-    /*[merge: duplicate removed]*/           
-    /*[merge: duplicate removed]*/            
-    /*[merge: duplicate removed]*/        
-    /*[merge: duplicate removed]*/          
-    /*[merge: duplicate removed]*/         
-
-                          
-
-                            
-                            
-
-                           
-
-    /*[merge: duplicate removed]*/  
-
-    /*[merge: duplicate removed]*/ 
-    /*[merge: duplicate removed]*/ 
-
-    /*[merge: duplicate removed]*/         
-
-                          
     /**
      * Set to 0 when battle info arrives and to 1 when the server returns an error instead.
      */
-    /*[merge: duplicate removed]*/   
-
-    /*[merge: duplicate removed]*/     
 
     // 操作索引
-                          
-
-                  
-
-                               
-
-    /*[merge: duplicate removed]*/ 
-                              
-                                
-
-                      
-
-                       
-                               
-
-    /*[merge: duplicate removed]*/        
-                         
-    /*[merge: duplicate removed]*/                       
-    /*[merge: duplicate removed]*/                    
-    /*[merge: duplicate removed]*/                    
-    /*[merge: duplicate removed]*/                         
-    /*[merge: duplicate removed]*/                          
-    /*[merge: duplicate removed]*/                        
-
-    /*[merge: duplicate removed]*/   
 
     public void processSALE_OUTFIT_BYQUALITY() {
         setLoadingState(LOADINGBACK);
@@ -16818,23 +15905,15 @@ public RoleGoods functionReadRoleGoods(boolean vip) {
 // ===== end GameWorld.24.java =====
 // ===== begin GameWorld.25.java (line 7) =====
 
-    /*[merge: duplicate removed]*/
-    /*[merge: duplicate removed]*/                        // 快捷栏使用到的物品或技能icon
                             // 背包数据
-    /*[merge: duplicate removed]*/          // 当前场景数据
+
                               // 用户人物数据
                               // 游戏界面
-                               
-    /*[merge: duplicate removed]*/   
+
                                // 婚礼大厅
-    /*[merge: duplicate removed]*/ // 婚礼大厅
+
                      // 申请到的婚礼大厅id
                                // 婚礼大厅
-    /*[merge: duplicate removed]*/     // 某些装备返回的时候带有bind信息
-
-    /*[merge: duplicate removed]*/   
-    /*[merge: duplicate removed]*/     
-    /*[merge: duplicate removed]*/
 
     public void process_GANG_STATION_TRANSFER_ENEMY() {
         setLoadingState(LOADINGBACK);
@@ -16888,9 +15967,6 @@ public RoleGoods functionReadRoleGoods(boolean vip) {
         }
     }
 
-                               
-    /*[merge: duplicate removed]*/ 
-
     public void process_OUTFIT_DESTORY_MESSAGE_MESSAGE() {
         changeGoodsPos = readBuffer.getByte();
         if (changeGoodsPos == 4) {
@@ -16915,8 +15991,6 @@ public RoleGoods functionReadRoleGoods(boolean vip) {
         user.changeImageData((short) -1, changeGoodsPos);
         readSpriteUpdateProperty(user, 3);
     }
-
-    /*[merge: duplicate removed]*/
 
     public void process_PROSPERITY_DETAIL_MESSAGE() {
         setLoadingState(NOLOADING);
@@ -16944,12 +16018,6 @@ public RoleGoods functionReadRoleGoods(boolean vip) {
             alertManager.addMsg(VnNN.t("Văn minh thế giới này chưa bắt đầu."));
         }
     }
-
-                   
-                    
-                     
-                          
-                           
 
     public void process_QUESTIONNAIRE_ACTIVITY_MESSAGE() {
         setLoadingState(LOADINGBACK);
@@ -16984,9 +16052,6 @@ public RoleGoods functionReadRoleGoods(boolean vip) {
             releaseQuestionQuest();
         }
     }
-    /*[merge: duplicate removed]*/   
-                                 
-    /*[merge: duplicate removed]*/   
 
     public void process_QUESTIONNAIRE_LIST_MESSAGE() {
         setLoadingState(LOADINGBACK);
@@ -17003,10 +16068,6 @@ public RoleGoods functionReadRoleGoods(boolean vip) {
             }
         }
     }
-    /*[merge: duplicate removed]*/      
-                              
-                           
-    /*[merge: duplicate removed]*/                        
 
     public void process_ROLE_OUTFIT_FUSION(int alert) {
         setLoadingState(LOADINGBACK);
@@ -17024,9 +16085,6 @@ public RoleGoods functionReadRoleGoods(boolean vip) {
                 alertManager.addMsg(mesg);
         }
     }
-                               
-                                
-                              
 
     public void process_ROLE_OUTFIT_FUSION_CHOOSELIST() {
         setLoadingState(LOADINGBACK);
@@ -17086,17 +16144,10 @@ public RoleGoods functionReadRoleGoods(boolean vip) {
             alertManager.addMsg(readBuffer.getString());
         }
     }
-    /*[merge: duplicate removed]*/      
-    /*[merge: duplicate removed]*/       
-    /*[merge: duplicate removed]*/        
-    /*[merge: duplicate removed]*/        
 
     /**
      * Width spans the first coordinates of quick-use slots 0 and 6, less a 30 margin.
      */
-    /*[merge: duplicate removed]*/                                                                                             
-                             
-                              
 
     /**
      * Copies the message and rewraps it to CROSSCHAT_WIDTH, then trims older entries so the total
@@ -17160,8 +16211,6 @@ public RoleGoods functionReadRoleGoods(boolean vip) {
         }
         screen.showIntro = true;
     }
-                               
-                              
 
     public void process_SPRITE_ACTION() {
         int sid = readBuffer.getInt();
@@ -17195,8 +16244,6 @@ public RoleGoods functionReadRoleGoods(boolean vip) {
         setLoadingState(NOLOADING);
         alertManager.addMsg(readBuffer.getString());
     }
-                             
-                               
 
     public void process_clanInfo_Message() {
         boolean found = readBuffer.getBoolean();
@@ -17211,7 +16258,7 @@ public RoleGoods functionReadRoleGoods(boolean vip) {
             alertManager.addMsg(readBuffer.getString());
         }
     }
-    /*[merge: duplicate removed]*/  
+
     public void putRoleSkill(RoleSkill s) {
         // Only skills with actionType 0 go into the pack. Every skill is stored by stringId,
         // replacing any earlier skill with the same key.
@@ -17250,56 +16297,14 @@ public RoleGoods functionReadRoleGoods(boolean vip) {
             putRoleSkill(s);
         }
     }
-    /*[merge: duplicate removed]*/            
-    /*[merge: duplicate removed]*/ 
-    /*[merge: duplicate removed]*/     
 
 // ===== end GameWorld.25.java =====
 // ===== begin GameWorld.26.java (line 10) =====
 
-                             
-                                 
-    /*[merge: duplicate removed]*/ 
-    /*[merge: duplicate removed]*/ 
-                                
-    /*[merge: duplicate removed]*/   
-
-                           
-    /*[merge: duplicate removed]*/   
-    /*[merge: duplicate removed]*/  
-                              
-    /*[merge: duplicate removed]*/        
-    /*[merge: duplicate removed]*/       
-    /*[merge: duplicate removed]*/      
-    /*[merge: duplicate removed]*/        
-    /*[merge: duplicate removed]*/    
-                          
-                             
-                               
-                       
-    /*[merge: duplicate removed]*/                    
-    /*[merge: duplicate removed]*/        
-    /*[merge: duplicate removed]*/    
-    /*[merge: duplicate removed]*/             
-    /*[merge: duplicate removed]*/
-                
-    /*[merge: duplicate removed]*/                     
-    /*[merge: duplicate removed]*/         
-    /*[merge: duplicate removed]*/      
-                               
-                           
-                       
-
     /**
      * One NPC entry as kept in npcListInScene before it is copied into the parallel arrays.
      */
-                  
-                      
-                                
-                            
-                            
-                         
-                                   
+
      //end of NpcList
 
     /**
@@ -17774,105 +16779,19 @@ public RoleGoods functionReadRoleGoods(boolean vip) {
 // ===== end GameWorld.26.java =====
 // ===== begin GameWorld.27.java (line 14) =====
 
-	                       
-	                   
-	                           
-	/*[merge: duplicate removed]*/         
-	/*[merge: duplicate removed]*/                     
-	/*[merge: duplicate removed]*/                       
-	                         
-	/*[merge: duplicate removed]*/                    
-	                             
-	/*[merge: duplicate removed]*/      // 拍卖行
-	/*[merge: duplicate removed]*/       
-	                        
-	/*[merge: duplicate removed]*/ 
-	/*[merge: duplicate removed]*/      
-	/*[merge: duplicate removed]*/   
-	/*[merge: duplicate removed]*/             
-	                         
-	                         
 	/**
 	 * Shared by the send methods. Each one clears it before writing, so only one message can be
 	 * built at a time.
 	 */
-	                           
-	                          
-	/*[merge: duplicate removed]*/                    
-	                            
-	                            
-	/*[merge: duplicate removed]*/                       
-	/*[merge: duplicate removed]*/                           
-	                          
-	                             
-	/*[merge: duplicate removed]*/          
-	/*[merge: duplicate removed]*/   
-	/*[merge: duplicate removed]*/                
-	/*[merge: duplicate removed]*/            
-	/*[merge: duplicate removed]*/   
-	/*[merge: duplicate removed]*/       
-	                       
-	                      
-	                   
-	/*[merge: duplicate removed]*/     
-	/*[merge: duplicate removed]*/ 
-	/*[merge: duplicate removed]*/       
-	/*[merge: duplicate removed]*/          
-	/*[merge: duplicate removed]*/  
-	/*[merge: duplicate removed]*/          
-	/*[merge: duplicate removed]*/     
-	/*[merge: duplicate removed]*/                       
-	                 
-	                      
-	                      
-	                   // 问题系统
-	                       
-	                           
-	/*[merge: duplicate removed]*/  
-	/*[merge: duplicate removed]*/          
-	/*[merge: duplicate removed]*/ 
-	/*[merge: duplicate removed]*/                
-	                         
-	                          
-	/*[merge: duplicate removed]*/ 
-	/*[merge: duplicate removed]*/ 
-	/*[merge: duplicate removed]*/                  
-	                             
-	/*[merge: duplicate removed]*/                                 
-	                            
-	/*[merge: duplicate removed]*/   
-	/*[merge: duplicate removed]*/          
-	/*[merge: duplicate removed]*/            
-	                            
-	                           
-	/*[merge: duplicate removed]*/                   
-	                          
-	/*[merge: duplicate removed]*/                        
-	/*[merge: duplicate removed]*/                          
-	/*[merge: duplicate removed]*/      
-	/*[merge: duplicate removed]*/        
-	/*[merge: duplicate removed]*/      
-	/*[merge: duplicate removed]*/                                   
-	/*[merge: duplicate removed]*/                    
-	/*[merge: duplicate removed]*/                         // 镖局战斗结果
-	/*[merge: duplicate removed]*/                                    
-                                                 
-	                    
-	/*[merge: duplicate removed]*/            
-	                           
 
-	/*[merge: duplicate removed]*/ 
-	/*[merge: duplicate removed]*/     
-	                            
-	/*[merge: duplicate removed]*/      
-	/*[merge: duplicate removed]*/     
+	                   // 问题系统
 
 	/**
 	 * Rebuilds roleSkillList from the on-skill list sorted by limitLevel. When there are no skills
 	 * it stays null.
 	 */
 	public void refreshSkillList() {
-          
+
 		roleSkillList = null;
 
 		// The count is cast to byte, so it must stay at or below 127. A count of 128 would wrap to
@@ -17986,7 +16905,7 @@ public RoleGoods functionReadRoleGoods(boolean vip) {
 			if (screen.ui2 != null && playerListName != null) {
 				screen.ui2.clearAction();
 				UI_List list = (UI_List) screen.ui2.getUI((byte) 0);
-                  
+
 				list.clearAction();
 				// 设置表格标题
 				list.setTitle(new String[] { VnNN.t("Tên người chơi"),
@@ -18167,7 +17086,7 @@ public RoleGoods functionReadRoleGoods(boolean vip) {
 		this.questionOptions = null;
 		this.rightAnswer = null;
 	}
-  
+
 	public void releaseServiceList() {
 		this.ServiceIntro = null;
 		this.ServiceList = null;
@@ -18285,7 +17204,7 @@ public RoleGoods functionReadRoleGoods(boolean vip) {
 			// The key is the type and id joined by "_", so type 3 and id 17 give "3_17".
 			String updatingDataKey = dataIndexInfo.getDataType() + "_" + dataIndexInfo.id;
 			updatingDataIndexInfoMap.put(updatingDataKey, dataIndexInfo);
-               
+
 			updateRequestDataIndexInfoList.addElement(dataIndexInfo);
 		}
 	}
@@ -18318,7 +17237,7 @@ public RoleGoods functionReadRoleGoods(boolean vip) {
 	public void resetSeniryityData() {
 		this.sizeOfCurrentPage = 0;
 		this.maxPageNum = 0;
-        
+
 		this.idOfSeniorityPlayer = null;
 		this.nameOfSeniorityPlayer = null;
 		this.SeniorityListTitle = null;
@@ -18417,7 +17336,7 @@ public RoleGoods functionReadRoleGoods(boolean vip) {
 						295,
 						sendBuffer.toBuffer()));
 	}
-	               
+
 	public boolean sendACTIVITY_JOIN_MESSAGE() {
 		setLoadingState(ONLOADING);
 		sendBuffer.clearSend();
@@ -18530,7 +17449,6 @@ public RoleGoods functionReadRoleGoods(boolean vip) {
 		setFormMessage(48,
 				buffer.toBuffer());
 	}
-    
 
 // ===== end GameWorld.27.java =====
 // ===== begin GameWorld.28.java (line 13) =====
@@ -18539,41 +17457,6 @@ public RoleGoods functionReadRoleGoods(boolean vip) {
 	 * Values passed to setLoadingState. Most request senders set ONLOADING before building their
 	 * packet.
 	 */
-	/*[merge: duplicate removed]*/   
-	/*[merge: duplicate removed]*/   
-	/*[merge: duplicate removed]*/         
-	                         
-	/*[merge: duplicate removed]*/ 
-	                 
-	                   
-	/*[merge: duplicate removed]*/  
-	/*[merge: duplicate removed]*/ 
-	                          
-	                             
-	                       
-	/*[merge: duplicate removed]*/
-	/*[merge: duplicate removed]*/    
-	/*[merge: duplicate removed]*/    
-	/*[merge: duplicate removed]*/ 
-	                            
-	                             
-	/*[merge: duplicate removed]*/   
-	/*[merge: duplicate removed]*/        
-	                           
-	                            
-	/*[merge: duplicate removed]*/      
-	/*[merge: duplicate removed]*/        
-	/*[merge: duplicate removed]*/       
-	/*[merge: duplicate removed]*/     
-	                        
-	/*[merge: duplicate removed]*/    
-	/*[merge: duplicate removed]*/         
-	/*[merge: duplicate removed]*/
-	/*[merge: duplicate removed]*/          
-	                         
-	                   
-	                           
-	/*[merge: duplicate removed]*/   
 
 	public boolean sendAddPlayerInTeamMessage(String name)
 	{
@@ -19235,91 +18118,14 @@ public RoleGoods functionReadRoleGoods(boolean vip) {
 	/**
 	 * Selects the body layout of goods-detail module 15, which handles the values 15, 16 and 17.
 	 */
-	                        
-
-	/*[merge: duplicate removed]*/   
-
-	                       
-
-	/*[merge: duplicate removed]*/         
-
-	                         
-
-	/*[merge: duplicate removed]*/                    
 
 	/**
 	 * Upper bound on accepted quests, checked by sendGetMissionMessage. It stays 0 until assigned.
 	 */
-	                             
-
-	/*[merge: duplicate removed]*/
-
-	                             
-
-	/*[merge: duplicate removed]*/         
-
-	/*[merge: duplicate removed]*/          
-
-	/*[merge: duplicate removed]*/  
-
-	/*[merge: duplicate removed]*/       
-
-	                      
-
-	                      
-
-	/*[merge: duplicate removed]*/     
-
-	/*[merge: duplicate removed]*/   
-
-	                          
-
-	/*[merge: duplicate removed]*/     
-
-	/*[merge: duplicate removed]*/    
-
-	/*[merge: duplicate removed]*/
-
-	/*[merge: duplicate removed]*/      
-
-	/*[merge: duplicate removed]*/      
-
-	                        
-
-	                        
-
-	/*[merge: duplicate removed]*/   
-
-	/*[merge: duplicate removed]*/ 
-
-	                       
-
-	/*[merge: duplicate removed]*/      
-
-	/*[merge: duplicate removed]*/        
-
-	/*[merge: duplicate removed]*/       
-
-	/*[merge: duplicate removed]*/      
-
-	/*[merge: duplicate removed]*/        
-
-	/*[merge: duplicate removed]*/    
-
-	/*[merge: duplicate removed]*/     
-
-	                         
-
-	                   
-
-	                           
-
-	/*[merge: duplicate removed]*/   
 
 	/**
 	 * Static, and set by sendFriendsListMessage2.
 	 */
-	/*[merge: duplicate removed]*/     
 
 	public boolean sendFriendsListMessage(byte query, byte tabIndex){
 		this.setLoadingState(ONLOADING);
@@ -19328,7 +18134,7 @@ public RoleGoods functionReadRoleGoods(boolean vip) {
 		sendBuffer.putByte(tabIndex);
 		return network.SendData(46, sendBuffer.toBuffer());
 	}
-	
+
 	/**
 	 * Unlike sendFriendsListMessage, this builds a private buffer and hands it to setFormMessage
 	 * instead of sending at once. It also leaves the loading state untouched.
@@ -19340,7 +18146,7 @@ public RoleGoods functionReadRoleGoods(boolean vip) {
 		buffer.putByte(tabIndex);
 		this.setFormMessage(46, buffer.toBuffer());
 	}
-	
+
 	public boolean sendFriendsListMessage2(byte query, byte tabIndex,byte whichFriendList){
 		this.setLoadingState(ONLOADING);
 		sendBuffer.clearSend();
@@ -19369,8 +18175,6 @@ public RoleGoods functionReadRoleGoods(boolean vip) {
 		sendBuffer.clearSend();
 		return network.SendData(173, sendBuffer.toBuffer());
 	}
-
-	                  
 
 	public boolean sendGetGoodsPayMessage(int menuid, byte oneOrTen){
 		this.setLoadingState(ONLOADING);
@@ -19642,8 +18446,6 @@ public RoleGoods functionReadRoleGoods(boolean vip) {
 		return this.sendGoodsDetailMessage(cmd, type, id, 0);
 	}
 
-	/*[merge: duplicate removed]*/  
-
 	// 物品描述
 	// type:大类型 index：小索引 cmd：调用模块
 	public boolean sendGoodsDetailMessage(byte cmd, byte type, int index, int returnType){
@@ -19828,12 +18630,6 @@ public RoleGoods functionReadRoleGoods(boolean vip) {
 		return network.SendData(271, this.sendBuffer.toBuffer());
 	}
 
-	                 
-
-	                 
-
-	                 
-
 	/**
 	 * Goes through setFormMessage with a private buffer, and also keeps the username, password and
 	 * role name in fields. Field order is username, password, role name, product id, account id.
@@ -19889,64 +18685,17 @@ public RoleGoods functionReadRoleGoods(boolean vip) {
 // ===== begin GameWorld.30.java (line 9) =====
 
     // 加载中状态
-    /*[merge: duplicate removed]*/   
-
-    /*[merge: duplicate removed]*/          // 场景对象
 
                               // 用户对象
-
-    /*[merge: duplicate removed]*/   //场景加载百分进度
-
-    /*[merge: duplicate removed]*/   
-
-                         
-
-                           
-
-                          
 
     /**
      * 管理弹出消息
      */
-    /*[merge: duplicate removed]*/   
-
-                              
-
-                       
-
-                              
 
     /**
      * One buffer is shared by every send method, and each method clears it first. A message must
      * be fully built and sent before another send begins.
      */
-                               
-
-    /*[merge: duplicate removed]*/  
-
-                               
-
-                                
-
-    /*[merge: duplicate removed]*/     
-
-                               
-
-    /*[merge: duplicate removed]*/ 
-
-                                
-
-    /*[merge: duplicate removed]*/    
-
-                                 
-                                
-
-                            
-                             
-
-    /*[merge: duplicate removed]*/
-
-    /*[merge: duplicate removed]*/   
 
     /**
      * Returns false without sending only when a user exists and testCanChangeMap refuses. With a
@@ -20491,7 +19240,6 @@ public RoleGoods functionReadRoleGoods(boolean vip) {
     }
 
                      //任务组的ID
-                         
 
     public boolean sendQUEST_GROUP_ACCEPT_Message(
                                                   boolean flag) {
@@ -20559,63 +19307,14 @@ public RoleGoods functionReadRoleGoods(boolean vip) {
         return network.SendData(181, sendBuffer.toBuffer());
     }
 
-    /*[merge: duplicate removed]*/   //死亡状态
-                       
-                     
-                           
-                   
-
-                               
-
-    /*[merge: duplicate removed]*///判断被动
-
 // ===== end GameWorld.30.java =====
 // ===== begin GameWorld.31.java (line 4) =====
 
-	/*[merge: duplicate removed]*/  // 防止退出 再点再提交
-	                           
-
-	/*[merge: duplicate removed]*/        
-	/*[merge: duplicate removed]*/   
-
-	/*[merge: duplicate removed]*/  
-	                  
-	                  
-
-	                       
-	/*[merge: duplicate removed]*/         
-	                         
-
-	/*[merge: duplicate removed]*/                       
-	/*[merge: duplicate removed]*/                           
-
 	                           // 移动中发送的时间计数
-	/*[merge: duplicate removed]*/                 // 短时间内多次要更新资源时，会进行整合提 交
-	/*[merge: duplicate removed]*/    // 玩家交易信息
-	                           
-	                       
-	/*[merge: duplicate removed]*/             
-	/*[merge: duplicate removed]*/            
-	                          
-
-	                  
-	                   
-
-	              
-	/*[merge: duplicate removed]*/
-
-	                         
-	                   
-	                           
-	                      
-	/*[merge: duplicate removed]*/   
 
 	/**
 	 * 对应系统设置
 	 */
-	                           
-	                          
-	                            
 
 	public boolean sendQuickUse() {
 		setLoadingState((byte) ONLOADING);
@@ -21389,48 +20088,29 @@ public RoleGoods functionReadRoleGoods(boolean vip) {
      * Loading states passed to setLoadingState. These are static but not final, so any code can
      * reassign them.
      */
-    /*[merge: duplicate removed]*/   
-    /*[merge: duplicate removed]*/   
 
     /**
      * Fields are initialised in declaration order, so GScene receives this world before user,
      * network and the other fields below are set. Anything the GScene constructor reads from the
      * world is still null or zero at that point.
      */
-    /*[merge: duplicate removed]*/         
 
     /**
      * Written only by setChatState, together with chatIndex.
      */
-    /*[merge: duplicate removed]*/  
-
-                           
-
-                             
-
-                             
 
     /**
      * One buffer is shared by every send method. Each method clears it first and sends it last, so
      * two messages must never be built at the same time, or one would overwrite the other.
      */
-                               
-                       
-
-                                 
-                           
-                          
 
                               //药品使用类型
                                  // 0,sacrifice;1,material
                                  // 穿高级牺牲品的位置
-    /*[merge: duplicate removed]*/       // 牺牲品位置,用于提升颜色时候的刷新该id的衣品
-                             // 0或者1 ,出售命石和洗练时候的状态
-    /*[merge: duplicate removed]*/   
-                                // 占山为王用到
-                             
 
-    /*[merge: duplicate removed]*/  
+                             // 0或者1 ,出售命石和洗练时候的状态
+
+                                // 占山为王用到
 
     /**
      * 设置死亡时候的信息
@@ -21561,7 +20241,6 @@ public RoleGoods functionReadRoleGoods(boolean vip) {
      * Only read and reset in send_CONGRATULATION_CONFIRM. Something else has to fill them in
      * before the confirm is sent.
      */
-    /*[merge: duplicate removed]*/                     
 
     /**
      * 江湖绰号
@@ -22437,8 +21116,6 @@ public RoleGoods functionReadRoleGoods(boolean vip) {
         network.SendData(commMenu.cmd, sendBuffer.toBuffer());
     }
 
-                          
-
     /**
      * 发送复活信息
      *
@@ -22486,73 +21163,8 @@ public RoleGoods functionReadRoleGoods(boolean vip) {
 // ===== end GameWorld.32.java =====
 // ===== begin GameWorld.33.java (line 6) =====
 
-                 
-     
-
-                         
-                                   
-                      
-                                
-                            
-                            
-     
-
-                               
-                                
     public static int tickCounter = 0;
-                          
-    /*[merge: duplicate removed]*/   
-                                 
-    /*[merge: duplicate removed]*/  
-    /*[merge: duplicate removed]*/   
-    /*[merge: duplicate removed]*/  
-    /*[merge: duplicate removed]*/ 
-    /*[merge: duplicate removed]*/      
-    /*[merge: duplicate removed]*/         
-                          
-                                
-                      
-                        
-    /*[merge: duplicate removed]*/            
-    /*[merge: duplicate removed]*/         
-    /*[merge: duplicate removed]*/  
-                             
-                        
-               
-    /*[merge: duplicate removed]*/  
-                       
-                        
-                             
-                         
-                             
-    /*[merge: duplicate removed]*/ 
-    /*[merge: duplicate removed]*/   
-    /*[merge: duplicate removed]*/     
-                               
-                 
-                       
-                             
-                              
-                                
-                                
-                           
-                       
-                         
-                         
-                     
-                      
-                     
-                     
-                          
-    /*[merge: duplicate removed]*/ 
-    /*[merge: duplicate removed]*/
-    /*[merge: duplicate removed]*/   
-                              
-                               
-                              
-                              
-                               
-      /*[merge: duplicate removed]*/   
+
     public GameWorld()
     {
     	 this. scene = new GScene(this);

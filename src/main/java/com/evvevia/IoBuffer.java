@@ -111,11 +111,12 @@ public class IoBuffer {
 	}
 
 	public void putByte(int b) {
-		send[room(1)] = (byte) b;
+		int at = room(1);
+		send[at] = (byte) b;
 	}
 
 	public void putBoolean(boolean b) {
-		send[room(1)] = (byte) (b ? 1 : 0);
+		putByte(b ? 1 : 0);
 	}
 
 	public void putShort(int s) {
@@ -152,7 +153,8 @@ public class IoBuffer {
 	}
 
 	public void putByteBuffer(byte[] src, int offset, int len) {
-		System.arraycopy(src, offset, send, room(len), len);
+		int at = room(len);
+		System.arraycopy(src, offset, send, at, len);
 	}
 
 	public byte[] toBuffer() {

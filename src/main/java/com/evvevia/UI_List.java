@@ -295,7 +295,7 @@ public class UI_List
 	public int getShowRowNum()
 	{
 		int n = (h - headH() - subH()) / getLineSpace();
-		return Math.max(1, Math.min(n, Container.size() - top));
+		return Math.max(0, Math.min(Math.max(1, n), Container.size() - top));
 	}
 
 	private int pageRows()

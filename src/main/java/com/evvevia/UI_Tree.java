@@ -65,7 +65,7 @@ public class UI_Tree
 
 	private int count(int t)
 	{
-		return open[t] && details[t] != null ? details[t].length : 0;
+		return t < open.length && open[t] && details[t] != null ? details[t].length : 0;
 	}
 
 	/** Position of the focused row among the visible rows. */
