@@ -42,8 +42,8 @@ import org.robolectric.annotation.LooperMode;
 /**
  * The start harness (not a test: run it with -Dtest=Play). It starts the stand-in servers with a world
  * file, launches VnChonNN under Robolectric, follows it into J2ABMIDletActivity and the MIDlet, and plays
- * a script, one step a line: key NAME|CODE, tap X Y (virtual pixels), text "..." (into the focused or
- * first text field), press LABEL (a button), wait MS, shot NAME (target/play/NAME.png). It prints the
+ * a script, one step a line: key NAME|CODE, tap X Y (virtual pixels), text [N] "..." (into text field N, or the
+ * focused or first one), press LABEL (a button), wait MS, shot NAME (target/play/NAME.png). It prints the
  * stand-in's log and each screen change. -Dplay.world and -Dplay.script name the files.
  */
 @RunWith(MidpRunner.class)
@@ -122,9 +122,9 @@ public class Play {
 		} else if (op.equals("text")) {
 			List<EditText> fields = new ArrayList<EditText>();
 			find(content(), EditText.class, fields);
-			EditText f = fields.get(0);
-			for (EditText e : fields) if (e.hasFocus()) f = e;
-			f.setText(t.get(1));
+			EditText f = fields.get(t.size() > 2 ? Integer.parseInt(t.get(1)) - 1 : 0);
+			if (t.size() == 2) for (EditText e : fields) if (e.hasFocus()) f = e;
+			f.setText(t.get(t.size() - 1));
 			wait(100);
 		} else if (op.equals("press")) {
 			List<Button> buttons = new ArrayList<Button>();

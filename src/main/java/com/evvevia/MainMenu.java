@@ -733,7 +733,7 @@ public class MainMenu extends GameCanvas implements Runnable {
             case 6:
                 if (Defaults.isSelectFilsetServerQuickLogin) {
                     Defaults.isSelectFilsetServerQuickLogin = false;
-                    selectCurServerLogin(0);
+                    if (serverList != null) selectCurServerLogin(0);
                 }
                 if (Defaults.isUserQuickLogin)
                 {
