@@ -91,6 +91,12 @@ public class GameCanvasController {
 		if (network != null) {
 			network.stop();
 			network = null;
+			// TcpNetwork's streams are static: let the old receiver thread (30 ms a loop) end
+			// before a new connection sets them, or its stop() could close the new ones.
+			try {
+				Thread.sleep(70);
+			} catch (InterruptedException e) {
+			}
 		}
 	}
 

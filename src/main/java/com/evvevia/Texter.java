@@ -129,9 +129,10 @@ public class Texter {
 			} else if (key == -4) {
 				focus = Math.min(buffer.length(), getFcous() + 1);
 			} else if (key == -8 || key == 8) {
-				if (getFcous() > 0) {
-					buffer.deleteCharAt(getFcous() - 1);
-					focus = getFcous() - 1;
+				int at = getFcous();
+				if (at > 0) {
+					buffer.deleteCharAt(at - 1);
+					focus = at - 1;
 					changed = true;
 				}
 			} else if (key >= 32 && key != 127 && key < 0x10000 && !munLock) {
