@@ -22,7 +22,6 @@ import javax.microedition.lcdui.TextField; // from GameScreen.46.java
 // merged by merge.py from: GameScreen.java GameScreen.2.java GameScreen.3.java GameScreen.4.java GameScreen.5.java GameScreen.6.java GameScreen.7.java GameScreen.8.java GameScreen.9.java GameScreen.10.java GameScreen.11.java GameScreen.12.java GameScreen.13.java GameScreen.14.java GameScreen.15.java GameScreen.16.java GameScreen.17.java GameScreen.18.java GameScreen.19.java GameScreen.20.java GameScreen.21.java GameScreen.22.java GameScreen.23.java GameScreen.24.java GameScreen.25.java GameScreen.26.java GameScreen.27.java GameScreen.28.java GameScreen.29.java GameScreen.30.java GameScreen.31.java GameScreen.32.java GameScreen.33.java GameScreen.34.java GameScreen.35.java GameScreen.36.java GameScreen.37.java GameScreen.38.java GameScreen.39.java GameScreen.40.java GameScreen.41.java GameScreen.42.java GameScreen.43.java GameScreen.44.java GameScreen.45.java GameScreen.46.java GameScreen.47.java
 public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftKeyBoardHolder
 {
-// ===== begin GameScreen.java (line 6) =====
 
 	/**
 	 * Static, so it holds one GameScreen for the whole program. Any later assignment replaces the
@@ -499,9 +498,6 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
 	public static int quickSelect=-1;
 	public static boolean starSelect=false;
 
-// ===== end GameScreen.java =====
-// ===== begin GameScreen.2.java (line 13) =====
-
 	public boolean drawGodofWarList = false;
 	private Graphics g;
 
@@ -912,15 +908,6 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
 	Pack userpack;
 	Thread mainThread;
 
-// ===== end GameScreen.2.java =====
-// ===== begin GameScreen.3.java (line 13) =====
-
-    /**
-     * Codes for player actions, collected into the roleFunction* lists in the constructor. The
-     * fields are static but not final, and those arrays copy the values when they are built.
-     * Changing a code after construction does not change a list that already exists.
-     */
-
     /**
      * Volatile, so a write from one thread is seen by another without locking.
      */
@@ -1237,9 +1224,6 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
         mainThread = new Thread(this);
         mainThread.start();
     }
-
-// ===== end GameScreen.3.java =====
-// ===== begin GameScreen.4.java (line 6) =====
 
     private void EMAIL_WRITE_init() {
         EMAIL_WRITE_isfrom_RECEIVE = false;
@@ -1771,9 +1755,6 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
         }
     }
 
-// ===== end GameScreen.4.java =====
-// ===== begin GameScreen.5.java (line 8) =====
-
 	private void draw2DialogAutoAttackList(Graphics _g) {
 		// When the skill intro is painted it replaces this whole dialog for the frame.
 		if (paintIntroOfSkill(_g)) {
@@ -2286,9 +2267,6 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
 
 	}
 
-// ===== end GameScreen.5.java =====
-// ===== begin GameScreen.6.java (line 11) =====
-
     static {
         GameScreen.PLAY_FUNCTION_DELET = 14;
     }
@@ -2665,9 +2643,6 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
             }
         }
     }
-
-// ===== end GameScreen.6.java =====
-// ===== begin GameScreen.7.java (line 9) =====
 
     // ====== 界面绘制: 对话框子状态绘制 ======
 
@@ -3126,9 +3101,6 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
             }
         }
     }
-
-// ===== end GameScreen.7.java =====
-// ===== begin GameScreen.8.java (line 9) =====
 
 	/** 字体高度 */
 
@@ -3601,9 +3573,6 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
 		}
 	}
 
-// ===== end GameScreen.8.java =====
-// ===== begin GameScreen.9.java (line 10) =====
-
 	/**
 	 * Selects which socketing screen drawDialogYaoBeiXiangQian paints. The values 0 to 8 each have
 	 * their own case.
@@ -3944,30 +3913,11 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
 		UtilGraphics.drawStringCutLine(VnNN.t("H\u00e3y ch\u1ecdn h\u1ea1t gi\u1ed1ng"), Defaults.DIALOG_LEFTX + 10, 36, ClientPalette.WHITE, g);
 	}
 
-// ===== end GameScreen.9.java =====
-// ===== begin GameScreen.10.java (line 5) =====
-
     public byte pageOfDialog = 0;
     /**
      * Static, so the focus is shared by every GameScreen instance and survives switching dialogs.
      */
     public static byte focusOfDialog = 0;
-
-    /** 菜单 */
-
-    /** 拍卖浏览 功能列表 */
-
-    /** 买功能列表 */
-
-    /** 卖功能列表 */
-
-    /** 拍卖 详细功能列表 */
-
-    /** 拍卖买 我的物品 功能列表 */
-
-    /** 拍卖器官我的招标 功能列表 */
-
-    /** 拍卖器官我的寄售 功能列表 */
 
     /** 拍卖器官我的寄售详细 功能列表 */
 
@@ -4453,24 +4403,6 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
         UtilGraphics.showNumberNormal(CANVAS_WW + 6, PageGoodsPageNumber_Y + 5, shopPageMax, g);
     }
 
-// ===== end GameScreen.10.java =====
-// ===== begin GameScreen.11.java (line 10) =====
-
-    /**
-     * Static, so the focused equipment row is shared by every screen instance and the refining and
-     * upgrade views.
-     */
-
-    /** 宠物技能当前页数 */
-
-    /** 宠物技能最大页数 */
-
-    /** 宠物技能 */
-
-    /** 当前选中的宠物技能 */
-
-    /** 精炼说明 */
-
     /**
      * 画出宠物技能
      */
@@ -4856,9 +4788,6 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
             UtilGraphics.paintAlert(g, gameWorld.outfitStrengthen, (byte) 0);
         }
     }
-
-// ===== end GameScreen.11.java =====
-// ===== begin GameScreen.12.java (line 9) =====
 
                               //用于统一页面变化
 
@@ -5322,9 +5251,6 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
 			g.setColor(ClientPalette.CanNotSelectColor);
 		}
 	}
-
-// ===== end GameScreen.12.java =====
-// ===== begin GameScreen.13.java (line 8) =====
 
 	// 强化类型
 
@@ -5858,9 +5784,6 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
 		ui.autoLayout();
 	}
 
-// ===== end GameScreen.13.java =====
-// ===== begin GameScreen.14.java (line 8) =====
-
 	//拍卖行数值
 
 	private void initActivityOneDay(byte type, int count, int[] colors, byte[] colorIndexes, UI_List list) {
@@ -6303,13 +6226,6 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
 		}
 		}
 	}
-
-// ===== end GameScreen.14.java =====
-// ===== begin GameScreen.15.java (line 10) =====
-
-   /**
-    * This index is static, so it is shared by every screen instance; trade setup resets it.
-    */
 
    /**
     * The order of these labels fixes which page index each mission category uses.
@@ -6805,9 +6721,6 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
       this.ui2.commandType = 2;
       this.ui2.autoLayout();
    }
-
-// ===== end GameScreen.15.java =====
-// ===== begin GameScreen.16.java (line 9) =====
 
     /**
      * Must stay at least 1, because initEmail_RECEIVE divides by it. Integer division gives, for
@@ -7387,9 +7300,6 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
         ui.autoLayout();
     }
 
-// ===== end GameScreen.16.java =====
-// ===== begin GameScreen.17.java (line 12) =====
-
                  //当前状态
 
     /** 任务/功能面板 */
@@ -7881,9 +7791,6 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
         }
     }
 
-// ===== end GameScreen.17.java =====
-// ===== begin GameScreen.18.java (line 12) =====
-
     /**
      * These codes are negative, so they stay apart from the positive KEY_NUM codes that the
      * number-key range test in the chat view relies on.
@@ -7908,15 +7815,6 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
     public static final byte STATE_VIEW_DIALOG = 0;
     private static final byte STATE_FUNCTION_MENU = 1;
     public static final byte STATE_FUNCTION_CHAT_MENU = 3;
-
-    /**
-     * Static, so every instance shares the chat focus row.
-     */
-
-    /**
-     * Volatile so that a key code written by the input thread is visible to the thread that runs
-     * these handlers.
-     */
 
     /**
      * NPC function that opens a dialog or sends a request; the dialog id is the function id plus 50
@@ -8675,23 +8573,6 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
         }
     }
 
-// ===== end GameScreen.18.java =====
-// ===== begin GameScreen.19.java (line 5) =====
-
-	/**
-	 * Records which list opened the detail view (1 = goods list, 2 = own sales). State 5 returns
-	 * to it on back, and adds 5 to it to pick menu 6 or 7.
-	 */
-
-	/**
-	 * Zero-based page index of the paged auction list. It is static, so it keeps its value across
-	 * instances.
-	 */
-
-	/**
-	 * 确认出价或一口价购买时选中的商品索引
-	 */
-
 	/**
 	 * Key handler for the auction browse dialog, driven by viewStateOfDialog. State 0 is the top
 	 * menu, 1 the paged goods list, 2 the player's own sales, 4 the menu for an own sale, 5 a
@@ -9256,9 +9137,6 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
 		}
 
 	}
-
-// ===== end GameScreen.19.java =====
-// ===== begin GameScreen.20.java (line 5) =====
 
 	                             // 记录第二级对话框焦点用以处理子程序中重定义的
 
@@ -9992,9 +9870,6 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
 		mainRun = true;
 	}
 
-// ===== end GameScreen.20.java =====
-// ===== begin GameScreen.21.java (line 10) =====
-
 	                      // 字体高度
 
 	                             // 详细信息首行颜色，-1 表示默认颜色
@@ -10596,9 +10471,6 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
 		}
 	}
 
-// ===== end GameScreen.21.java =====
-// ===== begin GameScreen.22.java (line 9) =====
-
     private int gameworld_tickCounter = 0;
 
     // const variable
@@ -11112,9 +10984,6 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
                     260 - Defaults.sfh - 4 - 8, false);
         }
     }
-
-// ===== end GameScreen.22.java =====
-// ===== begin GameScreen.23.java (line 5) =====
 
                    // 快捷栏的x坐标
                    // 快捷栏的y坐标
@@ -11771,9 +11640,6 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
         }
     }
 
-// ===== end GameScreen.23.java =====
-// ===== begin GameScreen.24.java (line 6) =====
-
 	private void pointerOfDialogOutFit() {
 		if ((viewStateOfDialog == 10)
 				|| (viewStateOfDialog == 11)) {
@@ -12412,9 +12278,6 @@ private void pressedFunctionOfShowOutFit() {
 	}
 }
 
-// ===== end GameScreen.24.java =====
-// ===== begin GameScreen.25.java (line 4) =====
-
 	/**
 	 * type selects the bag: 0 outfit, 1 drug, 2 material, 3 quest, 4 misc. A slot acts only when
 	 * id is below that bag's maximum and the slot holds an item. With showintro it requests the
@@ -12964,19 +12827,12 @@ private void pressedFunctionOfShowOutFit() {
 		}
 	}
 
-// ===== end GameScreen.25.java =====
-// ===== begin GameScreen.26.java (line 8) =====
-
 	// ////////////////////////////////////////////////////////////////////////
 	// Fields
 	// ////////////////////////////////////////////////////////////////////////
 
 	// keyCode: -1 up, -2 down, -3 left, -4 right, -5 select, -6/-7 soft keys,
 	// 48 '0', 49 '1', 35 '#'
-
-	/**
-	 * This field is static, so the blacklist menu and the buff list share this focus.
-	 */
 
 	/**
 	 * These values are matched against roleFunctionBlackList entries. They are not final, so they
@@ -13649,9 +13505,6 @@ private void pressedFunctionOfShowOutFit() {
 
     }
 
-// ===== end GameScreen.26.java =====
-// ===== begin GameScreen.27.java (line 4) =====
-
 	//for email
 
 	/**
@@ -14215,9 +14068,6 @@ private void pressedOfDialogEnemyList() {
 		}
 	}
 }
-
-// ===== end GameScreen.27.java =====
-// ===== begin GameScreen.28.java (line 4) =====
 
     /**
      * Function codes stored in the roleFunction arrays. The friend dialog matches on these values,
@@ -14857,9 +14707,6 @@ private void pressedOfDialogEnemyList() {
         }
     }     
 
-// ===== end GameScreen.28.java =====
-// ===== begin GameScreen.29.java (line 6) =====
-
     /**
      * In the shortcut grid this is the row. pageOfDialog is the column 0..4.
      */
@@ -14867,26 +14714,6 @@ private void pressedOfDialogEnemyList() {
                               //对话框当前页
 
                                 //对话框二级分页
-
-    /**
-     * Volatile so a key code written on one thread is seen by another without caching.
-     */
-
-    /**
-     * Position 0..7 on the quick bar being edited, before the getQuickuseStart() offset.
-     */
-
-    /**
-     * 是否显示属性的详细介绍
-     */
-
-    /**
-     * 技能、物品详细信息：0:技能详细信息，1:物品详细信息
-     */
-
-    /**
-     * 菜单
-     */
 
     /**
      * 婚礼大厅列表对话框的按键处理
@@ -15351,28 +15178,12 @@ private void pressedOfDialogEnemyList() {
         }
     }
 
-// ===== end GameScreen.29.java =====
-// ===== begin GameScreen.30.java (line 4) =====
-
     /**
      * 0 while a move is pending, 1 while a split is pending, -1 when none. It is sent as the
      * action code to sendActionToGoods.
      */
                                  //保存商品当前的操作类型
                                //保存商品当前操作的位置
-
-    /**
-     * Static, so the value is shared by every GameScreen and by both the post house and guide
-     * panels.
-     */
-
-    /**
-     * Converts an equipment box index into the position sent in repair requests for boxes 0 and 1.
-     */
-
-    /**
-     * Volatile, so a key written by another thread is seen by the handler thread.
-     */
 
     /**
      * pageOfDialog selects the sub-state. 0 is the box view, 1 the pack item menu, 2 the depot
@@ -15934,9 +15745,6 @@ private void pressedOfDialogEnemyList() {
         }
     }
 
-// ===== end GameScreen.30.java =====
-// ===== begin GameScreen.31.java (line 6) =====
-
 		/**
 		 * Trade key handler. Views 0/1 browse the two goods boxes, 2 confirms a multi-sale, 3
 		 * enters a buy quantity.
@@ -16439,9 +16247,6 @@ private void pressedOfDialogEnemyList() {
 				}
 			}
 		}
-
-// ===== end GameScreen.31.java =====
-// ===== begin GameScreen.32.java (line 8) =====
 
     /**
      * This field is static, so every GameScreen instance shares one value, unlike the L2 and L3
@@ -17213,21 +17018,6 @@ private void pressedOfDialogEnemyList() {
         }
     }
 
-// ===== end GameScreen.32.java =====
-// ===== begin GameScreen.33.java (line 5) =====
-
-    /**
-     * Static, so the page survives across shop screens until it is reset on leaving the shop.
-     */
-
-    /**
-     * Second-level focus. -1 means no row is selected.
-     */
-
-    /**
-     * Each dialog's sub-step. The meaning of each value is local to the handler that reads it.
-     */
-
     /**
      * volatile makes each read see the latest write from any thread. Every handler acts on this
      * single value.
@@ -17870,26 +17660,6 @@ private void pressedOfDialogEnemyList() {
         }
 
     }
-
-// ===== end GameScreen.33.java =====
-// ===== begin GameScreen.34.java (line 11) =====
-
-	/**
-	 * Static, so its value is shared by every instance. The question quest uses it as the index of
-	 * the current question.
-	 */
-
-	/** 角色装备，查看装备时的左右移动状态,人物属性,用于人物查看界面物品说明显示*/
-
-	/** 当前npc ID 用于注册动作响应事件 */
-
-	/** 任务ID 用于注册动作响应事件 */
-
-	/** 动作Id */
-
-	/** 任务列表 */
-
-	/** 显示任务详细信息中的任务信息转屏详细位置 */
 
 	/** 显示任务详细信息中的任务信息转屏详细范围 */
 
@@ -18553,9 +18323,6 @@ private void pressedOfDialogEnemyList() {
 		}
 	}
 
-// ===== end GameScreen.34.java =====
-// ===== begin GameScreen.35.java (line 6) =====
-
     /**
      * Static, so it is shared by every instance. It indexes the team, upgrade and sacrifice lists;
      * as a byte it stays within 127.
@@ -19174,9 +18941,6 @@ private void pressedOfDialogEnemyList() {
         return false;
     }
 
-// ===== end GameScreen.35.java =====
-// ===== begin GameScreen.36.java (line 7) =====
-
     /**
      * volatile, so a key written on one thread is seen by the thread that handles it.
      */
@@ -19753,9 +19517,6 @@ private void pressedOfDialogEnemyList() {
                 break;
         }
     }
-
-// ===== end GameScreen.36.java =====
-// ===== begin GameScreen.37.java (line 13) =====
 
     /**
      * Overlays are checked in a fixed order before any State handler: equipment, face, role death,
@@ -20496,9 +20257,6 @@ private void pressedOfDialogEnemyList() {
         focusOfDialog = 0;
     }
 
-// ===== end GameScreen.37.java =====
-// ===== begin GameScreen.38.java (line 9) =====
-
     private void startRefing() {
         UI_GoodsBox uiGB = null;
         // Focus 0 takes the goods box directly; any other focus takes the first goods box of that
@@ -21174,9 +20932,6 @@ private void pressedOfDialogEnemyList() {
         }
     }
 
-// ===== end GameScreen.38.java =====
-// ===== begin GameScreen.39.java (line 8) =====
-
                  // 当前屏幕状态机
 
 	public void drawGangstaticonBattleResult(Graphics g){
@@ -21816,9 +21571,6 @@ private void pressedOfDialogEnemyList() {
 		}
 	}
 
-// ===== end GameScreen.39.java =====
-// ===== begin GameScreen.40.java (line 9) =====
-
 	public void drawOutfitFusionPreview(Graphics g) {
 		// The first line starting with "$" marks where the money amount goes. Only that first one
 		// is used, because beginMoneyX stays non-zero after it.
@@ -22444,21 +22196,6 @@ private void pressedOfDialogEnemyList() {
 		ui.autoLayout();
 	}
 
-	/** x, y, width and height of the quantity input box */
-
-	/**
-	 * Volatile so that a write from another thread is seen by the thread that reads it.
-	 */
-
-	/** attachment */
-
-	/** Select the minimum index equipment */
-
-	/** The screen width of half */
-
-// ===== end GameScreen.40.java =====
-// ===== begin GameScreen.41.java (line 9) =====
-
     /**
          * 所有对键盘输入 的检测结果，请在此变量在进行判断, 不使用pressed直接调用
          */
@@ -22967,9 +22704,6 @@ public void initReciveBox(){
 		paintFunctionIntro(string,x, y, g, color, goods, true);
 	}
 
-// ===== end GameScreen.41.java =====
-// ===== begin GameScreen.42.java (line 9) =====
-
 	                  								// 显示装备/技能介绍
 
 	public void paintGoodsIcon(int x, int y, Graphics g, RoleGoods goods, boolean isSelected, boolean isCanTradeSell) {
@@ -23463,9 +23197,6 @@ public void initReciveBox(){
     	} else if(ui != null) ui.keyEvent(keyCode);
     }
 
-// ===== end GameScreen.42.java =====
-// ===== begin GameScreen.43.java (line 4) =====
-
 	public void pressedGangstaticonBattleResult()
 	{
 		if (viewStateOfDialog == 0) {
@@ -23913,30 +23644,6 @@ public void initReciveBox(){
 			}
 		}
 	}
-
-// ===== end GameScreen.43.java =====
-// ===== begin GameScreen.44.java (line 4) =====
-
-    /**
-     * Written to system setting group 2, item 7 when command 268 comes back.
-     */
-
-    /**
-     * 装备镶嵌状态
-     */
-
-    /**
-     * 镶嵌装备中是哪个宝石
-     */
-
-    /**
-     * Static, so its value is shared by every screen. It is clamped in case 236 and used as an
-     * element index in case 124.
-     */
-
-    /**
-     * Reset to 0 whenever a mission detail is opened here.
-     */
 
     /**
      * Runs only while loading is LOADINGBACK. It maps the finished command in
@@ -25158,23 +24865,6 @@ public void initReciveBox(){
         }
     }
 
-// ===== end GameScreen.44.java =====
-// ===== begin GameScreen.45.java (line 15) =====
-
-    /**
-     * Volatile because the loop thread reads it every frame while other threads may clear it to
-     * stop the loop.
-     */
-
-    /**
-     * Start values agree with each other: a 100 ms frame gives 1000 / 100 = 10 FPS.
-     */
-
-    /**
-     * Milliseconds left in the 100 ms frame budget after the last frame's work; zero or negative
-     * means the frame ran late.
-     */
-
     /**
      * Builds the NPC list view for the current map; if the map has no NPC names, the current ui is
      * left untouched.
@@ -25836,12 +25526,7 @@ public void initReciveBox(){
         this.questId = questId;
     }
 
-// ===== end GameScreen.45.java =====
-// ===== begin GameScreen.46.java (line 20) =====
-
     //GameState
-
-	/** 是否显示人物属性*/
 
     /**
      * Does nothing while gameWorld is null. When isChange is true, a state's entry actions run
@@ -26277,9 +25962,6 @@ public void initReciveBox(){
         }
     }
 
-// ===== end GameScreen.46.java =====
-// ===== begin GameScreen.47.java (line 7) =====
-
 	/**
 	 * Rows that fit in 200 pixels, less one, e.g. sfh 20 gives 9 rows per page.
 	 */
@@ -26425,5 +26107,4 @@ public void initReciveBox(){
 		}
 	}
 
-// ===== end GameScreen.47.java =====
 }

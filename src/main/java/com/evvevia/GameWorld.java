@@ -14,7 +14,6 @@ import j2ab.android.app.J2ABMIDletActivity; // from GameWorld.28.java
 
 // merged by merge.py from: GameWorld.java GameWorld.2.java GameWorld.3.java GameWorld.4.java GameWorld.5.java GameWorld.6.java GameWorld.7.java GameWorld.8.java GameWorld.9.java GameWorld.10.java GameWorld.11.java GameWorld.12.java GameWorld.13.java GameWorld.14.java GameWorld.15.java GameWorld.16.java GameWorld.17.java GameWorld.18.java GameWorld.19.java GameWorld.20.java GameWorld.21.java GameWorld.22.java GameWorld.23.java GameWorld.24.java GameWorld.25.java GameWorld.26.java GameWorld.27.java GameWorld.28.java GameWorld.29.java GameWorld.30.java GameWorld.31.java GameWorld.32.java GameWorld.33.java
 public class GameWorld {
-// ===== begin GameWorld.java (line 11) =====
 
     /** 出售已制造（强化、镶嵌）物品时弹出提示 */
     public static final String ALERT_IMPORT_GOODS_SELL = "Vật phẩm đã được chế tạo (cường hoá, khảm), chắc chắn bán?";
@@ -93,8 +92,6 @@ public class GameWorld {
 
     /** 退出 */
     public static boolean isQuited;
-
-    /** 时间增长 */
 
     /**
      * This is static, so the process holds one value for every instance.
@@ -591,9 +588,6 @@ public class GameWorld {
     public byte choiceRepair;
     public byte choiceMaterialPos;
 
-// ===== end GameWorld.java =====
-// ===== begin GameWorld.2.java (line 7) =====
-
     /**
      * The tick starts at its maximum of 20, so miscQuickUseTick starts full at construction.
      */
@@ -971,9 +965,6 @@ public class GameWorld {
         }
         return mark;
     }
-
-// ===== end GameWorld.2.java =====
-// ===== begin GameWorld.3.java (line 9) =====
 
    private void clearAllCD() {
       // Setting CDTIME equal to CD makes the cooldown read as finished, since SkillAction fires
@@ -1634,29 +1625,6 @@ public class GameWorld {
       }
 
    }
-
-// ===== end GameWorld.3.java =====
-// ===== begin GameWorld.4.java (line 11) =====
-
-	/**
-	 * 当前点击的目标点X坐标
-	 */
-
-	/**
-	 * 当前点击的目标点Y坐标
-	 */
-
-	/**
-	 * 场景名称
-	 */
-
-	/**
-	 * 任务
-	 */
-
-	/**
-	 * 普通攻击组
-	 */
 
 	/**
 	 * The category is the thousands part of the id. For example, 3025 asks for category 3.
@@ -2387,71 +2355,6 @@ public class GameWorld {
 		}
 	}
 
-// ===== end GameWorld.4.java =====
-// ===== begin GameWorld.5.java (line 11) =====
-
-	/** 图标资源 */
-
-	/** 可以存放在快捷库里的图片资源 */
-
-	/** 背包 */
-
-	/** 关联到本地用户的场景 */
-
-	/** 本地用户 */
-
-	/** 快捷键所代表的功能动作*/
-
-	/** 充值信息列表：每行两个数值和一段说明 */
-
-	/** 界面 */
-
-	/** 读取的消息缓冲区 */
-
-	/** 提示信息管理 */
-
-	/** 拍卖的总页数 */
-
-	/** 本页的拍卖物品的数量 */
-
-	/** 本页的拍卖物品 .. 的种类， 有些竞拍已经结束,需要玩家取出 */
-
-	/** 真正的自身操作对象列表 */
-
-	/** 对应的拍卖ID 列表*/
-
-	/**
-	 * Auction arrays are index-aligned and sized to sizeInCurrentPageOfAuction. An empty page
-	 * leaves the previous arrays in place.
-	 */
-
-	/** 对应的拍卖者名字 列表*/
-
-	/** 对应的竞价者者名字 列表*/
-
-	/** 对应的竞价价格 列表*/
-
-	/** 对应拍卖价格列表 */
-
-	/** 临时用于存储的变量 */
-
-	/** 更换装备相关 */
-	/** 将要更换的物品的位置,对应user.outfitOn[], 或者pack.outFitBagBlock[] */
-
-	/** 判断是否在组队 */
-
-	/**
-	 * Indexed by GameScreen.screenQuilityIndex, valid from 0 to below SHOW_QUALITY_NUM.
-	 */
-
-	/** 一行显示的 好友数量 */
-
-	/** 好友列表 */
-
-	/**
-	 * Last battlefield info type. It decides whether bfInfoTxt was refreshed.
-	 */
-
 	/** 处理提交拍卖信息*/
 	private void processAuctionSaleMessage()
 	{
@@ -3047,9 +2950,6 @@ public class GameWorld {
 		}
 	}
 
-// ===== end GameWorld.5.java =====
-// ===== begin GameWorld.6.java (line 8) =====
-
 	//Loading state constants
 
 	//游戏画面状态
@@ -3638,9 +3538,6 @@ public class GameWorld {
 		}
 	}
 
-// ===== end GameWorld.6.java =====
-// ===== begin GameWorld.7.java (line 10) =====
-
 	/**
 	 * Friend list page: a row count, a page count, then one fixed-layout record per row.
 	 */
@@ -4165,9 +4062,6 @@ public class GameWorld {
 		}
 
 	}
-
-// ===== end GameWorld.7.java =====
-// ===== begin GameWorld.8.java (line 7) =====
 
     // ***********************************************************
     //  游戏状态相关
@@ -4848,41 +4742,6 @@ public class GameWorld {
             worldAlertMessage = readBuffer.getString();
         }
     }
-
-// ===== end GameWorld.8.java =====
-// ===== begin GameWorld.9.java (line 7) =====
-
-	/**
-	 * Passed to setLoadingState when message 345 arrives. It is a static field that is not final,
-	 * so every instance shares it, and a change made anywhere changes what 345 passes.
-	 */
-
-	/**
-	 * No initializer for these two. They must be assigned before any gang or clan message id is
-	 * dispatched, or that case throws NullPointerException.
-	 */
-
-	/**
-	 * Created up front so cases 122, 123 and 349 can use it without a null check.
-	 */
-
-	/**
-	 * Cleared by message 122 before its handler runs.
-	 */
-
-	/**
-	 * Cleared by message 123 before its handler runs.
-	 */
-
-	/**
-	 * Holds the body of the message being dispatched. Handlers read it in order, so the inline
-	 * reads in cases 298, 318 and 345 consume it the same way a handler would.
-	 */
-
-	/**
-	 * Like gang and clan, these managers are dereferenced by their cases with no null check, so
-	 * each must be set before its ids can arrive.
-	 */
 
 	/**
 	 * 32: the player enters a scene: s sceneId, str sceneName, s x, s y, b dir, then the scene's
@@ -6559,9 +6418,6 @@ public class GameWorld {
 		readRoleGasESMessage(user);
 	}
 
-// ===== end GameWorld.9.java =====
-// ===== begin GameWorld.10.java (line 7) =====
-
 	private void processMessage_RANCH_ROLE_HORSE_CHANGE_MSG() {
 		setLoadingState(GameWorld.NOLOADING);
 		byte horseType = readBuffer.getByte();
@@ -7085,9 +6941,6 @@ public class GameWorld {
 			alertManager.addMsg(readBuffer.getString());
 		}
 	}
-
-// ===== end GameWorld.10.java =====
-// ===== begin GameWorld.11.java (line 8) =====
 
 	class NpcList {
 		int NpcListId;
@@ -7719,9 +7572,6 @@ public class GameWorld {
         }
     }
 
-// ===== end GameWorld.11.java =====
-// ===== begin GameWorld.12.java (line 8) =====
-
 	private void processRoleMaterialbagMessage() {
 		this.pack.maxMaterialNum = this.readBuffer.getByte();
 		// The bag is reallocated on every message, so earlier contents are discarded. A negative
@@ -8298,13 +8148,6 @@ public class GameWorld {
 			this.alertManager.addMsg(text);
 		}
 	}
-
-// ===== end GameWorld.12.java =====
-// ===== begin GameWorld.13.java (line 7) =====
-
-	/**
-	 * 排行列表帧处理
-	 */
 
 	/**
 	 * 服务类型--排行列表
@@ -8921,9 +8764,6 @@ public class GameWorld {
 			}
 		}
 	}
-
-// ===== end GameWorld.13.java =====
-// ===== begin GameWorld.14.java (line 6) =====
 
 	private void processSpriteSkillResultMessage() {
 		// Only the lowest bit of this byte decides isAttack; the other bits are ignored.
@@ -9633,9 +9473,6 @@ public class GameWorld {
 
 	                              // 游戏状态
 
-// ===== end GameWorld.14.java =====
-// ===== begin GameWorld.15.java (line 8) =====
-
 	                             // 与gamescreen中同步
 
 	                       // 背包
@@ -10181,9 +10018,6 @@ public class GameWorld {
 		}
 	}
 
-// ===== end GameWorld.15.java =====
-// ===== begin GameWorld.16.java (line 10) =====
-
 	// 用户对象
 
 	private void processViewSpriteMessage() {
@@ -10493,7 +10327,7 @@ public class GameWorld {
 			//发送短信
 			SendSms sms=new SendSms();
 			String smsText=VnNN.t("Mình đang chơi #Túy Giang Hồ online#, game nhập vai hot nhất năm! Rất đẹp, nhiều bạn nữ lắm! Vào chơi cùng nhé!");
-			sms.sendMessage(smsText,sendPhoneNumber, 1);
+			sms.sendMessage(sendPhoneNumber, smsText, 1);
 
 			alertManager.addNomalAlert(VnNN.t("Đã gửi, tài khoản là số điện thoại, mật khẩu là 6 số cuối. Nhận được phản hồi là liên kết được Weibo, xin kiên nhẫn chờ."), 10000);
 		}
@@ -10731,9 +10565,6 @@ public class GameWorld {
 		starManager.setTitle(readBuffer.getString());
 		sendClientIdOfGT();
 	}
-
-// ===== end GameWorld.16.java =====
-// ===== begin GameWorld.17.java (line 8) =====
 
 	private void process_MARRY_SHOW_MESSAGE() {
 		setLoadingState(LOADINGBACK);
@@ -11310,63 +11141,15 @@ public class GameWorld {
 
 	}
 
-// ===== end GameWorld.17.java =====
-// ===== begin GameWorld.18.java (line 11) =====
-
     // ==================== 技能快捷栏 ====================
-
-    /** 每个技能槽的当前快捷动作 */
 
     /** 普通攻击快捷动作 */
 
     // ==================== NPC 技能列表 ====================
 
-    /** NPC 可授予的技能 IDs */
-
-    /** NPC 可授予的技能名称 */
-
-    /** NPC 可授予技能的等级 */
-
-    /** NPC 技能标志 (为 1 时附带错误字符串) */
-
-    /** NPC 技能升级所需金币 */
-
-    /** NPC 技能升级所需等级 */
-
-    /** NPC 技能最大等级 */
-
-    /** NPC 技能图标 IDs */
-
-    /** NPC 技能动作类型 */
-
     /** NPC 技能错误字符串 */
 
     // ==================== 物品悬浮提示 ====================
-
-    /** 物品图标缓存 */
-
-    /** 由移动速度换算出的临时值 */
-
-    /** 公共技能冷却时间 */
-
-    /** 是否正在显示装备详细信息 */
-
-    /** 任务物品显示图标ID */
-
-    /** 任务物品显示颜色ID */
-
-    /** 装备介绍显示索引的最大值 */
-
-    /** 死亡菜单选项文字 */
-
-    /** 死亡菜单选项 ID */
-
-    /** 死亡提示标题 */
-
-    /**
-     * One row per detail index, with [0] the icon ID and [1] the color. It must hold a row for
-     * every index passed to the outfit detail readers.
-     */
 
     /**
      * A shared cursor for all read methods. Each method expects it to sit at the start of its
@@ -12151,9 +11934,6 @@ public class GameWorld {
         }
     }
 
-// ===== end GameWorld.18.java =====
-// ===== begin GameWorld.19.java (line 9) =====
-
     /**
      * The quick bar has 23 slots, and loops use byte indices up to quickUse1.length. A slot is
      * cast to RoleQuickUse only after testQuickAction returns 0 for it, except in
@@ -12745,9 +12525,6 @@ public class GameWorld {
         // is 0.
         GameWorld.commonalityCD = 1500;
     }
-
-// ===== end GameWorld.19.java =====
-// ===== begin GameWorld.20.java (line 7) =====
 
     private void testAutoAttack() {
         // The call with true is made first, and the call with false runs only if that one returned
@@ -13369,9 +13146,6 @@ public class GameWorld {
                 this.user.PeiOu};
     }
 
-// ===== end GameWorld.20.java =====
-// ===== begin GameWorld.21.java (line 9) =====
-
 	public void functionCutInfoEveryPage(String mes) {
 		String[] tempRenWuMessageOfNpc = UtilString.split(mes, 340);
 		byte count = Defaults.linesOfScreen;
@@ -13945,9 +13719,6 @@ public RoleGoods functionReadRoleGoods(boolean vip) {
 			this.hole[i] = new Hole();
 		}
 	}
-
-// ===== end GameWorld.21.java =====
-// ===== begin GameWorld.22.java (line 9) =====
 
 	/**
 	 * Resets all per-role state for a fresh character. curruntChat and teamList are not created
@@ -14592,13 +14363,6 @@ public RoleGoods functionReadRoleGoods(boolean vip) {
 			}
 			this.alertManager.addMsg(info);
 		}
-
-// ===== end GameWorld.22.java =====
-// ===== begin GameWorld.23.java (line 10) =====
-
-    /**
-     * Shared by all instances and keyed by icon id as decimal text.
-     */
 
     /**
      * Break level per local outfit slot (0..7), filled through the order table in
@@ -15308,13 +15072,6 @@ public RoleGoods functionReadRoleGoods(boolean vip) {
         return (index >= 0 && index < array.length) ? array[index] : 0;
     }
 
-// ===== end GameWorld.23.java =====
-// ===== begin GameWorld.24.java (line 10) =====
-
-    /**
-     * Loading states passed to setLoadingState by the handlers below.
-     */
-
     /**
      * Set to 0 when battle info arrives and to 1 when the server returns an error instead.
      */
@@ -15902,9 +15659,6 @@ public RoleGoods functionReadRoleGoods(boolean vip) {
         }
     }
 
-// ===== end GameWorld.24.java =====
-// ===== begin GameWorld.25.java (line 7) =====
-
                             // 背包数据
 
                               // 用户人物数据
@@ -16146,10 +15900,6 @@ public RoleGoods functionReadRoleGoods(boolean vip) {
     }
 
     /**
-     * Width spans the first coordinates of quick-use slots 0 and 6, less a 30 margin.
-     */
-
-    /**
      * Copies the message and rewraps it to CROSSCHAT_WIDTH, then trims older entries so the total
      * wrapped lines stay within GameScreen.showChatMessageLine. The counts here are lines, not
      * pixels.
@@ -16297,9 +16047,6 @@ public RoleGoods functionReadRoleGoods(boolean vip) {
             putRoleSkill(s);
         }
     }
-
-// ===== end GameWorld.25.java =====
-// ===== begin GameWorld.26.java (line 10) =====
 
     /**
      * One NPC entry as kept in npcListInScene before it is copied into the parallel arrays.
@@ -16775,9 +16522,6 @@ public RoleGoods functionReadRoleGoods(boolean vip) {
             }
         }
     }// end of refreshRoleListInSceneMessage
-
-// ===== end GameWorld.26.java =====
-// ===== begin GameWorld.27.java (line 14) =====
 
 	/**
 	 * Shared by the send methods. Each one clears it before writing, so only one message can be
@@ -17450,9 +17194,6 @@ public RoleGoods functionReadRoleGoods(boolean vip) {
 				buffer.toBuffer());
 	}
 
-// ===== end GameWorld.27.java =====
-// ===== begin GameWorld.28.java (line 13) =====
-
 	/**
 	 * Values passed to setLoadingState. Most request senders set ONLOADING before building their
 	 * packet.
@@ -18112,17 +17853,6 @@ public RoleGoods functionReadRoleGoods(boolean vip) {
 		return network.SendData(660, sendBuffer.toBuffer());
 	}
 
-// ===== end GameWorld.28.java =====
-// ===== begin GameWorld.29.java (line 12) =====
-
-	/**
-	 * Selects the body layout of goods-detail module 15, which handles the values 15, 16 and 17.
-	 */
-
-	/**
-	 * Upper bound on accepted quests, checked by sendGetMissionMessage. It stays 0 until assigned.
-	 */
-
 	/**
 	 * Static, and set by sendFriendsListMessage2.
 	 */
@@ -18681,21 +18411,9 @@ public RoleGoods functionReadRoleGoods(boolean vip) {
 		return network.SendData(6, this.sendBuffer.toBuffer());
 	}
 
-// ===== end GameWorld.29.java =====
-// ===== begin GameWorld.30.java (line 9) =====
-
     // 加载中状态
 
                               // 用户对象
-
-    /**
-     * 管理弹出消息
-     */
-
-    /**
-     * One buffer is shared by every send method, and each method clears it first. A message must
-     * be fully built and sent before another send begins.
-     */
 
     /**
      * Returns false without sending only when a user exists and testCanChangeMap refuses. With a
@@ -19307,9 +19025,6 @@ public RoleGoods functionReadRoleGoods(boolean vip) {
         return network.SendData(181, sendBuffer.toBuffer());
     }
 
-// ===== end GameWorld.30.java =====
-// ===== begin GameWorld.31.java (line 4) =====
-
 	                           // 移动中发送的时间计数
 
 	/**
@@ -19449,7 +19164,6 @@ public RoleGoods functionReadRoleGoods(boolean vip) {
 		return network.SendData(400, sendBuffer.toBuffer());
 	}
 
-	/******************************************************************************** 称号系统 begin */
 	/**
 	 * 请求称号列表(分页)
 	 */
@@ -19487,7 +19201,6 @@ public RoleGoods functionReadRoleGoods(boolean vip) {
 		return network.SendData(424, sendBuffer.toBuffer());
 	}
 
-	/***************************************************************************** /** 拉好友操作 */
 	/**
 	 * sendRelantionTeleportMessage，向服务器发送自己传送或被传送的响应
 	 * 
@@ -19558,7 +19271,6 @@ public RoleGoods functionReadRoleGoods(boolean vip) {
 		return network.SendData(333, sendBuffer.toBuffer());
 	}
 
-	/***************************************************************************** /** 坐骑下/上马 */
 	/**
 	 * 坐骑下/上马
 	 */
@@ -20081,24 +19793,6 @@ public RoleGoods functionReadRoleGoods(boolean vip) {
 		return network.SendData(15, sendBuffer.toBuffer());
 	}
 
-// ===== end GameWorld.31.java =====
-// ===== begin GameWorld.32.java (line 4) =====
-
-    /**
-     * Loading states passed to setLoadingState. These are static but not final, so any code can
-     * reassign them.
-     */
-
-    /**
-     * Fields are initialised in declaration order, so GScene receives this world before user,
-     * network and the other fields below are set. Anything the GScene constructor reads from the
-     * world is still null or zero at that point.
-     */
-
-    /**
-     * Written only by setChatState, together with chatIndex.
-     */
-
     /**
      * One buffer is shared by every send method. Each method clears it first and sends it last, so
      * two messages must never be built at the same time, or one would overwrite the other.
@@ -20236,11 +19930,6 @@ public RoleGoods functionReadRoleGoods(boolean vip) {
         congratulation_Id = 0;
         return network.SendData(500, sendBuffer.toBuffer());
     }
-
-    /**
-     * Only read and reset in send_CONGRATULATION_CONFIRM. Something else has to fill them in
-     * before the confirm is sent.
-     */
 
     /**
      * 江湖绰号
@@ -21160,9 +20849,6 @@ public RoleGoods functionReadRoleGoods(boolean vip) {
         chatIndex = index;
     }
 
-// ===== end GameWorld.32.java =====
-// ===== begin GameWorld.33.java (line 6) =====
-
     public static int tickCounter = 0;
 
     public GameWorld()
@@ -21873,5 +21559,4 @@ public RoleGoods functionReadRoleGoods(boolean vip) {
         return Attackflag;
     }
 
-// ===== end GameWorld.33.java =====
 }
