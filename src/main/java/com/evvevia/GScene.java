@@ -448,7 +448,8 @@ public class GScene extends GBaseData {
 		for (GBaseSprite s = this.listHead; s != null; s = s.nextDraw) {
 			int sx = s.mapX - wx;
 			int sy = s.mapY - wy;
-			if (sx > -64 && sx < Defaults.CANVAS_W + 64 && sy > -16 && sy < Defaults.CANVAS_H + 128) {
+			s.visible = sx > -64 && sx < Defaults.CANVAS_W + 64 && sy > -16 && sy < Defaults.CANVAS_H + 128;
+			if (s.visible) {
 				s.draw(g, sx, sy);
 			}
 		}
