@@ -58,6 +58,7 @@ public class Play {
 	StandInServer server;
 	J2ABMIDletActivity activity;
 	String screen = "";
+	public final List<String> screens = new ArrayList<String>();
 	final java.io.PrintStream out = System.out;
 
 	@Test
@@ -174,6 +175,7 @@ public class Play {
 			if (!now.equals(screen)) {
 				out.println("[play] screen: " + now);
 				screen = now;
+				screens.add(now);
 			}
 		} while (System.currentTimeMillis() < end);
 	}
