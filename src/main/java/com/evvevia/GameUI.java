@@ -318,6 +318,8 @@ public class GameUI
 			}
 		}
 		focus = id;
+		// sets that follow the focused tab (bookrack, daily guide) read it here between keys
+		action = target;
 		isFocusCleared = false;
 		scrollTo(target);
 	}

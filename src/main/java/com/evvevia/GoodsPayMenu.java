@@ -5,7 +5,8 @@ import javax.microedition.lcdui.Graphics;
 /**
  * Two-level menu of the item mall and of the menus the server pushes: a row of tabs (MenuLv1),
  * each with its entries (MenuLv2). Left and right change the tab, up and down the entry, OK
- * chooses: type 0 and 1 (the mall) ask for the goods of the entry, type 2 (activities) for the
+ * chooses: type 0 (the mall) asks for the goods of the entry, type 1 (rankings) for the ranking's
+ * first page, type 2 (activities) for the
  * activity's details, type 3 (a pushed menu) sends its command with the entry's id and closes.
  * Back leaves the menu.
  */
@@ -50,6 +51,11 @@ public class GoodsPayMenu
 		int id = lv2 ? MenuLv2Id[i][j] : MenuLv1Id[i];
 		switch (type)
 		{
+			case 1:
+				gs.typeOfSeniority = id;
+				gs.pageOfDialog = 0;
+				gw.sendSeniorityListMessage(id, (byte) 0);
+				break;
 			case 2:
 				gw.sendACTIVITY_CALENDAR_INFO_MESSAGE(id);
 				break;

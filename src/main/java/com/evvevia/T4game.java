@@ -341,8 +341,8 @@ public class T4game implements IAuthenticate, IAuthenticateForm {
 		}
 	}
 	/**
-	 * The hit box is 74 px per menu item by 80 px high. Its index uses the unshifted menu X, so a
-	 * tap in the 5 px margin gives (-1..-5) / 74 = 0. Tapping the item that is already selected
+	 * The hit box is one drawn item (its width plus the 4 px gap) per menu item by 80 px high. Its
+	 * index uses the unshifted menu X, so a tap in the 5 px margin gives 0. Tapping the item that is already selected
 	 * returns -5 as a confirm. Any other tap only selects and returns -1000, meaning no key.
 	 */
 	private int pointerMASTEMENU_WINDOW(){
@@ -350,7 +350,7 @@ public class T4game implements IAuthenticate, IAuthenticateForm {
 		int X = Device.MAINMENU_MENU_X-5;
 		int Y = Device.MAINMENU_MENU_Y;
 		int W,H;
-		W = 74;
+		W = Device.MAINMENU_MENU_POINTER_WIDTH[0] + 4;
 		H = 80;	
 		if(PointerUtil.isPointerInArea(X,Y,tmps.length*W,H)){
 			authenticateCommon.masteMenuFocus = 1;

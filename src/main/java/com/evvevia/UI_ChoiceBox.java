@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 /**
  * Check boxes, one row per choice. ChoiceNum[i] is 1 when choice i is checked, -1 when not.
  * ChoiceType 0 keeps one choice checked, 1 lets up to the total number be checked. Up and down
- * move Sub_Id, OK checks or unchecks it.
+ * move Sub_Id, OK (-5) checks or unchecks it; the left soft key is the window's command, not a check.
  */
 public class UI_ChoiceBox
 	extends UI_Super
@@ -151,7 +151,6 @@ public class UI_ChoiceBox
 				}
 				break;
 			case -5:
-			case -6:
 				if (Sub_Id < ChoiceNum.length)
 				{
 					toggle(Sub_Id);

@@ -362,9 +362,9 @@ public class UI_GoodsBox
 				}
 				if (good == null)
 				{
-					if (isOnBody && black_image != null && i < black_image.length && black_image[i] >= 0 && Defaults.outfit_indicator[black_image[i]] != null)
+					if (isOnBody && black_image != null && i < black_image.length && black_image[i] >= 0)
 					{
-						g.drawImage(Defaults.outfit_indicator[black_image[i]], cx + 14, cy + 14, Graphics.HCENTER | Graphics.VCENTER);
+						UtilGraphics.drawOutfitBackImg(cx + 2, cy + 2, black_image[i], g);
 					}
 					else if (position != null && i < position.length && position[i] != null)
 					{

@@ -321,9 +321,9 @@ public class UtilGraphics {
 		}
 	}
 
-	/** Region (sx, sy, w, h) of img drawn at (x, y). */
+	/** Region (sx, sy, w, h) of img drawn at (x, y); a region not inside the image draws nothing. */
 	public static void drawImageRegion(Image img, int x, int y, int sx, int sy, int w, int h, Graphics g) {
-		if (img != null && w > 0 && h > 0) {
+		if (img != null && w > 0 && h > 0 && sx >= 0 && sy >= 0 && sx + w <= img.getWidth() && sy + h <= img.getHeight()) {
 			g.drawRegion(img, sx, sy, w, h, Sprite.TRANS_NONE, x, y, TL);
 		}
 	}
@@ -733,8 +733,11 @@ public class UtilGraphics {
 		bar(g, x, y, w, 6, hp, hpMax, 0xE02020);
 	}
 
-	/** Vertical scroll bar of height h: thumb sized visible / total, placed by current. */
+	/** Vertical scroll bar of height h: thumb sized visible / total, placed by current; none when all rows fit. */
 	public static void drawScrolBar(int total, int visible, int current, int x, int y, int h, Graphics g) {
+		if (total <= visible) {
+			return;
+		}
 		int w = 8;
 		g.setColor(0x0B1C24);
 		g.fillRect(x, y, w, h);
@@ -743,7 +746,7 @@ public class UtilGraphics {
 		if (total <= 0 || h <= 4) {
 			return;
 		}
-		int th = total <= visible ? h - 2 : Math.max(8, (h - 2) * visible / total);
+		int th = Math.max(8, (h - 2) * visible / total);
 		int range = h - 2 - th;
 		int pos = total <= 1 ? 0 : range * Math.max(0, Math.min(current, total - 1)) / (total - 1);
 		g.setColor(FRAME);

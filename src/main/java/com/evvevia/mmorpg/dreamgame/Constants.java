@@ -66,10 +66,11 @@ public class Constants {
 			VnNN.t("Phòng cụ"), VnNN.t("Dược phẩm"), VnNN.t("Trang sức"), VnNN.t("Cửa hàng bang"), VnNN.t("Cửa hàng vinh dự"),
 			VnNN.t("Cửa hàng điểm"), VnNN.t("Cửa hàng nguyên bảo") };
 
-	/** Equipment slot names; slot codes 0-15. */
+	/** Equipment slot names; slot codes 0-15, then the pet's slots 16-20 (PetOutfitsSet). */
 	public static final String[] OUTFIT_POS_NAMES = { VnNN.t("Vũ khí"), VnNN.t("Mũ"), VnNN.t("Áo"), VnNN.t("Vai"),
 			VnNN.t("Đai lưng"), VnNN.t("Quần"), VnNN.t("Giày"), VnNN.t("Găng tay"), VnNN.t("Dây chuyền"), VnNN.t("Nhẫn"),
-			VnNN.t("Nhẫn"), VnNN.t("Ngọc bội"), VnNN.t("Bùa"), VnNN.t("Thời trang"), VnNN.t("Cánh"), VnNN.t("Thú cưỡi") };
+			VnNN.t("Nhẫn"), VnNN.t("Ngọc bội"), VnNN.t("Bùa"), VnNN.t("Thời trang"), VnNN.t("Cánh"), VnNN.t("Thú cưỡi"),
+			VnNN.t("Mũ thú"), VnNN.t("Giáp thú"), VnNN.t("Vòng cổ thú"), VnNN.t("Hộ trảo"), VnNN.t("Hộ tâm kính") };
 
 	/** Image position of each equipment slot; positions are slot codes too, so slots map to themselves. */
 	public static final byte[] OUTFIT_IMAGEPOS_MAPPING = { 0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15 };

@@ -1,0 +1,87 @@
+package standin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.evvevia.Defaults;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+
+/**
+ * Account jobs on the login server and role jobs on the game server, played through the program with the
+ * start harness against the stand-in (each start in a sandbox of its own, see LoginTest).
+ */
+@RunWith(MidpRunner.class)
+@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class AccountJobsTest {
+	/** Splash tap, then the main-menu item at x (tapped twice: select, confirm) on the 640x360 screen. */
+	static String menu(int x) {
+		return "tap " + x + " 318\nwait 300\ntap " + x + " 318\nwait 1200\n";
+	}
+
+	static String find(List<String> log, String prefix) {
+		for (String s : log) if (s.startsWith(prefix)) return s;
+		return null;
+	}
+
+	static String hex(String s) {
+		return LoginTest.hexAscii(s);
+	}
+
+	// "Cá nhân" opens the security centre; its first row is the change-password form (5), whose reply shows as an
+	// alert; then "Đăng ký": the manual (32) and control flags (34) lead to the form (4), the register request (2)
+	// and, on success, the quick login (22) that links the game server and joins with the role the reply names.
+	@Test
+	@Config(instrumentedPackages = "fresh.account")
+	public void changePasswordThenRegisterAndQuickLoginIntoTheWorld() throws Exception {
+		String world = "on auth 14\nreply -14 b 1 str \"Đã đổi mật khẩu\"\n"
+				+ "on auth 32\nreply -32 str \"Điều khoản\" str \" \" str \"example.org/manual\"\n"
+				+ "on auth 34\nreply -34 b 0\n"
+				+ "on auth 2\nreply -2 b 1 z false i 1002 i 1 i 1 str \"Sơn Hà\" str \"$GAME\" b 0 b 1 str \"\"\n"
+				+ "on auth 22\nreply -22 b 1 z false i 1002 b 1 str \"$GAME\" i 5001\n"
+				+ "on game 277\nreply 277 b 1 b 0 b 0\n";
+		String script = "wait 2000\ntap 320 180\nwait 1500\n" + menu(269) + "key FIRE\nwait 800\n"
+				+ "text 1 \"tanthu01\"\ntext 2 \"matkhau1\"\ntext 3 \"matkhau2\"\ntext 4 \"matkhau2\"\npress \"Xác nhận\"\nwait 1200\n"
+				+ "key FIRE\nwait 500\n" + menu(83)
+				+ "text 1 \"tanthu01\"\ntext 2 \"matkhau1\"\ntext 3 \"matkhau1\"\npress \"Xác nhận\"\nwait 4000\n";
+		Play play = new Play();
+		List<String> log = play.run(LoginTest.temp(world), LoginTest.temp(script));
+		// the form's account, old and new password (its repeat is checked by the form)
+		String change = find(log, "auth 14 [");
+		assertTrue(log.toString(), change != null
+				&& change.endsWith("[00" + hex("tanthu01") + hex("matkhau1") + hex("matkhau2") + "]"));
+		assertTrue(log.toString(), find(log, "auth 32 [") != null && find(log, "auth 34 [") != null);
+		assertTrue(log.toString(), find(log, "auth 2 [").contains(hex("tanthu01") + hex("matkhau1")));
+		assertTrue(log.toString(), find(log, "auth 22 [").contains(hex("tanthu01") + hex("matkhau1")));
+		// the join carries the role of the quick-login reply (5001)
+		assertTrue(log.toString(), find(log, "game 6 [").endsWith("00001389]"));
+		assertEquals("tanthu01", Defaults.userInfo[0]);
+		assertTrue(play.screens.contains("com.evvevia.GameScreen"));
+	}
+
+	// An empty slot of the role list offers "Tạo nhân vật": it asks for the templates (18), and the reply's hair and
+	// face lists are read, their images requested (11) before the creation screen shows.
+	@Test
+	@Config(instrumentedPackages = "fresh.role")
+	public void emptySlotCreatesRoleFromTheTemplateReply() throws Exception {
+		String world = "on auth 1\nreply -1 b 1 z false i 1001 i 1 i 1 str \"Sơn Hà\" str \"$GAME\" b 0 b 1 str \"\"\n"
+				+ "on auth 23\nreply 23 str \"\"\non game 277\nreply 277 b 1 b 0 b 0\n"
+				+ "on game 20\nreply 20 b 1 b 1 i 5001 str \"Tân Thủ Thôn\" str \"Hiệp Khách\" b 0 b 0 s 10 z false s -1 b 0 z false\n"
+				+ "on game 18\nreply 18 b 1 b 1 z false s -1 b 0 s -1 b 0 b 0 b 1 s 101 s 201 str \"A\" b 1 s 102 s 202 str \"B\""
+				+ " b 1 s 103 s 203 str \"C\" b 1 s 104 s 204 str \"D\" str \"TanHiep\"\n";
+		String script = LoginTest.LOGIN + "tap 320 64\nwait 3000\ntap 278 90\nwait 500\ntap 416 204\nwait 1500\n";
+		List<String> log = new Play().run(LoginTest.temp(world), LoginTest.temp(script));
+		assertTrue(log.toString(), find(log, "game 18 [") != null);
+		String images = find(log, "game 11 [");
+		assertTrue(log.toString(), images != null && images.contains("00c9") && images.contains("00ca")
+				&& images.contains("00cb") && images.contains("00cc"));
+	}
+}
