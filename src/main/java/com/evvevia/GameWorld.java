@@ -628,7 +628,7 @@ public class GameWorld {
     int alldownsize = 0;
     String userDeathMenu[] = null;
     byte userDeathMenuId[] = null;
-    String StringDeathTitle = null;
+    String StringDeathTitle = "";
     String DeathTitle = null;
     public String loginAlertMessage = VnNN.t("Lỗi tài nguyên");
     public byte MiscUseBackType = 0;

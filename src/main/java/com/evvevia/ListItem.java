@@ -86,6 +86,13 @@ public class ListItem
 			{
 				continue;
 			}
+			int star = text[i].indexOf('*');
+			if (text[i].startsWith("<$|") && text[i].endsWith("|>") && star > 0)
+			{
+				// money markup "<$|type*amount|>": the amount with the coin of that money type
+				UtilGraphics.paintMoneyOther((String) null, Long.parseLong(text[i].substring(star + 1, text[i].length() - 2)), tx, ty + i * Defaults.sfh, (byte) Integer.parseInt(text[i].substring(3, star)), -1, g);
+				continue;
+			}
 			if (center)
 			{
 				UtilGraphics.drawString(text[i], x + (w >> 1), ty + i * Defaults.sfh, Defaults.TOP_HCENTER, -1, color(i, focused), g);

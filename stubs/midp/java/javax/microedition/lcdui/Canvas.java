@@ -273,6 +273,11 @@ public abstract class Canvas extends Displayable {
 			synchronized (screen) {
 				c.drawBitmap(screen.getBitmap(), null, dst, scale);
 			}
+			// the program's language bubble, drawn over the screen in virtual pixels
+			c.save();
+			c.scale((float) getWidth() / screen.getWidth(), (float) getHeight() / screen.getHeight());
+			com.evvevia.VnNutNN.veDau(c);
+			c.restore();
 		}
 
 		public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -295,6 +300,8 @@ public abstract class Canvas extends Displayable {
 			int w = getWidth(), h = getHeight();
 			if (w <= 0 || h <= 0)
 				return false;
+			if (com.evvevia.VnNutNN.cham(event, w, h))
+				return true;
 			int x = (int) (event.getX() * screen.getWidth() / w);
 			int y = (int) (event.getY() * screen.getHeight() / h);
 			switch (event.getActionMasked()) {

@@ -1,0 +1,546 @@
+package com.evvevia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.PrintStream;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.GraphicsMode;
+
+import standin.MidpRunner;
+
+/**
+ * Pets, mounts, ranch and the progression sets (JOBS.md E7, E8) on the running game screen
+ * (LiveGame): server replies open their views, keys in them send the requests.
+ */
+@RunWith(MidpRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PetAndProgressJobsTest extends LiveGame {
+
+	/** What the game loop printed as failing (it catches and prints exceptions of draws and handlers). */
+	static final StringBuffer failures = new StringBuffer();
+
+	@BeforeClass
+	public static void watchTheLoop() {
+		final PrintStream err = System.err;
+		System.setErr(new PrintStream(new OutputStream() {
+			public void write(int b) {
+				err.write(b);
+				failures.append((char) b);
+			}
+		}, true));
+	}
+
+	@After
+	public void nothingFailedInTheLoop() throws Exception {
+		// one more frame draws what the test left on screen
+		Thread.sleep(150);
+		String f = failures.toString();
+		failures.setLength(0);
+		assertFalse(f, f.contains("Exception"));
+	}
+
+	@Before
+	public void ready() throws Exception {
+		start();
+		// the last test's request gets no answer here; then back out of what it left open
+		screen.gameWorld.loading = GameWorld.NOLOADING;
+		for (int i = 0; i < 3 && (screen.State == 30 || screen.State == 18); i++) {
+			key(-7);
+		}
+		failures.setLength(0);
+	}
+
+	@AfterClass
+	public static void end() throws IOException {
+		stop();
+	}
+
+	/** A key as the player presses it: once the world is not loading, and taken by the next frame. */
+	static void key(int code) throws Exception {
+		waitFor(() -> screen.gameWorld.loading == GameWorld.NOLOADING);
+		java.lang.reflect.Field f = GameScreen.class.getDeclaredField("keyCode");
+		f.setAccessible(true);
+		screen.keyPressed(code);
+		waitFor(() -> {
+			try {
+				return f.getInt(screen) == -1000;
+			} catch (IllegalAccessException e) {
+				throw new AssertionError(e);
+			}
+		});
+	}
+
+	static DataInputStream sent() {
+		return new DataInputStream(new ByteArrayInputStream(data));
+	}
+
+	static void open(IoBuffer b, int dialog) throws Exception {
+		send(b);
+		waitFor(() -> screen.State == 30 && screen.dialogId == dialog);
+	}
+
+	/** NPC function list (120) with one function, chosen with OK. */
+	static void npcFunction(int id) throws Exception {
+		IoBuffer b = new IoBuffer();
+		b.putShort(120);
+		b.putString("NPC");
+		for (int i = 0; i < 5; i++) {
+			b.putByte(0);
+		}
+		b.putShort(1);
+		b.putByte(0);
+		b.putShort(id);
+		b.putString("Fn");
+		send(b);
+		waitFor(() -> screen.State == 18);
+		key(-5);
+	}
+
+	/** 394 pet list: one pet 501 in a bag of 6 slots, none fighting. */
+	static IoBuffer petList() {
+		IoBuffer b = new IoBuffer();
+		b.putShort(394);
+		b.putInt(1000);
+		b.putByte(1);
+		b.putInt(501);
+		b.putString("Cat");
+		b.putByte(3);
+		b.putInt(50);
+		b.putInt(100);
+		b.putInt(101);
+		b.putInt(10);
+		b.putInt(1200);
+		b.putByte(1);
+		b.putShort(0);
+		b.putByte(3);
+		b.putString("A");
+		b.putInt(1500);
+		b.putByte(1);
+		b.putByte(5);
+		b.putByte(0);
+		b.putByte(0);
+		b.putInt(0);
+		return b;
+	}
+
+	@Test
+	public void petListOpensThePetBagAndFightSendsTheChange() throws Exception {
+		open(petList(), 127);
+		key(-5);
+		key(-5);
+		request(396);
+		assertEquals(501, sent().readInt());
+	}
+
+	@Test
+	public void ranchHouseListOpensTheRanchAndOkAsksForTheChosenHouse() throws Exception {
+		IoBuffer b = new IoBuffer();
+		b.putShort(753);
+		b.putByte(0);
+		b.putByte(2);
+		for (int i = 1; i <= 2; i++) {
+			b.putByte(i * 10);
+			b.putString("House" + i);
+			b.putByte(i);
+			b.putByte(1);
+			b.putString("Level " + i);
+		}
+		open(b, 205);
+		key(-2);
+		key(-5);
+		request(753);
+		assertEquals(1, data[0]);
+		assertEquals(20, data[1]);
+	}
+
+	@Test
+	public void mountFunctionAsksTheServerAndStableReplyOpensTheMounts() throws Exception {
+		npcFunction(137);
+		request(662);
+		IoBuffer b = new IoBuffer();
+		b.putShort(658);
+		b.putByte(0);
+		b.putByte(4);
+		b.putByte(0);
+		open(b, 181);
+	}
+
+	@Test
+	public void swordViewOpensAndOkChecksTheUpgrade() throws Exception {
+		IoBuffer b = new IoBuffer();
+		b.putShort(763);
+		for (int i = 0; i < 9; i++) {
+			b.putByte(0);
+			b.putString("Closed");
+		}
+		for (int i = 0; i < 7; i++) {
+			b.putByte(0);
+		}
+		b.putShort(5);
+		open(b, 206);
+		// the view opens on the lute row; up goes to the sword above lute 2
+		key(-1);
+		key(-5);
+		request(764);
+		assertEquals(0, data[0]);
+		assertEquals(3, data[1]);
+	}
+
+	@Test
+	public void achievementListOpensAndRightAsksForTheNextPage() throws Exception {
+		IoBuffer b = new IoBuffer();
+		b.putShort(704);
+		b.putByte(1);
+		b.putByte(0);
+		b.putByte(2);
+		b.putInt(9);
+		b.putString("First");
+		b.putByte(1);
+		b.putString("need");
+		b.putString("10");
+		b.putString("desc");
+		open(b, 190);
+		key(-4);
+		request(704);
+	}
+
+	/** A waist outfit (type 0, sub-type 0x42), as functionReadRoleGoods reads it. */
+	static void waistOutfit(IoBuffer b, String name) {
+		b.putByte(0);
+		b.putInt(900);
+		b.putString(name);
+		b.putShort(-1);
+		b.putByte(1);
+		b.putByte(0x42);
+		b.putByte(1);
+		b.putShort(10);
+		b.putBoolean(false);
+		b.putBoolean(true);
+		b.putBoolean(false);
+		b.putByte(0);
+		b.putByte(0);
+		b.putByte(0);
+		b.putByte(0);
+		b.putInt(50);
+		b.putByte(0);
+		b.putShort(-1);
+	}
+
+	@Test
+	public void wuxingWashQueriesTheChosenWaistOutfitAndWashesOnConfirm() throws Exception {
+		// 28: the outfit bag, 4 slots, the belt in slot 2
+		IoBuffer b = new IoBuffer();
+		b.putShort(28);
+		b.putByte(4);
+		b.putByte(1);
+		b.putByte(2);
+		waistOutfit(b, "Belt");
+		send(b);
+		npcFunction(145);
+		waitFor(() -> screen.State == 30 && screen.dialogId == 186);
+		key(-4);
+		key(-4);
+		key(-5);
+		request(693);
+		assertEquals(0, data[0]);
+		assertEquals(2, data[1]);
+		b = new IoBuffer();
+		b.putShort(693);
+		b.putBoolean(true);
+		waistOutfit(b, "Belt");
+		b.putByte(1);
+		b.putString("Metal +5");
+		b.putInt(0);
+		b.putString("1 stone");
+		send(b);
+		key(-5);
+		key(-6);
+		request(693);
+		assertEquals(1, data[0]);
+		assertEquals(2, data[1]);
+	}
+
+	@Test
+	public void petEquipmentFromThePetMenuAsksForThePetsOutfit() throws Exception {
+		open(petList(), 127);
+		key(-5);
+		for (int i = 0; i < 9; i++) {
+			key(-2);
+		}
+		key(-5);
+		request(683);
+		DataInputStream d = sent();
+		assertEquals(0, d.readByte());
+		assertEquals(501, d.readInt());
+		IoBuffer b = new IoBuffer();
+		b.putShort(683);
+		b.putByte(0);
+		b.putBoolean(true);
+		b.putByte(0);
+		open(b, 182);
+	}
+
+	@Test
+	public void petSoulFunctionAsksForTheFusionAndItsReplyOpensIt() throws Exception {
+		npcFunction(153);
+		request(729);
+		IoBuffer b = new IoBuffer();
+		b.putShort(729);
+		b.putByte(2);
+		b.putByte(4);
+		b.putByte(0);
+		open(b, 196);
+	}
+
+	@Test
+	public void lifeSkillFunctionListsTheNpcsSkillsAndOkLearnsOne() throws Exception {
+		npcFunction(95);
+		request(459);
+		IoBuffer b = new IoBuffer();
+		b.putShort(459);
+		b.putBoolean(true);
+		b.putByte(1);
+		b.putByte(2);
+		for (int i = 1; i <= 2; i++) {
+			b.putString("Skill" + i);
+			b.putInt(70 + i);
+			b.putInt(100);
+			b.putByte(0);
+		}
+		open(b, 136);
+		key(-5);
+		request(460);
+		DataInputStream d = sent();
+		d.readInt();
+		assertEquals(71, d.readInt());
+	}
+
+	/** 699 bookrack: one tab with book 5 of one page 8. */
+	static IoBuffer bookrack() {
+		IoBuffer b = new IoBuffer();
+		b.putShort(699);
+		b.putByte(1);
+		b.putInt(1);
+		b.putString("Tab");
+		b.putByte(1);
+		b.putInt(5);
+		b.putString("Book");
+		b.putString("About");
+		b.putByte(0);
+		b.putByte(1);
+		b.putInt(8);
+		b.putInt(0);
+		b.putString("Page");
+		b.putByte(0);
+		b.putString("Text");
+		b.putByte(0);
+		return b;
+	}
+
+	@Test
+	public void bookrackFunctionShowsTheBooksAndOkReadsTheChosenPage() throws Exception {
+		npcFunction(146);
+		request(699);
+		open(bookrack(), 188);
+		// down into the tab's book tree, down to the book's first page
+		key(-2);
+		key(-2);
+		key(-5);
+		request(700);
+		DataInputStream d = sent();
+		assertEquals(0, d.readByte());
+		assertEquals(5, d.readInt());
+		assertEquals(8, d.readInt());
+		assertEquals(0, d.readByte());
+	}
+
+	@Test
+	public void hangUpFunctionShowsTheProfileAndOkStartsOneRun() throws Exception {
+		npcFunction(131);
+		request(647);
+		IoBuffer b = new IoBuffer();
+		b.putShort(647);
+		b.putByte(1);
+		b.putString("Exp x2");
+		open(b, 179);
+		key(-5);
+		request(644);
+		assertEquals(0, data[0]);
+		assertEquals(1, data[1]);
+	}
+
+	@Test
+	public void topEightListOpensAndABetOnTheSecondIsSentOnConfirm() throws Exception {
+		IoBuffer b = new IoBuffer();
+		b.putShort(597);
+		b.putInt(2);
+		for (int i = 1; i <= 2; i++) {
+			b.putInt(800 + i);
+			b.putString("Hero" + i);
+			b.putInt(60);
+		}
+		open(b, 174);
+		key(-2);
+		key(-5);
+		key(-2);
+		// one vạn, then yes on the confirm alert
+		key(-5);
+		key(-5);
+		key(-6);
+		request(617);
+		DataInputStream d = sent();
+		assertEquals(1, d.readInt());
+		assertEquals(1000000, d.readInt());
+	}
+
+	@Test
+	public void petDepotFunctionShowsBothBoxesAndOkStoresTheRestingPet() throws Exception {
+		npcFunction(68);
+		request(447);
+		IoBuffer b = new IoBuffer();
+		b.putShort(447);
+		b.putInt(1000);
+		b.putByte(1);
+		b.putByte(1);
+		b.putBoolean(false);
+		b.putByte(6);
+		b.putByte(1);
+		b.putBoolean(true);
+		b.putInt(501);
+		b.putString("Cat");
+		b.putByte(0);
+		b.putShort(3);
+		b.putShort(-1);
+		open(b, 144);
+		key(-2);
+		key(-5);
+		request(448);
+		assertEquals(0, data[0]);
+		assertEquals(1, data[1]);
+	}
+
+	@Test
+	public void ownLifeSkillsOpenAndOkOnAKindAsksForItsRecipes() throws Exception {
+		IoBuffer b = new IoBuffer();
+		b.putShort(588);
+		b.putByte(3);
+		for (int i = 0; i < 3; i++) {
+			b.putString("Lv" + i);
+		}
+		open(b, 140);
+		key(-5);
+		key(-5);
+		request(453);
+		assertEquals(0, data[0]);
+	}
+
+	@Test
+	public void dailyGuideOpensAndOkOnAnInfoTaskAsksForIt() throws Exception {
+		IoBuffer b = new IoBuffer();
+		b.putShort(694);
+		b.putBoolean(true);
+		b.putByte(1);
+		b.putString("Today");
+		b.putByte(1);
+		b.putString("Daily");
+		b.putByte(1);
+		b.putInt(31);
+		b.putByte(1);
+		b.putString("Hunt");
+		b.putBoolean(false);
+		open(b, 187);
+		// into the tab, open the group, down to its task
+		key(-2);
+		key(-5);
+		key(-2);
+		key(-5);
+		request(695);
+		DataInputStream d = sent();
+		assertEquals(31, d.readInt());
+		assertEquals(1, d.readByte());
+	}
+
+	/** Opens the bag (dialog 3) as quick action 9 does (GameWorld.actionUse). */
+	static void openBag() throws Exception {
+		// after the frame that handled the last key
+		Thread.sleep(150);
+		screen.setDialog((short) 3);
+		waitFor(() -> screen.State == 30 && screen.dialogId == 3);
+	}
+
+	@Test
+	public void divineWeaponMenuOfABagOutfitSendsTheRuneRecast() throws Exception {
+		IoBuffer b = new IoBuffer();
+		b.putShort(28);
+		b.putByte(4);
+		b.putByte(1);
+		b.putByte(0);
+		waistOutfit(b, "Th\u1ea7n\u00b7Ki\u1ebfm");
+		send(b);
+		waitFor(() -> screen.gameWorld.pack.outFitBagBlock.length == 4 && screen.gameWorld.pack.outFitBagBlock[0] != null);
+		openBag();
+		// into the outfit page, the item's menu, down to "Thần khí", recast, by rune
+		key(-2);
+		key(-5);
+		for (int i = 0; i < 4; i++) {
+			key(-2);
+		}
+		key(-5);
+		key(-5);
+		key(-5);
+		request(713);
+		assertEquals(1, data[0]);
+		assertEquals(0, data[1]);
+		assertEquals(1, data[2]);
+	}
+
+	@Test
+	public void fashionInTheBagMenuAsksForItsEmbroideryView() throws Exception {
+		// 44: the misc bag, the fashion (type 4, sub-type 17) in slot 1
+		IoBuffer b = new IoBuffer();
+		b.putShort(44);
+		b.putByte(4);
+		b.putByte(1);
+		b.putByte(1);
+		b.putByte(4);
+		b.putInt(950);
+		b.putString("Dress");
+		b.putShort(-1);
+		b.putByte(1);
+		b.putByte(17);
+		b.putByte(1);
+		b.putShort(1);
+		b.putBoolean(false);
+		b.putBoolean(true);
+		b.putBoolean(true);
+		b.putBoolean(true);
+		b.putBoolean(false);
+		send(b);
+		waitFor(() -> screen.gameWorld.pack.miscBagBlock.length == 4 && screen.gameWorld.pack.miscBagBlock[1] != null);
+		openBag();
+		// right to the misc page, into it, to slot 1, its menu, down to "Thêu thời trang"
+		for (int i = 0; i < 4; i++) {
+			key(-4);
+		}
+		key(-2);
+		key(-4);
+		key(-5);
+		for (int i = 0; i < 5; i++) {
+			key(-2);
+		}
+		key(-5);
+		request(723);
+		assertEquals(1, data[0]);
+	}
+}
