@@ -1,6 +1,7 @@
 package com.evvevia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.IOException;
@@ -13,6 +14,12 @@ import org.robolectric.annotation.GraphicsMode;
 
 import standin.MidpRunner;
 
+/**
+ * World and combat jobs (JOBS.md E1) on the running game screen (LiveGame): the hero is put in scene 1
+ * as the join replies leave it, with quick keys 1-7 holding the world map, the NPC guide, the mount,
+ * the red drug, two skills and the attributes. Messages are written as in the example world: one
+ * type letter a field (b byte, s short, i int, l long, z boolean, t string).
+ */
 @RunWith(MidpRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WorldJobsTest extends LiveGame {
@@ -23,59 +30,35 @@ public class WorldJobsTest extends LiveGame {
 		if (screen == null) {
 			Defaults.playerInfo[0] = String.valueOf(HERO);
 			start();
-			// the game UI art that state 7 loads on the way in
+			// the game UI art that state 7 loads on the way in; then the role pick waits for the join
 			Defaults.getGameUIImage();
-			// as the role pick leaves it: waiting for the join reply
 			screen.setState((short) 17, true);
-			IoBuffer b = new IoBuffer();
-			join(b);
-			b.putShort(32);
-			b.putShort(1);
-			b.putString("Map");
-			b.putShort(200);
-			b.putShort(200);
-			b.putByte(2);
-			b.putByte(0);
-			// key map: keys 1..4 hold the actions world map, NPC guide, mount, red drug
-			b.putShort(33);
-			b.putByte(4);
-			int[] actions = {1, 2, 20, 22};
-			for (int i = 0; i < 4; i++) {
-				b.putByte(screen.gameWorld.getQuickuseStart() + i);
-				b.putByte(4);
-				b.putInt(actions[i]);
-				b.putShort(0);
+			int q = screen.gameWorld.getQuickuseStart();
+			IoBuffer b = put(new IoBuffer(), "s bbbs tt iit iiiii bbbb lll billl", 7, 0, 0, 0, -1, "Hero", "", 0, 0, "",
+					500, 200, 0, 500, 200, 40, 0, 0, 0, 0L, 0L, 0L, 10, 262143, 0L, 1000L, 100L);
+			for (int i = 0; i < 21; i++) {
+				b.putBoolean(false);
 			}
-			// skills: the normal attack (id 1, reach 40, one weapon type 0 without effects)
-			b.putShort(27);
-			b.putByte(1);
-			b.putBoolean(true);
-			b.putShort(1);
-			b.putShort(40);
-			b.putByte(1);
-			b.putByte(0);
-			b.putByte(0);
-			// drug bag: 4 places, a red drug (goods type 1, id 3001) of 5 in place 0
-			b.putShort(29);
-			b.putByte(4);
-			b.putByte(1);
-			b.putByte(0);
-			b.putByte(1);
-			b.putInt(3001);
-			b.putString("Red");
-			b.putShort(1);
-			b.putByte(0);
-			b.putByte(0);
-			b.putByte(5);
-			b.putShort(0);
-			b.putBoolean(false);
-			b.putBoolean(true);
-			b.putBoolean(false);
+			put(b, "bbbttz", 0, 0, 0, "", "", false);
+			put(b, "s stssbb", 32, 1, "Map", 200, 200, 2, 0);
+			// key map: actions world map (1), NPC guide (2), mount (20), red drug (22), attributes (8)
+			put(b, "sb bbis bbis bbis bbis bbis", 33, 5, q, 4, 1, 0, q + 1, 4, 2, 0, q + 2, 4, 20, 0, q + 3, 4, 22, 0,
+					q + 6, 4, 8, 0);
+			// keys 5 and 6: skills 50 (10 MP) and 51 (999 MP) on one target within 60
+			put(b, "sb", 33, 2);
+			skill(b, q + 4, 50, 10);
+			skill(b, q + 5, 51, 999);
+			// 343: a weapon (goods type 0) put on in place 4, which skills need
+			put(b, "sbbbb itsbbbszzz bbbbibsb", 343, 1, 0, 4, 0, 4001, "Sword", 1, 0, 0, 1, 0, false, true, false,
+					0, 0, 0, 0, 0, 0, -1, 0);
+			// 609 constants: the attribute table holds max HP (5) and max MP (6) as ints; 27: the normal
+			// attack (id 1, reach 40, one weapon type); 29: drug bag of 4 with 5 red drugs (3001) in place 0
+			put(b, "sbbs sbbb sbbb tt", 609, 0, 0, 2, 3, 5, 0, 2, 3, 6, 0, 2, "", "");
+			put(b, "sbzssbbb", 27, 1, true, 1, 40, 1, 0, 0);
+			put(b, "sbbbb itsbbbszzz", 29, 4, 1, 0, 1, 3001, "Red", 1, 0, 0, 5, 0, false, true, false);
 			send(b);
 			request(10);
-			b = new IoBuffer();
-			b.putShort(10);
-			send(b);
+			send(msg(10));
 		}
 		screen.gameWorld.scene.resetSelect();
 		if (screen.State != 10) {
@@ -89,24 +72,24 @@ public class WorldJobsTest extends LiveGame {
 		stop();
 	}
 
-	/** Join reply 7 as the example world sends it. */
-	static void join(IoBuffer b) {
-		b.putShort(7);
-		b.putByte(0); b.putByte(0); b.putByte(0); b.putShort(-1);
-		b.putString("Hero"); b.putString("");
-		b.putInt(0); b.putInt(0); b.putString("");
-		b.putInt(500); b.putInt(200); b.putInt(0); b.putInt(500); b.putInt(200);
-		b.putByte(40); b.putByte(0); b.putByte(0); b.putByte(0);
-		b.putLong(0); b.putLong(0); b.putLong(0);
-		b.putByte(10); b.putInt(262143); b.putLong(0); b.putLong(1000); b.putLong(100);
-		for (int i = 0; i < 21; i++) b.putBoolean(false);
-		b.putByte(0); b.putByte(0); b.putByte(0); b.putString(""); b.putString(""); b.putBoolean(false);
+	static IoBuffer put(IoBuffer b, String types, Object... v) {
+		int k = 0;
+		for (char c : types.replace(" ", "").toCharArray()) {
+			Object o = v[k++];
+			switch (c) {
+			case 'b': b.putByte(((Number) o).intValue()); break;
+			case 's': b.putShort(((Number) o).intValue()); break;
+			case 'i': b.putInt(((Number) o).intValue()); break;
+			case 'l': b.putLong(((Number) o).longValue()); break;
+			case 'z': b.putBoolean((Boolean) o); break;
+			default: b.putString((String) o);
+			}
+		}
+		return b;
 	}
 
 	static IoBuffer msg(int id) {
-		IoBuffer b = new IoBuffer();
-		b.putShort(id);
-		return b;
+		return put(new IoBuffer(), "s", id);
 	}
 
 	/** The last request's data to read. */
@@ -136,6 +119,32 @@ public class WorldJobsTest extends LiveGame {
 		});
 	}
 
+	static boolean alertShown() {
+		return screen.gameWorld.alertManager.getCurAlert(AlertManager.KIND_ALERT) != null;
+	}
+
+	/** A key map entry: a combat skill (type 0) on one target within 60, no lead, group or cooldown. */
+	static void skill(IoBuffer b, int slot, int id, int mp) {
+		put(b, "bbibbsiis sssbsbbi bbbbb", slot, 0, id, 0, 0, 0, 0, 0, 0, 60, mp, 0, 1, 0, 0, -1, -1, 0, 0, 0, 0, 0);
+	}
+
+	/** 132: a monster Wolf (type 2) in view at (x, y), hittable, hp of 100, figure 117. */
+	static IoBuffer monster(int id, int x, int y) {
+		return put(new IoBuffer(), "s ibbb ssbb bbbiiiit bbbbbs bbbbbbbbb", 132, id, 2, 1, 0, x, y, 0, 0, 1, 1, 0, 100,
+				100, 0, 0, "Wolf", 0, 0, 0, 40, 5, 117, 0, 0, 0, 2, -1, 0, 0, 0, -1);
+	}
+
+	/** 137: src hits one target for 30, leaving it curHp; dead adds the death menu (revive ids 1, 2). */
+	static IoBuffer hit(int src, int srcType, int target, int targetType, int curHp, boolean dead) {
+		IoBuffer b = put(msg(137), "b ibibsb iibbbb ibbiiiib iib", 1, src, srcType, target, targetType, 0, 2, 500, 200, 0,
+				2, 0, 1, target, targetType, 5, -30, 0, curHp, 0, 0, targetType == 3 ? 500 : 100, 0, 40);
+		if (targetType == 3) {
+			put(b, "bbblll", 0, 0, 0, 0L, 0L, 0L);
+		}
+		put(b, "z", dead);
+		return dead ? put(b, "tb bt bt", "", 2, 1, "Here", 2, "Town") : b;
+	}
+
 	@Test
 	public void worldMapShowsASceneIntroAndTravelsToAnotherScene() throws Exception {
 		key('1');
@@ -145,14 +154,7 @@ public class WorldJobsTest extends LiveGame {
 		key(-5);
 		request(15);
 		assertEquals(1, sent().getShort());
-		IoBuffer b = msg(15);
-		b.putByte(1);
-		b.putString("Village");
-		b.putString("A quiet village");
-		b.putString("Safe");
-		b.putByte(1);
-		b.putByte(20);
-		send(b);
+		send(put(msg(15), "btttbb", 1, "Village", "A quiet village", "Safe", 1, 20));
 		waitFor(() -> screen.showIntro);
 		// intro and menu closed, cursor right to the next scene, menu, "travel"
 		key(-5);
@@ -171,26 +173,15 @@ public class WorldJobsTest extends LiveGame {
 		assertEquals(3, r.getByte());
 		assertEquals(2, r.getShort());
 		// refused (-3, not enough money): the map stays open
-		b = msg(8);
-		b.putByte(-3);
-		send(b);
+		send(put(msg(8), "b", -3));
 		Thread.sleep(300);
 		assertEquals(16, screen.dialogId);
 	}
 
 	@Test
 	public void npcGuideListLeadsToTheChosenNpc() throws Exception {
-		IoBuffer b = msg(9);
-		b.putByte(0);
-		b.putByte(1);
-		b.putInt(77);
-		b.putString("Smith");
-		b.putShort(300);
-		b.putShort(220);
-		b.putByte(1);
-		b.putByte(3);
-		b.putByte(0);
-		send(b);
+		// 9: add one NPC, Smith (77) at (300, 220), flag 3
+		send(put(msg(9), "bb itss bbb", 0, 1, 77, "Smith", 300, 220, 1, 3, 0));
 		Thread.sleep(300);
 		key('2');
 		waitFor(() -> screen.State == 30 && screen.dialogId == 17);
@@ -202,102 +193,13 @@ public class WorldJobsTest extends LiveGame {
 		assertEquals(1, r.getShort());
 		assertEquals(77, r.getInt());
 		// lead accepted (0), type 1: back on the map
-		b = msg(8);
-		b.putByte(0);
-		b.putByte(1);
-		send(b);
+		send(put(msg(8), "bb", 0, 1));
 		waitFor(() -> screen.State == 10);
-	}
-
-	/** 132: a monster (type 2) comes into view at (x, y) with hp of 100, hittable. */
-	static IoBuffer monster(IoBuffer b, int id, int x, int y, int hp) {
-		b.putShort(132);
-		b.putInt(id);
-		b.putByte(2);
-		b.putByte(1);
-		b.putByte(0);
-		b.putShort(x);
-		b.putShort(y);
-		b.putByte(0);
-		b.putByte(0);
-		// can select, can hit, relation; hp, max hp, cast points, max; name
-		b.putByte(1);
-		b.putByte(1);
-		b.putByte(0);
-		b.putInt(hp);
-		b.putInt(100);
-		b.putInt(0);
-		b.putInt(0);
-		b.putString("Wolf");
-		b.putByte(0);
-		b.putByte(0);
-		b.putByte(0);
-		b.putByte(40);
-		b.putByte(5);
-		b.putShort(117);
-		// no images, act type, action, dir, no horse, no buffs, two spare bytes, no extra
-		b.putByte(0);
-		b.putByte(0);
-		b.putByte(0);
-		b.putByte(2);
-		b.putByte(-1);
-		b.putByte(0);
-		b.putByte(0);
-		b.putByte(0);
-		b.putByte(-1);
-		return b;
-	}
-
-	/** 137: src hits one target, leaving it curHp; dead adds the death menu (revive ids 1 and 2). */
-	static IoBuffer hit(int src, int srcType, int target, int targetType, int curHp, boolean dead) {
-		IoBuffer b = msg(137);
-		b.putByte(1);
-		b.putInt(src);
-		b.putByte(srcType);
-		b.putInt(target);
-		b.putByte(targetType);
-		b.putShort(0);
-		b.putByte(2);
-		b.putInt(500);
-		b.putInt(200);
-		b.putByte(0);
-		b.putByte(2);
-		b.putByte(0);
-		b.putByte(1);
-		b.putInt(target);
-		b.putByte(targetType);
-		b.putByte(5);
-		b.putInt(-30);
-		b.putInt(0);
-		b.putInt(curHp);
-		b.putInt(0);
-		b.putByte(0);
-		b.putInt(targetType == 3 ? 500 : 100);
-		b.putInt(0);
-		b.putByte(40);
-		if (targetType == 3) {
-			b.putByte(0);
-			b.putByte(0);
-			b.putByte(0);
-			b.putLong(0);
-			b.putLong(0);
-			b.putLong(0);
-		}
-		b.putBoolean(dead);
-		if (dead) {
-			b.putString("");
-			b.putByte(2);
-			b.putByte(1);
-			b.putString("Here");
-			b.putByte(2);
-			b.putString("Town");
-		}
-		return b;
 	}
 
 	@Test
 	public void fireChoosesTheNearMonsterThenAttacksItAndTheHitLowersItsHp() throws Exception {
-		send(monster(new IoBuffer(), 901, 210, 200, 100));
+		send(monster(901, 210, 200));
 		waitFor(() -> screen.gameWorld.scene.npcs.get("901") != null);
 		key(-5);
 		assertEquals(901, screen.gameWorld.scene.choicedSpriteId);
@@ -313,39 +215,40 @@ public class WorldJobsTest extends LiveGame {
 	}
 
 	@Test
+	public void experienceGrowsAndALevelUpRaisesGradeAndRefillsHp() throws Exception {
+		GUser hero = screen.gameWorld.user;
+		hero.attr_baseHP = 100;
+		send(put(msg(286), "liiz", 900L, 900, 0, false));
+		waitFor(() -> hero.exp == 900);
+		assertEquals(10, hero.grade);
+		// 286 with a level up: grade 11, next 3000, HP and MP 600 and 250, 5 points to spend
+		send(put(msg(286), "liiz slii b", 50L, 150, 0, true, 11, 3000L, 600, 250, 5));
+		waitFor(() -> hero.grade == 11);
+		assertEquals(600, hero.attr_baseHP);
+		assertEquals(3000, hero.getNextExp());
+		assertEquals(5, hero.canUsedPoint);
+	}
+
+	@Test
 	public void deathMenuRevivesByTheChosenWay() throws Exception {
-		send(monster(new IoBuffer(), 902, 230, 200, 100));
+		send(monster(902, 230, 200));
 		waitFor(() -> screen.gameWorld.scene.npcs.get("902") != null);
 		send(hit(902, 2, HERO, 3, 0, true));
 		GameWorld w = screen.gameWorld;
 		waitFor(() -> w.RoleDeathCommTitleMenuOn && w.user.attr_baseHP == 0);
+		// the title names the killer; the server's part (empty here) comes after it
+		assertTrue(w.DeathTitle, w.DeathTitle.startsWith(VnNN.t("Bạn bị ") + "Wolf" + VnNN.t(" hạ gục") + "."));
 		key('2');
 		request(40);
 		assertEquals(2, data[0]);
-		IoBuffer b = msg(40);
-		b.putByte(1);
-		send(b);
+		send(put(msg(40), "b", 1));
 		waitFor(() -> !w.RoleDeathCommTitleMenuOn && w.user.attr_baseHP == w.user.maxHp);
 	}
 
 	@Test
 	public void tappingAHerbTwiceStartsGatheringAndARefusalStopsIt() throws Exception {
-		IoBuffer b = msg(132);
-		b.putInt(950);
-		b.putByte(9);
-		b.putByte(1);
-		b.putByte(0);
-		b.putShort(200);
-		b.putShort(235);
-		// can select, can't hit, name, no figure, 3 s to gather, can gather, state
-		b.putByte(1);
-		b.putByte(0);
-		b.putString("Herb");
-		b.putShort(-1);
-		b.putInt(3000);
-		b.putByte(1);
-		b.putByte(0);
-		send(b);
+		// 132: herb 950 (type 9) at (200, 235): selectable, not hittable, no figure, 3 s to gather
+		send(put(msg(132), "ibbb ss bbtsibb", 950, 9, 1, 0, 200, 235, 1, 0, "Herb", -1, 3000, 1, 0));
 		GScene scene = screen.gameWorld.scene;
 		waitFor(() -> scene.collection.get("950") != null);
 		GBaseSprite herb = (GBaseSprite) scene.collection.get("950");
@@ -359,31 +262,22 @@ public class WorldJobsTest extends LiveGame {
 		assertEquals(9, r.getByte());
 		assertEquals(950, r.getInt());
 		assertEquals(0, r.getByte());
-		assertTrue(GameWorld.caiJiFinalCD == 3000);
-		b = msg(322);
-		b.putByte(0);
-		send(b);
+		assertEquals(3000, GameWorld.caiJiFinalCD);
+		send(put(msg(322), "b", 0));
 		waitFor(() -> GameWorld.caiJiFinalCD != 3000);
 	}
 
 	@Test
 	public void duelInvitationAcceptedStartsTheCountdownDuel() throws Exception {
-		IoBuffer b = msg(114);
-		b.putBoolean(true);
-		b.putInt(777);
-		b.putString("Rival");
-		send(b);
-		waitFor(() -> screen.gameWorld.alertManager.getCurAlert(AlertManager.KIND_ALERT) != null);
+		send(put(msg(114), "zit", true, 777, "Rival"));
+		waitFor(WorldJobsTest::alertShown);
 		key(-5);
 		request(114);
 		IoBuffer r = sent();
-		assertEquals(false, r.getBoolean());
+		assertFalse(r.getBoolean());
 		assertEquals(777, r.getInt());
-		assertEquals(true, r.getBoolean());
-		b = msg(115);
-		b.putInt(777);
-		b.putByte(1);
-		send(b);
+		assertTrue(r.getBoolean());
+		send(put(msg(115), "ib", 777, 1));
 		waitFor(() -> screen.State == 4 && screen.gameWorld.user.Duel);
 		waitFor(() -> screen.State == 10);
 	}
@@ -393,11 +287,7 @@ public class WorldJobsTest extends LiveGame {
 		key('3');
 		request(760);
 		assertEquals(2, data[0]);
-		IoBuffer b = msg(760);
-		b.putByte(2);
-		b.putByte(0);
-		b.putString("No mount");
-		send(b);
+		send(put(msg(760), "bbt", 2, 0, "No mount"));
 		waitFor(() -> screen.gameWorld.loading == GameWorld.NOLOADING);
 		key('4');
 		request(131);
@@ -405,12 +295,101 @@ public class WorldJobsTest extends LiveGame {
 		assertEquals(-3, r.getByte());
 		assertEquals(22, r.getShort());
 		// used: place 0 keeps 4, 4 in all
-		b = msg(131);
-		b.putByte(0);
-		b.putByte(0);
-		b.putShort(4);
-		b.putShort(4);
-		send(b);
+		send(put(msg(131), "bbss", 0, 0, 4, 4));
 		waitFor(() -> screen.gameWorld.pack.getGoodsFromPack((byte) 1, (byte) 0).getNum() == 4);
+	}
+
+	@Test
+	public void aMonsterWalksWhereTheServerMovesItThenLeavesTheView() throws Exception {
+		send(monster(903, 250, 180));
+		GScene scene = screen.gameWorld.scene;
+		waitFor(() -> scene.npcs.get("903") != null);
+		GBaseSprite wolf = (GBaseSprite) scene.npcs.get("903");
+		// 133: from type 2 at x 262 to a plain point (type 0) at y 170
+		send(put(msg(133), "issb", 903, 2 << 12 | 262, 170, 0));
+		waitFor(() -> wolf.mapX == 262 && wolf.mapY == 170);
+		// 220: out of view at grid (30, 20), no flags
+		send(put(msg(220), "ibbbbb", 903, 2, 30, 20, 0, 0));
+		waitFor(() -> scene.npcs.get("903") == null && scene.getOutSprite(903, (byte) 2) != null);
+		assertEquals(30, scene.getOutSprite(903, (byte) 2).gridX);
+	}
+
+	@Test
+	public void speedCheckIsAnsweredWithTheHerosSpeed() throws Exception {
+		send(msg(262));
+		request(262);
+		IoBuffer r = sent();
+		r.skipByte(9);
+		assertEquals(screen.gameWorld.user.speed, r.getInt());
+	}
+
+	@Test
+	public void acceptedRideRequestSeatsTheRiderAndGettingOffClearsIt() throws Exception {
+		send(put(msg(634), "bit", 0, 888, "Friend"));
+		waitFor(WorldJobsTest::alertShown);
+		key(-5);
+		request(627);
+		IoBuffer r = sent();
+		assertEquals(0, r.getByte());
+		assertEquals(888, r.getInt());
+		// 627: the hero now carries 888 (action 3: the rider's look follows)
+		send(put(msg(627), "iib tbbsbbbb", HERO, 888, 3, "Friend", 0, 0, 117, 0, 0, 0, 0));
+		GUser hero = screen.gameWorld.user;
+		waitFor(() -> hero.isRideOn && "Friend".equals(hero.anotherRiderSprite.name));
+		send(put(msg(628), "i", HERO));
+		waitFor(() -> !hero.isRideOn && hero.anotherRiderSprite == null);
+	}
+
+	@Test
+	public void skillKeyCastsOnTheChosenMonsterUnlessMpIsShort() throws Exception {
+		send(monster(905, 240, 215));
+		GScene scene = screen.gameWorld.scene;
+		waitFor(() -> scene.npcs.get("905") != null);
+		key(-5);
+		int target = scene.choicedSpriteId;
+		assertEquals(2, scene.choicedSpriteType);
+		key('5');
+		request(136);
+		IoBuffer r = sent();
+		assertEquals(target, r.getInt());
+		r.skipByte(8);
+		assertEquals(50, r.getShort());
+		key('6');
+		assertFalse(sentUntilQuiet(500).contains(Integer.valueOf(136)));
+		assertEquals(VnNN.t("Nội lực không đủ"), screen.gameWorld.alertManager.getCurAlert(AlertManager.KIND_MSG));
+	}
+
+	@Test
+	public void removableBuffOnTheAttributePageIsTurnedOff() throws Exception {
+		key('7');
+		request(362);
+		send(put(msg(362), "b", 0));
+		request(39);
+		// 39: max HP and MP, five elements, money, names and honours, one removable buff 70, energy
+		IoBuffer b = put(msg(39), "ii", 500, 200);
+		for (int i = 0; i < 5; i++) {
+			put(b, "bt", i, "0");
+		}
+		put(b, "iii", 0, 0, 0);
+		for (int i = 0; i < 4 + screen.gameWorld.atrrbuiteStringRongYuShuZhi.length; i++) {
+			b.putString("");
+		}
+		send(put(b, "b sbsttzzz ss bbb", 1, 70, 1, 1, "Poison", "10s", true, false, true, 30, 100, 0, 0, 0));
+		waitFor(() -> screen.State == 30 && screen.dialogId == 115);
+		// page 4 (buffs), the first row, remove, confirm
+		for (int i = 0; i < 4; i++) {
+			key(-4);
+		}
+		key(-2);
+		key(-5);
+		key(-5);
+		request(347);
+		IoBuffer r = sent();
+		assertEquals(0, r.getByte());
+		assertEquals(70, r.getShort());
+		send(put(msg(347), "bt", 0, "Removed"));
+		waitFor(() -> screen.gameWorld.loading == GameWorld.NOLOADING);
+		key(-7);
+		waitFor(() -> screen.State == 10);
 	}
 }

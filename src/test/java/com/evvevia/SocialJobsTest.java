@@ -1,0 +1,423 @@
+package com.evvevia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.TextField;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.GraphicsMode;
+
+import standin.MidpRunner;
+
+/**
+ * The social jobs (chat, friends, team, trade, mail) and the guild, family and city-war jobs, driven
+ * through the running game screen (LiveGame): server messages in, keys and form commands, requests out.
+ */
+@RunWith(MidpRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SocialJobsTest extends LiveGame {
+
+	@Before
+	public void ready() throws Exception {
+		if (GameMIDlet.getInstance() == null) {
+			// the MIDlet whose display the program's forms go to
+			new GameMIDlet();
+		}
+		start();
+		if (current() instanceof Form) {
+			command((Form) current(), "Quay l\u1ea1i");
+			waitFor(() -> current() == screen);
+		}
+		if (screen.State == 7 || screen.State == 31) {
+			// the join request out, then in the world as the join reply leaves the screen
+			request(277);
+			// what the join reply makes besides the role: the guild and family of the player
+			screen.gameWorld.gang = new GroupGang(screen.gameWorld);
+			screen.gameWorld.clan = new GroupClan(screen.gameWorld);
+			screen.setState((short) 10, true);
+		}
+		toWorld();
+		screen.gameWorld.alertManager.clearAllAlert();
+	}
+
+	/** Back to the world as the player goes, by the right soft key. */
+	static void toWorld() throws Exception {
+		for (int i = 0; i < 4 && screen.State != 10; i++) {
+			key(-7);
+			Thread.sleep(100);
+		}
+		waitFor(() -> screen.State == 10);
+	}
+
+	@AfterClass
+	public static void end() throws IOException {
+		stop();
+	}
+
+	static Displayable current() {
+		return Display.getDisplay(GameMIDlet.getInstance()).getCurrent();
+	}
+
+	/** Waits for the form the program shows, types the texts into its text fields in order. */
+	static Form form(String... texts) throws Exception {
+		waitFor(() -> current() instanceof Form);
+		Form f = (Form) current();
+		for (int i = 0, t = 0; i < f.size() && t < texts.length; i++) {
+			if (f.get(i) instanceof TextField) {
+				((TextField) f.get(i)).setString(texts[t++]);
+			}
+		}
+		return f;
+	}
+
+	/** Presses the form's command with this label, as the player's tap on it does. */
+	static void command(Form f, String label) throws Exception {
+		Field cf = Displayable.class.getDeclaredField("commands");
+		cf.setAccessible(true);
+		Vector cmds = (Vector) cf.get(f);
+		for (int i = 0; i < cmds.size(); i++) {
+			Command c = (Command) cmds.elementAt(i);
+			if (c.getLabel().equals(label)) {
+				((CommandListener) f).commandAction(c, f);
+				return;
+			}
+		}
+		throw new AssertionError("no command " + label);
+	}
+
+	/**
+	 * A key between two frames, once nothing is loading: the loop drops keys while a request loads
+	 * and a key that lands after the frame's key handler.
+	 */
+	static void key(int code) throws InterruptedException {
+		Thread loop = screen.mainThread;
+		waitFor(() -> screen.gameWorld.loading == GameWorld.NOLOADING && loop.getState() == Thread.State.TIMED_WAITING);
+		screen.keyPressed(code);
+		waitFor(() -> screen.getKeyCode() == -1000);
+		screen.keyReleased(code);
+	}
+
+	static java.io.DataInputStream payload() {
+		return new java.io.DataInputStream(new java.io.ByteArrayInputStream(data));
+	}
+
+	static String str(java.io.DataInputStream d) throws IOException {
+		return d.readUTF();
+	}
+
+	/** Chat view ('#'), page n (right key), '#' opens the channel's send form. */
+	static Form chatForm(int page) throws Exception {
+		key(35);
+		waitFor(() -> screen.State == 21);
+		while (screen.pageOfDialog != page) {
+			key(-4);
+		}
+		key(35);
+		return form();
+	}
+
+	@Test
+	public void privateChatFromTheChatViewSendsTextRecipientAndId() throws Exception {
+		Form f = chatForm(1);
+		form("Bob", "hi there");
+		command(f, "G\u1eedi");
+		request(160);
+		java.io.DataInputStream d = payload();
+		assertEquals(1, d.readByte());
+		assertEquals(screen.gameWorld.user.intId, d.readInt());
+		assertEquals("hi there", str(d));
+		assertEquals("Bob", str(d));
+		assertEquals(0, d.readInt());
+	}
+
+	@Test
+	public void worldChatTooSoonIsHeldBackAndKeptAsDraft() throws Exception {
+		Form f = chatForm(5);
+		form("first");
+		command(f, "G\u1eedi");
+		request(160);
+		assertEquals(5, data[0]);
+		f = chatForm(5);
+		form("second");
+		command(f, "G\u1eedi");
+		assertFalse(sentUntilQuiet(400).contains(Integer.valueOf(160)));
+		assertEquals("second", screen.gameWorld.tempChat);
+	}
+
+	static IoBuffer msg(int id) {
+		IoBuffer b = new IoBuffer();
+		b.putShort(id);
+		return b;
+	}
+
+	@Test
+	public void friendsListReplyOpensTheListAndAFriendIsAddedByName() throws Exception {
+		IoBuffer b = msg(46);
+		b.putByte(1);
+		b.putByte(1);
+		b.putInt(501);
+		b.putString("Bob");
+		b.putByte(0);
+		b.putByte(0);
+		b.putByte(1);
+		send(b);
+		waitFor(() -> screen.State == 30 && screen.dialogId == 13);
+		// the GM contact heads the first page
+		assertEquals(2, screen.gameWorld.friendsList.size());
+		assertEquals("Bob", ((Friend) screen.gameWorld.friendsList.elementAt(1)).name);
+		key(-5);
+		Form f = form("Cat");
+		command(f, "G\u1eedi");
+		request(48);
+		java.io.DataInputStream d = payload();
+		// the flag is "remove": false adds
+		assertFalse(d.readBoolean());
+		assertEquals("Cat", str(d));
+	}
+
+	static void invite(int id, String name, int from) throws Exception {
+		IoBuffer b = msg(id);
+		if (id == 58) {
+			b.putByte(1);
+			b.putString(name);
+			b.putInt(from);
+		} else {
+			b.putInt(from);
+			b.putString(name);
+			b.putShort(30);
+		}
+		send(b);
+		waitFor(() -> screen.gameWorld.alertManager.getCurAlert(AlertManager.KIND_ALERT) != null);
+	}
+
+	@Test
+	public void teamInviteIsAnsweredYesOrNoWithTheInvitersId() throws Exception {
+		invite(58, "Ann", 77);
+		key(-5);
+		request(63);
+		assertEquals(1, payload().readByte());
+		assertEquals(77, java.nio.ByteBuffer.wrap(data, 1, 4).getInt());
+		invite(58, "Cid", 78);
+		key(-7);
+		request(63);
+		assertEquals(0, data[0]);
+		assertEquals(78, java.nio.ByteBuffer.wrap(data, 1, 4).getInt());
+	}
+
+	@Test
+	public void acceptedTradeRequestOpensTheTrade() throws Exception {
+		invite(201, "Dan", 88);
+		key(-5);
+		request(202);
+		assertTrue(payload().readBoolean());
+		assertEquals(88, java.nio.ByteBuffer.wrap(data, 1, 4).getInt());
+		IoBuffer b = msg(202);
+		b.putByte(1);
+		b.putShort(31);
+		send(b);
+		// the yes opened the trade; the server's go-ahead sets it up again with the grade it sends
+		waitFor(() -> screen.gameWorld.roleTrade != null && screen.gameWorld.roleTrade.tradedGrade == 31);
+		waitFor(() -> screen.State == 30 && screen.dialogId == 43);
+		assertEquals("Dan", screen.gameWorld.roleTrade.tradedName);
+		// back asks first; yes cancels, and the server's refusal ends the trade
+		key(-7);
+		key(-5);
+		request(205);
+		assertFalse(payload().readBoolean());
+		b = msg(205);
+		b.putByte(0);
+		b.putString("Cancelled");
+		send(b);
+		waitFor(() -> screen.State == 10 && screen.gameWorld.roleTrade == null);
+	}
+
+	@Test
+	public void mailKeyOpensTheMailMenuAndTheInboxListsTheMails() throws Exception {
+		IoBuffer b = msg(34);
+		b.putByte(0);
+		b.putByte(1);
+		b.putByte(screen.gameWorld.getQuickuseStart());
+		// the slot of key '1': function 12 (mail)
+		b.putByte(4);
+		b.putInt(12);
+		b.putShort(0);
+		send(b);
+		// the reply ends with its note, after going back to the screen before the slot editor
+		waitFor(() -> screen.gameWorld.alertManager.getCurAlert(AlertManager.KIND_MSG) != null);
+		toWorld();
+		key(49);
+		waitFor(() -> screen.State == 99);
+		key(-5);
+		request(209);
+		b = msg(209);
+		b.putShort(1);
+		b.putInt(900);
+		b.putByte(0);
+		b.putString("Hello");
+		b.putString("12:00");
+		b.putBoolean(false);
+		b.putBoolean(false);
+		send(b);
+		waitFor(() -> screen.State == 30 && screen.dialogId == 122);
+		assertEquals(1, screen.gameWorld.EMAIL_RECEIVE_list.size());
+		// fire on the focused mail reads it
+		key(-5);
+		request(210);
+		assertEquals(900, payload().readInt());
+		b = msg(210);
+		b.putBoolean(true);
+		b.putString("Ann");
+		b.putString("See you");
+		b.putBoolean(false);
+		send(b);
+		waitFor(() -> "See you".equals(screen.gameWorld.EMAIL_RECEIVE_state1_content));
+		waitFor(() -> screen.State == 30 && screen.dialogId == 122 && screen.EMAIL_RECEIVE_state == 1);
+	}
+
+	/** The NPC's function list (reply 120) with one entry, which the player then picks. */
+	static void npcFunction(int fn) throws Exception {
+		IoBuffer b = msg(120);
+		b.putString("Steward");
+		for (int g = 0; g < 5; g++) {
+			b.putByte(0);
+		}
+		b.putShort(1);
+		b.putByte(0);
+		b.putShort(fn);
+		b.putString("Service");
+		send(b);
+		waitFor(() -> screen.State == 18);
+		key(-5);
+	}
+
+	static void tap(int x, int y) throws InterruptedException {
+		Thread loop = screen.mainThread;
+		waitFor(() -> screen.gameWorld.loading == GameWorld.NOLOADING && loop.getState() == Thread.State.TIMED_WAITING);
+		screen.pointerPressed(x, y);
+		screen.pointerReleased(x, y);
+	}
+
+	@Test
+	public void guildIsCreatedFromTheNpcWithNameAndShortName() throws Exception {
+		npcFunction(24);
+		waitFor(() -> screen.State == 30 && screen.dialogId == 74);
+		// fire on the name row, down to the short-name row and fire: each opens its input form
+		key(-5);
+		command(form("Tigers"), "X\u00e1c nh\u1eadn");
+		waitFor(() -> current() == screen);
+		key(-2);
+		key(-5);
+		command(form("T"), "X\u00e1c nh\u1eadn");
+		waitFor(() -> current() == screen);
+		// the create button sends both
+		tapButton1();
+		request(96);
+		java.io.DataInputStream d = payload();
+		assertEquals("Tigers", str(d));
+		assertEquals("T", str(d));
+		IoBuffer b = msg(96);
+		b.putBoolean(true);
+		b.putInt(41);
+		b.putString("Tigers");
+		b.putString("T");
+		b.putLong(900);
+		send(b);
+		waitFor(() -> screen.gameWorld.user.gangId == 41);
+		assertEquals("T", screen.gameWorld.user.gangNickName);
+	}
+
+	@Test
+	public void cityWarSignUpTakesABidWithinTheRules() throws Exception {
+		npcFunction(105);
+		request(550);
+		IoBuffer b = msg(550);
+		b.putByte(2);
+		b.putString("Sat");
+		b.putString("20:00");
+		b.putByte(1);
+		b.putString("Open");
+		b.putInt(5000);
+		b.putInt(4000);
+		b.putInt(100);
+		b.putInt(200);
+		send(b);
+		waitFor(() -> screen.State == 30 && screen.dialogId == 160);
+		key(-5);
+		Form f = form("150");
+		// below the minimum bid, then above the usable gang money: refused on the client
+		command(f, "G\u1eedi");
+		form("4500");
+		command(f, "G\u1eedi");
+		form("300");
+		command(f, "G\u1eedi");
+		request(551);
+		assertEquals(300, payload().readInt());
+	}
+
+	static void tapButton1() throws InterruptedException {
+		PointerUtil.button1W = 0;
+		waitFor(() -> PointerUtil.button1W > 0);
+		tap(PointerUtil.button1X + PointerUtil.button1W / 2, PointerUtil.button1Y + PointerUtil.button1H / 2);
+	}
+
+	@Test
+	public void familyMembersNeedAFamilyWhichTheNpcCreates() throws Exception {
+		// no family yet: the member list is refused on the client
+		npcFunction(62);
+		assertFalse(sentUntilQuiet(300).contains(Integer.valueOf(373)));
+		toWorld();
+		npcFunction(61);
+		waitFor(() -> screen.State == 30 && screen.dialogId == 111);
+		key(-5);
+		command(form("Lotus"), "X\u00e1c nh\u1eadn");
+		waitFor(() -> current() == screen);
+		tapButton1();
+		request(370);
+		assertEquals("Lotus", str(payload()));
+		IoBuffer b = msg(370);
+		b.putBoolean(true);
+		b.putInt(52);
+		b.putString("Lotus");
+		b.putLong(800);
+		send(b);
+		waitFor(() -> screen.gameWorld.user.clanID == 52);
+		toWorld();
+		npcFunction(62);
+		request(373);
+		assertEquals(0, data[0]);
+		assertEquals(52, java.nio.ByteBuffer.wrap(data, 1, 4).getInt());
+		b = msg(373);
+		b.putByte(1);
+		b.putInt(52);
+		b.putString("Lotus");
+		// the duty of the player, sent for the player's own family
+		b.putByte(0);
+		b.putByte(1);
+		b.putInt(1);
+		b.putString("Me");
+		b.putByte(30);
+		b.putByte(1);
+		b.putByte(0);
+		b.putInt(10);
+		b.putString("");
+		b.putInt(60);
+		b.putBoolean(true);
+		send(b);
+		waitFor(() -> screen.State == 30 && screen.dialogId == 112);
+		assertEquals(1, screen.gameWorld.clan.memberList.size());
+	}
+}
