@@ -7,9 +7,12 @@ import javax.microedition.lcdui.Graphics;
 /**
  * The function menus (screen states 11, 16 and the pop-ups of the chat and role views), built
  * from the trees the server sends. Up and down move the focus, OK or a number key ('1' is the
- * first entry) opens an entry: an entry with sub-entries shows them, a leaf asks the server to
- * run its function (command 321: the function id, or the menu id for a system entry, the tree
- * id, and the chosen sprite). Back goes up one level and closes the menu at the top.
+ * first entry) opens an entry: an entry with sub-entries shows them, a function entry asks the
+ * server to run its function (command 321: the function id, the tree id and the chosen sprite).
+ * A system entry (no function id) opens its feature here where the client has one: 66 the goods
+ * linked in a chat line, 126-128 the fate views (MingGe), 130/131 the sword and lute views;
+ * other system entries go to the server as 321 with their menu id. Back goes up one level and
+ * closes the menu at the top.
  */
 public class FunctionMenuManager
 {
@@ -23,6 +26,8 @@ public class FunctionMenuManager
 	private int					index;
 	private String				roleName	= "";
 	private int					boxX, boxY, boxW, rowH, rowsY;
+	/** The reply (738/740) after which dialog 204 opens, -1 for none. */
+	private int					replyOpens	= -1;
 
 	public FunctionMenuManager(GameWorld gw)
 	{
@@ -75,11 +80,13 @@ public class FunctionMenuManager
 		trees = n;
 	}
 
-	/** Chooses the tree to show; popup shows it as a small box in the middle of the screen. */
+	/** Chooses the tree to show and takes its first level; popup shows it as a small box in the middle of the screen. */
 	public void setMenuTree(byte id, boolean popup)
 	{
 		crntTree = id;
 		this.popup = popup;
+		FunctionMenuTree t = tree();
+		menuFunction = t == null ? new FunctionMenu[0] : t.getTopMenus();
 	}
 
 	public void setCrntMenuTreeId(byte id)
@@ -109,11 +116,9 @@ public class FunctionMenuManager
 		return null;
 	}
 
-	/** Shows the first level of the chosen tree. */
+	/** Shows the entries taken by setMenuTree (with any the caller set since) from the top. */
 	public void initTreeMenu()
 	{
-		FunctionMenuTree t = tree();
-		menuFunction = t == null ? new FunctionMenu[0] : t.getTopMenus();
 		stack.removeAllElements();
 		index = 0;
 		updated = false;
@@ -166,9 +171,58 @@ public class FunctionMenuManager
 			index = 0;
 			return;
 		}
-		short function = m != null && m.isCommon() ? m.getFunctionId() : menuId;
-		gw.sendComm_NpcFuction_Request_Message(function, crntTree);
 		close();
+		if (m != null && m.isCommon())
+		{
+			gw.sendComm_NpcFuction_Request_Message(m.getFunctionId(), crntTree);
+		}
+		else if (!openSystem(menuId))
+		{
+			gw.sendComm_NpcFuction_Request_Message(menuId, crntTree);
+		}
+	}
+
+	/** Opens MingGe's dialog (204) once the reply that an entry asked for is read (FunctionSetManager.processLodingBack). */
+	void loadingBack(int messageId)
+	{
+		if (messageId == replyOpens)
+		{
+			replyOpens = -1;
+			gw.screen.setDialog((short) 204);
+		}
+	}
+
+	/** Opens the client's own feature of a system entry; false when it has none. */
+	private boolean openSystem(short menuId)
+	{
+		ChatMessage chat = gw.screen.chat;
+		switch (menuId)
+		{
+			case 66:
+				if (chat == null || chat.goodsSize <= 0)
+				{
+					return false;
+				}
+				gw.sendGoodsDetailOhterOneMessage(chat.goods[0].getType(), chat.goodsId[0], chat.spriteId);
+				return true;
+			case 126:
+			case 127:
+				// the star plate (738) and the fate plate (740) of MingGe open once their reply is read
+				replyOpens = menuId == 126 ? 738 : 740;
+				MingGe.getInstance().sendMessage(replyOpens);
+				return true;
+			case 128:
+				MingGe.getInstance().changeState(MingGe.STATE_BUILD_NITIANGAIMING);
+				gw.screen.setDialog((short) 204);
+				return true;
+			case 130:
+				SwordAndLute.getInstance().sendMsg_Sword_View();
+				return true;
+			case 131:
+				SwordAndLute.getInstance().sendMsg_Lute_View();
+				return true;
+		}
+		return false;
 	}
 
 	private void close()
@@ -201,6 +255,7 @@ public class FunctionMenuManager
 	{
 		if (updated && stack.isEmpty())
 		{
+			setMenuTree(crntTree, popup);
 			initTreeMenu();
 		}
 		int n = menuFunction.length;

@@ -130,6 +130,7 @@ public class FunctionSetManager extends AbstractFunctionSet {
 	}
 
 	public void processLodingBack(int messageType) {
+		gameWorld.funcMenuManager.loadingBack(messageType);
 		AbstractFunctionSet s = owner(MESSAGES, messageType);
 		if (s != null) {
 			s.processLodingBack(messageType);

@@ -216,8 +216,13 @@ public class UI_GoodsBox
 		return n;
 	}
 
+	/** The marked goods; with none marked, the focused goods (the single-select bags act on it). */
 	public byte[] getMultiSelectedIndex()
 	{
+		if (getChoiceNum() == 0)
+		{
+			return getIndexGood() != null ? new byte[] { getIndex() } : new byte[0];
+		}
 		byte[] r = new byte[getChoiceNum()];
 		for (int i = 0, k = 0; i < selected.length; i++)
 		{

@@ -104,11 +104,15 @@ public class SocialJobsTest extends LiveGame {
 	 * and a key that lands after the frame's key handler.
 	 */
 	static void key(int code) throws InterruptedException {
-		Thread loop = screen.mainThread;
-		waitFor(() -> screen.gameWorld.loading == GameWorld.NOLOADING && loop.getState() == Thread.State.TIMED_WAITING);
+		betweenFrames();
 		screen.keyPressed(code);
 		waitFor(() -> screen.getKeyCode() == -1000);
 		screen.keyReleased(code);
+	}
+
+	static void betweenFrames() throws InterruptedException {
+		Thread loop = screen.mainThread;
+		waitFor(() -> screen.gameWorld.loading == GameWorld.NOLOADING && loop.getState() == Thread.State.TIMED_WAITING);
 	}
 
 	static java.io.DataInputStream payload() {
@@ -121,13 +125,17 @@ public class SocialJobsTest extends LiveGame {
 
 	/** Chat view ('#'), page n (right key), '#' opens the channel's send form. */
 	static Form chatForm(int page) throws Exception {
+		chatPage(page);
+		key(35);
+		return form();
+	}
+
+	static void chatPage(int page) throws Exception {
 		key(35);
 		waitFor(() -> screen.State == 21);
 		while (screen.pageOfDialog != page) {
 			key(-4);
 		}
-		key(35);
-		return form();
 	}
 
 	@Test
@@ -209,13 +217,15 @@ public class SocialJobsTest extends LiveGame {
 		invite(58, "Ann", 77);
 		key(-5);
 		request(63);
-		assertEquals(1, payload().readByte());
-		assertEquals(77, java.nio.ByteBuffer.wrap(data, 1, 4).getInt());
+		java.io.DataInputStream d = payload();
+		assertEquals(1, d.readByte());
+		assertEquals(77, d.readInt());
 		invite(58, "Cid", 78);
 		key(-7);
 		request(63);
-		assertEquals(0, data[0]);
-		assertEquals(78, java.nio.ByteBuffer.wrap(data, 1, 4).getInt());
+		d = payload();
+		assertEquals(0, d.readByte());
+		assertEquals(78, d.readInt());
 	}
 
 	@Test
@@ -223,8 +233,9 @@ public class SocialJobsTest extends LiveGame {
 		invite(201, "Dan", 88);
 		key(-5);
 		request(202);
-		assertTrue(payload().readBoolean());
-		assertEquals(88, java.nio.ByteBuffer.wrap(data, 1, 4).getInt());
+		java.io.DataInputStream d = payload();
+		assertTrue(d.readBoolean());
+		assertEquals(88, d.readInt());
 		IoBuffer b = msg(202);
 		b.putByte(1);
 		b.putShort(31);
@@ -245,25 +256,20 @@ public class SocialJobsTest extends LiveGame {
 		waitFor(() -> screen.State == 10 && screen.gameWorld.roleTrade == null);
 	}
 
-	@Test
-	public void mailKeyOpensTheMailMenuAndTheInboxListsTheMails() throws Exception {
-		IoBuffer b = msg(34);
-		b.putByte(0);
-		b.putByte(1);
-		b.putByte(screen.gameWorld.getQuickuseStart());
-		// the slot of key '1': function 12 (mail)
-		b.putByte(4);
-		b.putInt(12);
-		b.putShort(0);
-		send(b);
-		// the reply ends with its note, after going back to the screen before the slot editor
-		waitFor(() -> screen.gameWorld.alertManager.getCurAlert(AlertManager.KIND_MSG) != null);
-		toWorld();
-		key(49);
+	/** New mail (push 215) lights the mail icon beside the small map; a tap on it: the mail menu. */
+	static void mailMenu() throws Exception {
+		send(msg(215));
+		waitFor(() -> screen.gameWorld.EMAIL_NEW_has);
+		tap(Defaults.CANVAS_W - 60, Defaults.sfh + 50);
 		waitFor(() -> screen.State == 99);
+	}
+
+	@Test
+	public void mailIconOpensTheMailMenuAndTheInboxListsAndReadsTheMails() throws Exception {
+		mailMenu();
 		key(-5);
 		request(209);
-		b = msg(209);
+		IoBuffer b = msg(209);
 		b.putShort(1);
 		b.putInt(900);
 		b.putByte(0);
@@ -305,8 +311,7 @@ public class SocialJobsTest extends LiveGame {
 	}
 
 	static void tap(int x, int y) throws InterruptedException {
-		Thread loop = screen.mainThread;
-		waitFor(() -> screen.gameWorld.loading == GameWorld.NOLOADING && loop.getState() == Thread.State.TIMED_WAITING);
+		betweenFrames();
 		screen.pointerPressed(x, y);
 		screen.pointerReleased(x, y);
 	}
@@ -398,8 +403,9 @@ public class SocialJobsTest extends LiveGame {
 		toWorld();
 		npcFunction(62);
 		request(373);
-		assertEquals(0, data[0]);
-		assertEquals(52, java.nio.ByteBuffer.wrap(data, 1, 4).getInt());
+		java.io.DataInputStream d = payload();
+		assertEquals(0, d.readByte());
+		assertEquals(52, d.readInt());
 		b = msg(373);
 		b.putByte(1);
 		b.putInt(52);
@@ -419,5 +425,156 @@ public class SocialJobsTest extends LiveGame {
 		send(b);
 		waitFor(() -> screen.State == 30 && screen.dialogId == 112);
 		assertEquals(1, screen.gameWorld.clan.memberList.size());
+	}
+
+	@Test
+	public void cityBattleSignUpAsksTheServerThenSignsUpForTheFocusedCity() throws Exception {
+		npcFunction(149);
+		request(321);
+		assertEquals(149, payload().readShort());
+		IoBuffer b = msg(720);
+		b.putByte(1);
+		b.putByte(3);
+		b.putString("Hill");
+		b.putInt(5);
+		send(b);
+		waitFor(() -> screen.State == 30 && screen.dialogId == 193);
+		key(-5);
+		request(720);
+		assertEquals(1, data.length);
+		assertEquals(3, data[0]);
+		// the server answers with the list again, now counting the player
+		b = msg(720);
+		b.putByte(1);
+		b.putByte(3);
+		b.putString("Hill");
+		b.putInt(6);
+		send(b);
+		waitFor(() -> "6".equals(ChengZhan.getInstance().listStr2[0]));
+		waitFor(() -> screen.gameWorld.loading == GameWorld.NOLOADING && screen.dialogId == 193);
+	}
+
+	@Test
+	public void guildStationIsBuiltFromTheChosenTemplatesId() throws Exception {
+		npcFunction(72);
+		request(477);
+		IoBuffer b = msg(477);
+		b.putByte(2);
+		for (int t = 4; t < 6; t++) {
+			b.putByte(t);
+			b.putString("Camp " + t);
+			b.putString("A camp");
+			b.putInt(1000 * t);
+		}
+		send(b);
+		waitFor(() -> screen.State == 30 && screen.dialogId == 141);
+		key(-5);
+		request(467);
+		// the template's id, not its row
+		assertEquals(4, data[0]);
+		b = msg(467);
+		b.putByte(1);
+		b.putString("Built");
+		send(b);
+		waitFor(() -> "Built".equals(screen.gameWorld.alertManager.getCurAlert(AlertManager.KIND_MSG)));
+	}
+
+	@Test
+	public void teamChatOpensOnlyOnceTheServerHasFormedTheTeam() throws Exception {
+		chatPage(2);
+		key(35);
+		assertTrue(screen.gameWorld.alertManager.getCurAlert(AlertManager.KIND_MSG) != null);
+		assertFalse(current() instanceof Form);
+		IoBuffer b = msg(64);
+		b.putBoolean(false);
+		b.putByte(0);
+		b.putByte(1);
+		b.putShort(0);
+		b.putShort(0);
+		b.putByte(1);
+		b.putByte(0);
+		b.putByte(0);
+		b.putString("Ann");
+		b.putInt(77);
+		b.putInt(90);
+		b.putInt(100);
+		b.putInt(5);
+		b.putInt(10);
+		b.putShort(20);
+		b.putBoolean(true);
+		send(b);
+		waitFor(() -> screen.gameWorld.teamList.size() == 1);
+		key(35);
+		Form f = form("ready?");
+		command(f, "G\u1eedi");
+		request(160);
+		assertEquals(2, data[0]);
+	}
+
+	@Test
+	public void guildMemberListOpensAndRefreshesThePlayersOwnDuty() throws Exception {
+		npcFunction(25);
+		request(537);
+		assertEquals(0, data[0]);
+		IoBuffer b = msg(537);
+		b.putByte(1);
+		// the player's own guild: its duty and short name become the player's
+		b.putInt(screen.gameWorld.user.gangId);
+		b.putByte(1);
+		b.putString("Tigers");
+		b.putString("R");
+		b.putString("Boss");
+		b.putString("Lotus");
+		b.putByte(1);
+		b.putInt(7);
+		b.putString("Boss");
+		b.putByte(40);
+		b.putByte(1);
+		b.putByte(0);
+		b.putInt(10);
+		b.putString("");
+		b.putInt(60);
+		b.putBoolean(true);
+		b.putInt(52);
+		b.putString("Lotus");
+		send(b);
+		waitFor(() -> screen.State == 30 && screen.dialogId == 75);
+		assertEquals(1, screen.gameWorld.gang.memberList.size());
+		assertEquals(1, screen.gameWorld.user.gangDuty);
+		assertEquals("R", screen.gameWorld.user.gangNickName);
+	}
+
+	@Test
+	public void mailIsWrittenOnlyWithAllFieldsAndAfterTheConfirm() throws Exception {
+		mailMenu();
+		key(-2);
+		key(-5);
+		waitFor(() -> screen.State == 30 && screen.dialogId == 131);
+		// nothing written: a note, no confirm
+		key(-6);
+		assertEquals(0, screen.viewStateOfDialog);
+		key(-5);
+		command(form("Hi", "Bob", "Come"), "X\u00e1c nh\u1eadn");
+		waitFor(() -> current() == screen);
+		key(-6);
+		assertEquals(2, screen.viewStateOfDialog);
+		key(-6);
+		request(211);
+		java.io.DataInputStream d = payload();
+		d.readUTF();
+		d.readUTF();
+		assertEquals("Come", d.readUTF());
+		// no goods, no money
+		assertEquals(0, d.readByte());
+		assertEquals(0, d.readInt());
+		IoBuffer b = msg(211);
+		b.putBoolean(true);
+		b.putString("Sent");
+		send(b);
+		waitFor(() -> screen.gameWorld.loading == GameWorld.NOLOADING);
+		// leaving the writer asks first, then goes back to the mail menu
+		key(-7);
+		key(-6);
+		waitFor(() -> screen.State == 99);
 	}
 }

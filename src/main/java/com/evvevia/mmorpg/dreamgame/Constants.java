@@ -109,7 +109,7 @@ public class Constants {
 
 	public static final String[] SPRITE_QUALITY_NAMES_NICK = { "", VnNN.t("[Tinh anh]"), VnNN.t("[Thủ lĩnh]"), VnNN.t("[Boss]") };
 
-	/** System menu names by system menu id (FunctionMenu); filled below. */
+	/** System menu names by system menu id (FunctionMenu); the client itself names only the chat link entries 66 and 76. */
 	public static final String[] STR_MENU = new String[80];
 
 	public static final String[] WEAPONTYPE_NAMES = { VnNN.t("Đao"), VnNN.t("Kiếm"), VnNN.t("Thương"), VnNN.t("Côn"),
@@ -157,16 +157,6 @@ public class Constants {
 		for (int i = 0; i < STR_MENU.length; i++) {
 			STR_MENU[i] = VnNN.t("Chức năng") + " " + i;
 		}
-		STR_MENU[0] = VnNN.t("Nhân vật");
-		STR_MENU[1] = VnNN.t("Hành trang");
-		STR_MENU[2] = VnNN.t("Kỹ năng");
-		STR_MENU[3] = VnNN.t("Nhiệm vụ");
-		STR_MENU[4] = VnNN.t("Bạn bè");
-		STR_MENU[5] = VnNN.t("Tổ đội");
-		STR_MENU[6] = VnNN.t("Bang hội");
-		STR_MENU[7] = VnNN.t("Thư");
-		STR_MENU[8] = VnNN.t("Cài đặt");
-		STR_MENU[9] = VnNN.t("Chat");
 		STR_MENU[66] = VnNN.t("Xem vật phẩm");
 		STR_MENU[76] = VnNN.t("Đến vị trí");
 	}
