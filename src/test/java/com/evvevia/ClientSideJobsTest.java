@@ -1,0 +1,180 @@
+package com.evvevia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.IOException;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.TextField;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.GraphicsMode;
+
+import standin.MidpRunner;
+
+/**
+ * Client-side jobs in the running game (LiveGame): the top bar's "Nạp" button, the quality quick action and
+ * the settings dialog, the on-screen pad and the chat form.
+ */
+@RunWith(MidpRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ClientSideJobsTest extends LiveGame {
+
+	@Before
+	public void ready() throws Exception {
+		if (screen == null) {
+			start();
+			if (GameMIDlet.getInstance() == null) new GameMIDlet();
+			Defaults.getGameUIImage();
+			screen.setState((short) 17, true);
+			IoBuffer b = msg(7);
+			b.putByte(0); b.putByte(0); b.putByte(0); b.putShort(-1);
+			b.putString("Hero"); b.putString("");
+			b.putInt(0); b.putInt(0); b.putString("");
+			b.putInt(500); b.putInt(200); b.putInt(0); b.putInt(500); b.putInt(200);
+			b.putByte(40); b.putByte(0); b.putByte(0); b.putByte(0);
+			b.putLong(0); b.putLong(0); b.putLong(0);
+			b.putByte(10); b.putInt(262143); b.putLong(0); b.putLong(1000); b.putLong(100);
+			for (int i = 0; i < 21; i++) b.putBoolean(false);
+			b.putByte(0); b.putByte(0); b.putByte(0); b.putString(""); b.putString(""); b.putBoolean(false);
+			// scene 1 at (200, 200); key '1' holds the quick action 16 (picture quality)
+			b.putShort(32); b.putShort(1); b.putString("Map"); b.putShort(200); b.putShort(200); b.putByte(2); b.putByte(0);
+			b.putShort(33); b.putByte(1); b.putByte(screen.gameWorld.getQuickuseStart()); b.putByte(4); b.putInt(16); b.putShort(0);
+			send(b);
+			request(10);
+			send(msg(10));
+		}
+		if (screen.State != 10) {
+			screen.setState((short) 10, true);
+		}
+		waitFor(() -> screen.State == 10);
+		sentUntilQuiet(200);
+	}
+
+	@AfterClass
+	public static void end() throws IOException {
+		stop();
+	}
+
+	static IoBuffer msg(int id) {
+		IoBuffer b = new IoBuffer();
+		b.putShort(id);
+		return b;
+	}
+
+	static IoBuffer sent() {
+		IoBuffer r = new IoBuffer();
+		r.setBuffer(data, data.length);
+		return r;
+	}
+
+	/** Presses a key and waits until the game loop has taken it (it sets its key to -1000). */
+	static void key(int code) throws Exception {
+		java.lang.reflect.Field k = GameScreen.class.getDeclaredField("keyCode");
+		k.setAccessible(true);
+		screen.keyPressed(code);
+		waitFor(() -> {
+			try {
+				return k.getInt(screen) == -1000;
+			} catch (IllegalAccessException e) {
+				throw new IllegalStateException(e);
+			}
+		});
+	}
+
+	// the button answers only while it is drawn, at the left edge of the top bar, 30 px high at y 40
+	@Test
+	public void napButtonAsksForThePayGoodsOfMenu77() throws Exception {
+		waitFor(() -> System.currentTimeMillis() - VnNap.veLuc < 100);
+		screen.pointerPressed(VnNap.x + 5, VnNap.Y + 15);
+		screen.pointerReleased(VnNap.x + 5, VnNap.Y + 15);
+		request(174);
+		IoBuffer r = sent();
+		assertEquals(77, r.getInt());
+		assertEquals(0, r.getByte());
+		// just below the button the tap is the map's: no second request
+		screen.pointerPressed(VnNap.x + 5, VnNap.Y + VnNap.H + 2);
+		screen.pointerReleased(VnNap.x + 5, VnNap.Y + VnNap.H + 2);
+		assertTrue(!sentUntilQuiet(400).contains(Integer.valueOf(174)));
+	}
+
+	@Test
+	public void qualityQuickActionAsksForTheNextLevelAndTheReplyKeepsIt() throws Exception {
+		GameScreen.screenQuilityIndex = 1;
+		key('1');
+		request(268);
+		assertEquals(2, data[0]);
+		IoBuffer b = msg(268);
+		b.putByte(2);
+		send(b);
+		waitFor(() -> GameScreen.screenQuilityIndex == 2);
+		// the settings' row (page 2, row 7) shows it: 2 is the low level
+		waitFor(() -> Defaults.sysSetList[2][7][1].equals(VnNN.t("Th\u1ea5p")));
+	}
+
+	// the settings dialog (30) is opened directly: its opener in the function menu is the server's tree
+	@Test
+	public void soundRowOfTheSettingsSendsItsSwitchAndTheReplyTurnsTheSoundOver() throws Exception {
+		boolean on = SoundPlayer.sSoundSwitch;
+		screen.setDialog((short) 30);
+		waitFor(() -> screen.State == 30 && screen.dialogId == 30);
+		key(-5);
+		request(3);
+		assertEquals(0, data[0]);
+		assertEquals(0, data[1]);
+		// the row shows the switch as it is; the reply turns it over
+		Defaults.systemSet((byte) 0, (byte) 0, on);
+		IoBuffer b = msg(3);
+		b.putByte(on ? 0 : 1);
+		send(b);
+		waitFor(() -> SoundPlayer.sSoundSwitch != on);
+		key(-7);
+		waitFor(() -> screen.State != 30);
+	}
+
+	// the pad's right arrow (bottom left) turns into the right key: the role walks right
+	@Test
+	public void padArrowWalksTheRole() throws Exception {
+		int[] r = SoftKeyboard.rectData[SoftKeyboard.RECT_RT];
+		int x0 = screen.gameWorld.user.mapX;
+		screen.pointerPressed(r[0] + r[2] / 2, r[1] + r[3] / 2);
+		waitFor(() -> screen.gameWorld.user.mapX > x0);
+		screen.pointerReleased(r[0] + r[2] / 2, r[1] + r[3] / 2);
+		request(133);
+	}
+
+	// '#' opens the chat, right goes to the private page, '#' there opens the form: name and text are sent as 160
+	@Test
+	public void chatFormSendsAPrivateMessage() throws Exception {
+		key('#');
+		waitFor(() -> screen.State == 21);
+		key(-4);
+		key('#');
+		waitFor(() -> field(screen, "formcont") != null);
+		FormContr f = (FormContr) field(screen, "formcont");
+		((TextField) field(f, "inPTF1")).setString("Ban");
+		((TextField) field(f, "inPTF2")).setString("Chao ban");
+		f.commandAction((Command) field(f, "chatSendCmd"), f);
+		request(160);
+		IoBuffer s = sent();
+		assertEquals(1, s.getByte());
+		assertEquals(screen.gameWorld.user.intId, s.getInt());
+		assertEquals("Chao ban", s.getString());
+		assertEquals("Ban", s.getString());
+	}
+
+	/** A private field: the form's text fields and command, the screen's current form. */
+	static Object field(Object o, String name) {
+		try {
+			java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+			f.setAccessible(true);
+			return f.get(o);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+}
