@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Graphics;
  * first entry) opens an entry: an entry with sub-entries shows them, a function entry asks the
  * server to run its function (command 321: the function id, the tree id and the chosen sprite).
  * A system entry (no function id) opens its feature here where the client has one: 66 the goods
- * linked in a chat line, 126-128 the fate views (MingGe), 130/131 the sword and lute views;
+ * linked in a chat line, 88-105 the views of the locked player, 126-128 the fate views (MingGe), 130/131 the sword and lute views;
  * other system entries go to the server as 321 with their menu id. Back goes up one level and
  * closes the menu at the top.
  */
@@ -25,6 +25,7 @@ public class FunctionMenuManager
 	private Vector				stack		= new Vector();
 	private int					index;
 	private String				roleName	= "";
+	private int					roleId;
 	private int					boxX, boxY, boxW, rowH, rowsY;
 	/** The reply (738/740) after which dialog 204 opens, -1 for none. */
 	private int					replyOpens	= -1;
@@ -135,10 +136,11 @@ public class FunctionMenuManager
 		index = Math.min(index, Math.max(0, menuFunction.length - 1));
 	}
 
-	/** The player the menu acts on; the name heads the menu (the id reaches the server as the chosen sprite). */
+	/** The player the menu acts on: the name heads the menu; the view entries (88-105) show this player. */
 	public void lockRole(String name, int id)
 	{
 		roleName = name == null ? "" : name;
+		roleId = id;
 	}
 
 	/** Selects an entry as its number key would ('1' = 49 is the first entry) and opens it. */
@@ -214,6 +216,14 @@ public class FunctionMenuManager
 			case 128:
 				MingGe.getInstance().changeState(MingGe.STATE_BUILD_NITIANGAIMING);
 				gw.screen.setDialog((short) 204);
+				return true;
+			case 88:
+			case 89:
+			case 90:
+			case 98:
+			case 105:
+				// the locked player's pet skills, role, pet, fate, mount (RoleInfoView.process)
+				RoleInfoView.getInstance().process(menuId, roleName, roleId);
 				return true;
 			case 130:
 				SwordAndLute.getInstance().sendMsg_Sword_View();

@@ -136,6 +136,40 @@ public class ClientSideJobsTest extends LiveGame {
 		waitFor(() -> screen.State != 30);
 	}
 
+	// page 2 of the settings, row 8: the luxury-effect switch is sent as it stands (619) once no download is
+	// pending; the reply keeps the switch and the common effect
+	@Test
+	public void luxuryEffectRowSendsItsSwitchAndTheReplyKeepsTheEffect() throws Exception {
+		screen.setDialog((short) 30);
+		waitFor(() -> screen.State == 30 && screen.dialogId == 30);
+		key(-4);
+		key(-4);
+		assertEquals(2, screen.ui.focus);
+		UI_List rows = screen.getUI_ListInPageLabel((byte) 2, 0);
+		for (int i = 0; i < 10 && rows.GetCommand() != 8; i++) key(-2);
+		// refused while a download is pending (the icon 0 asked at the join): the server's answer that it has
+		// none ends it
+		key(-5);
+		assertTrue(!sentUntilQuiet(300).contains(Integer.valueOf(619)));
+		IoBuffer none = msg(11);
+		none.putByte(0);
+		none.putByte(1);
+		none.putByte(0);
+		none.putShort(0);
+		send(none);
+		waitFor(() -> screen.gameWorld.updatingDataIndexInfoMap.isEmpty());
+		key(-5);
+		request(619);
+		assertEquals(Defaults.sysSetBoolean[2][8] ? 1 : 0, data[0]);
+		IoBuffer b = msg(619);
+		b.putByte(1);
+		b.putInt(77);
+		send(b);
+		waitFor(() -> screen.gameWorld.luxuryEffectSwitch == 1 && Defaults.commonEffectId == 77);
+		key(-7);
+		waitFor(() -> screen.State != 30);
+	}
+
 	// the pad's right arrow (bottom left) turns into the right key: the role walks right
 	@Test
 	public void padArrowWalksTheRole() throws Exception {
