@@ -28,11 +28,15 @@ public class Graphics {
 
 	private final Bitmap bitmap;
 	private final android.graphics.Canvas canvas;
-	private final Paint fill = new Paint();
-	private final Paint stroke = new Paint();
-	private final Paint text = new Paint();
-	private final Paint image = new Paint();
-	private final Paint stretch = new Paint(Paint.FILTER_BITMAP_FLAG);
+	// Paints are copied from these: new Paint() looks up the default locales, which the host may be
+	// resetting on another thread while a game thread draws.
+	private static final Paint PLAIN = new Paint();
+	private static final Paint FILTER = new Paint(Paint.FILTER_BITMAP_FLAG);
+	private final Paint fill = new Paint(PLAIN);
+	private final Paint stroke = new Paint(PLAIN);
+	private final Paint text = new Paint(PLAIN);
+	private final Paint image = new Paint(PLAIN);
+	private final Paint stretch = new Paint(FILTER);
 	private int color;
 	private int strokeStyle = SOLID;
 	private Font font;
