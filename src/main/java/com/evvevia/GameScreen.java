@@ -6470,8 +6470,6 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
    }
 
    private void initDialogMarryHallList() {
-      // The marry hall message is processed first, so the tree below reads the names it sets.
-      this.gameWorld.process_MARRY_HALL_LIST_Message2();
       this.menu = null;
       this.ui = new GameUI();
       this.ui.init("/data/ui/RoleAttributeTitle.bin");

@@ -299,7 +299,7 @@ public class UI_GoodsBox
 				}
 				break;
 			case -5:
-			case -6:
+				// fire ticks a slot; the left soft key is left to the dialog (its menu, or acting on the ticked slots)
 				int i = getIndex();
 				if (multi && !pseudo && i < boxs.length && boxs[i] != null && !disable[i])
 				{

@@ -464,4 +464,73 @@ public class RoleJobsTest extends LiveGame {
 		assertEquals(600, sent().readInt());
 		waitFor(() -> screen.State == 10);
 	}
+
+	@Test
+	public void enemyIsLookedAtThroughTheRoleMenuWhoseViewEntryAsksForTheRole() throws Exception {
+		// 441: tree 4 (the menu on a player): a system root holding system entry 89 (view the role)
+		send(put(new IoBuffer(), 441, "bbzzzszbzzzsz", 1, 4, true, true, true, 0, true, 1, true, true, true, 89, false));
+		waitFor(() -> screen.gameWorld.funcMenuManager.size() > 0);
+		// 51: page 0 of 1 holding one online enemy (id 66)
+		send(51, "bbbitbbt", 0, 1, 1, 66, "Rex", 1, 30, "Blade");
+		inDialog(20);
+		// the enemy's menu, its first entry (look), then the role menu's entry
+		key(-5);
+		key(-5);
+		waitFor(() -> screen.State == 101);
+		key(-5);
+		request(54);
+		assertEquals(66, sent().readInt());
+	}
+
+	@Test
+	public void autoAttackListPutsTheChosenSkillInTheSlotAndSavesIt() throws Exception {
+		send(27, "bzstsbbss", 1, false, 61, "Slash", 0, 0, 2, 9, 1);
+		waitFor(() -> screen.gameWorld.user.getOnSkill("61") != null);
+		// its icon, as the icon data (not shipped here) gives it
+		GameWorld.iconHash.put(String.valueOf(screen.gameWorld.user.getOnSkill("61").iconId),
+				javax.microedition.lcdui.Image.createImage(1, 1));
+		screen.setDialog((short) 15);
+		// slot 1: into the skill list, right to the second skill (after the normal attack), pick it
+		for (int k : new int[] {-5, -4, -5}) {
+			key(k);
+		}
+		// save, confirm
+		key(-6);
+		key(-6);
+		request(34);
+		DataInputStream d = sent();
+		assertEquals(1, d.readByte());
+		assertEquals(0, d.readByte());
+		assertEquals(0, d.readByte());
+		assertEquals(61, d.readInt());
+	}
+
+	@Test
+	public void sortFromTheBagMenuPutsTheGoodsInTheServersOrder() throws Exception {
+		RoleGoods sword = openSwordBag();
+		// the goods menu, its last entry (sort)
+		key(-5);
+		for (int i = 0; i < 6; i++) {
+			key(-2);
+		}
+		key(-5);
+		request(641);
+		assertEquals(0, sent().readByte());
+		// the new order: slot 1's goods first, then slot 0's
+		send(641, "zbbb", true, 2, 1, 0);
+		waitFor(() -> screen.gameWorld.pack.outFitBagBlock[1] == sword);
+		assertNull(screen.gameWorld.pack.outFitBagBlock[0]);
+	}
+
+	@Test
+	public void expandButtonOfTheBagAsksToEnlargeTheShownBag() throws Exception {
+		openSwordBag();
+		UI_CommandButtom expand = (UI_CommandButtom) screen.ui.getUI((byte) 7);
+		screen.pointerPressed(expand.x + expand.w / 2, expand.y + expand.h / 2);
+		screen.pointerReleased(expand.x + expand.w / 2, expand.y + expand.h / 2);
+		request(181);
+		// the outfit bag (0), asked for the first time (0)
+		assertEquals(0, data[0]);
+		assertEquals(0, data[1]);
+	}
 }

@@ -577,4 +577,176 @@ public class SocialJobsTest extends LiveGame {
 		key(-6);
 		waitFor(() -> screen.State == 99);
 	}
+
+	/** 51: page 0 of 1 holding one online enemy (id 66, level 30). */
+	static void enemyList() throws Exception {
+		IoBuffer b = msg(51);
+		b.putByte(0);
+		b.putByte(1);
+		b.putByte(1);
+		b.putInt(66);
+		b.putString("Rex");
+		b.putByte(1);
+		b.putByte(30);
+		b.putString("Blade");
+		send(b);
+		waitFor(() -> screen.State == 30 && screen.dialogId == 20);
+	}
+
+	@Test
+	public void enemyIsRemovedAfterTheConfirmAndTheListIsAskedAgain() throws Exception {
+		enemyList();
+		// the enemy's menu, its fourth entry (remove), confirm
+		for (int k : new int[] {-5, -2, -2, -2, -5, -5}) {
+			key(k);
+		}
+		request(52);
+		java.io.DataInputStream d = payload();
+		assertEquals(0, d.readByte());
+		assertEquals(66, d.readInt());
+		IoBuffer b = msg(52);
+		b.putByte(0);
+		b.putByte(1);
+		b.putInt(66);
+		b.putString("Rex");
+		send(b);
+		request(51);
+		assertEquals(0, data[0]);
+		enemyList();
+	}
+
+	@Test
+	public void congratulationNoticeIsConfirmedWithTheSenderAndItsId() throws Exception {
+		IoBuffer b = msg(499);
+		b.putInt(77);
+		b.putInt(5);
+		b.putString("Ann reached level 50");
+		send(b);
+		waitFor(() -> screen.gameWorld.alertManager.getCurAlert(AlertManager.KIND_ALERT) != null);
+		key(-5);
+		request(500);
+		java.io.DataInputStream d = payload();
+		assertEquals(77, d.readInt());
+		assertEquals(5, d.readInt());
+	}
+
+	@Test
+	public void familySkillTreeOpensWithTheStudyListAndTheFocusedSkillIsStudied() throws Exception {
+		screen.gameWorld.user.clanID = 52;
+		// NPC function 64: the family skills (dialog 114)
+		npcFunction(64);
+		request(287);
+		assertEquals(1101, payload().readShort());
+		request(384);
+		// 287: the tree, one skill (201) at row 0, column 0, three points, no neighbours or parents
+		IoBuffer b = msg(287);
+		b.putByte(1);
+		b.putShort(201);
+		b.putString("Iron Will");
+		b.putShort(0);
+		for (int v : new int[] {0, 0, 3, 1, 1}) {
+			b.putByte(v);
+		}
+		for (int i = 0; i < 4; i++) {
+			b.putShort(-1);
+		}
+		b.putByte(0);
+		// 384: the family (level 2, honour 100) has researched it to level 1 of 3
+		b.putShort(384);
+		b.putBoolean(true);
+		b.putByte(2);
+		b.putInt(100);
+		b.putByte(1);
+		b.putInt(201);
+		b.putString("Iron Will");
+		b.putShort(1);
+		b.putShort(3);
+		b.putShort(0);
+		send(b);
+		waitFor(() -> screen.State == 30 && screen.dialogId == 114);
+		key(-5);
+		request(389);
+		java.io.DataInputStream d = payload();
+		assertEquals(201, d.readInt());
+		assertFalse(d.readBoolean());
+		assertEquals(1, d.readShort());
+		screen.gameWorld.loading = GameWorld.NOLOADING;
+		screen.gameWorld.user.clanID = 0;
+	}
+
+	@Test
+	public void weddingHallListFromTheNpcEntersTheChosenHall() throws Exception {
+		npcFunction(69);
+		request(392);
+		IoBuffer b = msg(392);
+		b.putByte(2);
+		b.putInt(7);
+		b.putString("Rose Hall");
+		b.putInt(8);
+		b.putString("Lily Hall");
+		send(b);
+		waitFor(() -> screen.State == 30 && screen.dialogId == 134);
+		key(-5);
+		request(393);
+		assertEquals(7, payload().readInt());
+	}
+
+	@Test
+	public void teacherListFromTheNpcAsksTheFocusedTeacherToTakeThePlayer() throws Exception {
+		npcFunction(33);
+		request(199);
+		IoBuffer b = msg(199);
+		// two teachers on one page
+		b.putInt(2);
+		b.putShort(1);
+		for (int i = 0; i < 2; i++) {
+			b.putInt(81 + i);
+			b.putString("Master" + i);
+			b.putShort(60);
+			b.putByte(1);
+		}
+		send(b);
+		waitFor(() -> screen.State == 30 && screen.dialogId == 12);
+		key(-2);
+		key(-5);
+		request(193);
+		java.io.DataInputStream d = payload();
+		assertEquals(82, d.readInt());
+		assertFalse(d.readBoolean());
+		screen.gameWorld.loading = GameWorld.NOLOADING;
+	}
+
+	@Test
+	public void familyLeaderRemovesAMemberThroughTheManageMenuAfterTheConfirm() throws Exception {
+		screen.gameWorld.user.clanID = 52;
+		npcFunction(62);
+		request(373);
+		// two members, the player and Tom; the player leads (duty 0); one page
+		IoBuffer b = msg(373);
+		b.putByte(2);
+		b.putInt(52);
+		b.putString("Lotus");
+		b.putByte(0);
+		b.putByte(1);
+		for (int i = 0; i < 2; i++) {
+			b.putInt(screen.gameWorld.user.intId + i);
+			b.putString(i == 0 ? "Me" : "Tom");
+			b.putByte(30);
+			b.putByte(1);
+			b.putByte(i);
+			b.putInt(10);
+			b.putString("");
+			b.putInt(60);
+			b.putBoolean(true);
+		}
+		send(b);
+		waitFor(() -> screen.State == 30 && screen.dialogId == 112);
+		// Tom's menu, its seventh entry (manage), the second (remove), confirm
+		for (int k : new int[] {-2, -5, -2, -2, -2, -2, -2, -2, -5, -2, -5, -5}) {
+			key(k);
+		}
+		request(374);
+		assertEquals(screen.gameWorld.user.intId + 1, payload().readInt());
+		screen.gameWorld.user.clanID = 0;
+	}
 }

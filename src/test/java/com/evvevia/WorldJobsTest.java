@@ -392,4 +392,77 @@ public class WorldJobsTest extends LiveGame {
 		key(-7);
 		waitFor(() -> screen.State == 10);
 	}
+
+	/** 33: key 8 (the last slot) takes a new entry, given as its type letters and values. */
+	static void key8(String types, Object... v) throws Exception {
+		IoBuffer b = put(msg(33), "bb", 1, screen.gameWorld.getQuickuseStart() + 7);
+		send(put(b, types, v));
+		Thread.sleep(200);
+	}
+
+	@Test
+	public void miscItemOnAQuickKeyIsUsedAndARefusalIsShown() throws Exception {
+		// 44: misc bag of 4 with 2 scrolls (6001, usable from the quick bar) in place 0; key 8 holds it (type 3)
+		send(put(msg(44), "bbb bitsbbbszzz zz", 4, 1, 0, 4, 6001, "Scroll", 1, 0, 0, 2, 0, false, true, false, true, false));
+		key8("bis", 3, 6001, 1);
+		key('8');
+		request(207);
+		IoBuffer r = sent();
+		r.skipByte(5);
+		assertEquals(-1, r.getByte());
+		assertEquals(6001, r.getInt());
+		send(put(msg(207), "bt", 0, "Not here"));
+		waitFor(() -> "Not here".equals(screen.gameWorld.alertManager.getCurAlert(AlertManager.KIND_MSG)));
+	}
+
+	@Test
+	public void fireworksPlayTheCastersAndTheTargetsActions() throws Exception {
+		send(monster(906, 260, 200));
+		waitFor(() -> screen.gameWorld.scene.npcs.get("906") != null);
+		GSprite wolf = (GSprite) screen.gameWorld.scene.npcs.get("906");
+		// 243: the hero (turning to face 1, standing) lights it on the wolf (action 4), no effect objects
+		send(put(msg(243), "bib bi bbbbbb bss bss", 3, HERO, 1, 2, 906, 0, 0, 0, 0, 0, 0, 0, -1, -1, 4, -1, -1));
+		waitFor(() -> screen.gameWorld.user.dir == 1 && wolf.actionId == 4);
+	}
+
+	@Test
+	public void leadSkillKeySendsTheLeadOfTheSkill() throws Exception {
+		send(monster(907, 240, 190));
+		waitFor(() -> screen.gameWorld.scene.npcs.get("907") != null);
+		key(-5);
+		// skill 52 with a lead of 1 s on key 8
+		key8("bibbsiis sssbsbbi bbbbb", 0, 52, 0, 0, 0, 1000, 0, 0, 60, 1, 0, 1, 0, 0, -1, -1, 0, 0, 0, 0, 0);
+		key('8');
+		request(143);
+		IoBuffer r = sent();
+		assertEquals(0, r.getByte());
+		r.skipByte(2);
+		assertEquals(52, r.getShort());
+		leave(907);
+	}
+
+	/** 220: the monster leaves the view; the hero stops what he aimed at it. */
+	static void leave(int id) throws Exception {
+		send(put(msg(220), "ibbbbb", id, 2, 30, 20, 0, 0));
+		screen.gameWorld.clearSkillLead();
+		screen.gameWorld.autoAttack = false;
+		screen.gameWorld.user.setActType((byte) 0);
+		waitFor(() -> screen.gameWorld.scene.npcs.get("" + id) == null);
+	}
+
+	@Test
+	public void autoAttackKeyHangsOnTheChosenMonsterAndTurnsOff() throws Exception {
+		send(monster(908, 220, 210));
+		waitFor(() -> screen.gameWorld.scene.npcs.get("908") != null);
+		key(-5);
+		GUser hero = screen.gameWorld.user;
+		key8("bis", 4, 15, 0);
+		key('8');
+		assertEquals(1, hero.autoAttackGuaJi);
+		assertEquals(screen.gameWorld.scene.choicedSpriteId, hero.guajiChoice.intId);
+		key('8');
+		assertEquals(0, hero.autoAttackGuaJi);
+		assertEquals(null, hero.guajiChoice);
+		leave(908);
+	}
 }

@@ -61,10 +61,8 @@ public class Constants {
 			VnNN.t("Nhiệm vụ mới"), VnNN.t("Sửa chữa"), VnNN.t("Rèn"), VnNN.t("Kỹ năng"), VnNN.t("Bang hội"), VnNN.t("Đấu giá"),
 			VnNN.t("Hoạt động") };
 
-	/** Shop titles by trade type. */
-	public static final String[] NPC_FUNCTION_NAMES = { VnNN.t("Cửa hàng"), VnNN.t("Tạp hóa"), VnNN.t("Vũ khí"),
-			VnNN.t("Phòng cụ"), VnNN.t("Dược phẩm"), VnNN.t("Trang sức"), VnNN.t("Cửa hàng bang"), VnNN.t("Cửa hàng vinh dự"),
-			VnNN.t("Cửa hàng điểm"), VnNN.t("Cửa hàng nguyên bảo") };
+	/** Shop titles by trade type: the NPC function id that opened the shop (0-154); the bag it sells from names 8, 10-12. */
+	public static final String[] NPC_FUNCTION_NAMES = new String[155];
 
 	/** Equipment slot names; slot codes 0-15, then the pet's slots 16-20 (PetOutfitsSet). */
 	public static final String[] OUTFIT_POS_NAMES = { VnNN.t("Vũ khí"), VnNN.t("Mũ"), VnNN.t("Áo"), VnNN.t("Vai"),
@@ -109,8 +107,8 @@ public class Constants {
 
 	public static final String[] SPRITE_QUALITY_NAMES_NICK = { "", VnNN.t("[Tinh anh]"), VnNN.t("[Thủ lĩnh]"), VnNN.t("[Boss]") };
 
-	/** System menu names by system menu id (FunctionMenu); the client itself names only the chat link entries 66 and 76. */
-	public static final String[] STR_MENU = new String[80];
+	/** System menu names by system menu id (FunctionMenu; the code uses ids up to 132); the client names the chat link entries 66, 76 and the player views 88-105. */
+	public static final String[] STR_MENU = new String[133];
 
 	public static final String[] WEAPONTYPE_NAMES = { VnNN.t("Đao"), VnNN.t("Kiếm"), VnNN.t("Thương"), VnNN.t("Côn"),
 			VnNN.t("Phiến"), VnNN.t("Trượng"), VnNN.t("Ám khí"), VnNN.t("Song thủ") };
@@ -154,10 +152,23 @@ public class Constants {
 			SPRITE_PROP_VALUETYPE[i][0] = 2;
 			SPRITE_PROP_VALUETYPE[i][1] = 1;
 		}
+		for (int i = 0; i < NPC_FUNCTION_NAMES.length; i++) {
+			NPC_FUNCTION_NAMES[i] = VnNN.t("Cửa hàng");
+		}
+		NPC_FUNCTION_NAMES[8] = VnNN.t("Trang bị");
+		NPC_FUNCTION_NAMES[10] = VnNN.t("Dược phẩm");
+		NPC_FUNCTION_NAMES[11] = VnNN.t("Nguyên liệu");
+		NPC_FUNCTION_NAMES[12] = VnNN.t("Tạp hóa");
 		for (int i = 0; i < STR_MENU.length; i++) {
 			STR_MENU[i] = VnNN.t("Chức năng") + " " + i;
 		}
 		STR_MENU[66] = VnNN.t("Xem vật phẩm");
 		STR_MENU[76] = VnNN.t("Đến vị trí");
+		// the views of another player (RoleInfoView.process)
+		STR_MENU[88] = VnNN.t("Kỹ năng sủng vật");
+		STR_MENU[89] = VnNN.t("Xem th\u00f4ng tin");
+		STR_MENU[90] = VnNN.t("Xem sủng vật");
+		STR_MENU[98] = VnNN.t("Xem m\u1ec7nh c\u00e1ch");
+		STR_MENU[105] = VnNN.t("Xem chi\u1ebfn k\u1ef5");
 	}
 }
