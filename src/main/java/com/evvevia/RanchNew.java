@@ -3012,6 +3012,10 @@ public class RanchNew extends AbstractFunctionSet {
                             });
                 }
 
+                // only the beast bag itself opens with its menu; the other mount lists take keys themselves
+                if (dialog_Id != Dialog_BattleHorse_Function) {
+                    menu = null;
+                }
                 break;
             case 752:
                 processMessage_RANCH_SPRITE_BEAST_SET_MSG();

@@ -455,4 +455,247 @@ public class NpcJobsTest extends LiveGame {
 			ready();
 		}
 	}
+
+	/** Presses keys one a frame. */
+	static void press(int... keys) throws Exception {
+		for (int k : keys) {
+			screen.keyPressed(k);
+			Thread.sleep(150);
+		}
+	}
+
+	/** Moves the dialog's focus with a key until the widget is focused, as a player steps to it. */
+	static void focusTo(int widget, int key) throws Exception {
+		waitFor(() -> screen.ui != null);
+		for (int i = 0; i < 10 && screen.ui.focus != widget; i++) {
+			press(key);
+		}
+		assertEquals(widget, screen.ui.focus);
+	}
+
+	/** 29: a drug bag of 4 holding the goods (5 potions, id 11) in place 0, or empty. */
+	static void drugBag(boolean full) throws Exception {
+		IoBuffer b = msg(29);
+		b.putByte(4); b.putByte(full ? 1 : 0);
+		if (full) {
+			b.putByte(0); goods(b);
+		}
+		send(b);
+		waitFor(() -> w.pack.drugBagBlock != null && w.pack.drugBagBlock.length == 4);
+	}
+
+	@Test
+	public void depotDiscardsTakesOutAndAsksToExpand() throws Exception {
+		drugBag(true);
+		pick(20);
+		sent(78);
+		IoBuffer b = msg(78);
+		b.putByte(12); b.putByte(2); b.putByte(0); goods(b); b.putByte(1); goods(b);
+		send(b);
+		dialog(70);
+		// the drug tab, into its goods, place 0: menu, "put in"
+		press(-4, -2);
+		press(-6, -5);
+		IoBuffer r = sent(79);
+		assertEquals(1, r.getByte());
+		assertEquals(1, r.getByte());
+		assertEquals(0, r.getByte());
+		// the 5 go to depot place 2
+		b = msg(79);
+		b.putBoolean(true); b.putByte(1); b.putByte(2); b.putByte(0); b.putByte(5);
+		send(b);
+		waitFor(() -> w.depotNpcGoodsList[2] != null && w.pack.getGoodsFromPack((byte) 1, (byte) 0) == null);
+		// up to the tab, left to the first tab, up to the depot's place 0: menu, "discard", confirm
+		press(-1, -3);
+		focusTo(0, -1);
+		press(-6, -2, -5, -5);
+		r = sent(81);
+		assertEquals(0, r.getByte());
+		assertEquals(1, r.getByte());
+		assertEquals(0, r.getByte());
+		b = msg(81);
+		b.putByte(1); b.putByte(0);
+		send(b);
+		waitFor(() -> w.depotNpcGoodsList[0] == null);
+		// place 1: menu, "take out"; the server puts its 5 in drug place 2
+		press(-4, -6, -5);
+		r = sent(80);
+		assertEquals(1, r.getByte());
+		assertEquals(1, r.getByte());
+		b = msg(80);
+		b.putByte(1); b.putByte(1); b.putByte(2); b.putByte(1); b.putByte(5);
+		send(b);
+		waitFor(() -> w.depotNpcGoodsList[1] == null && w.pack.getGoodsFromPack((byte) 1, (byte) 2) != null);
+		// expand: the cost is asked for, the confirm repeats the request
+		focusTo(1, -2);
+		press(-5);
+		r = sent(181);
+		assertEquals(5, r.getByte());
+		assertEquals(0, r.getByte());
+		b = msg(181);
+		b.putByte(1); b.putShort(50);
+		send(b);
+		waitFor(() -> w.alertManager.getCurAlert(AlertManager.KIND_ALERT) != null);
+		press(-5);
+		r = sent(181);
+		assertEquals(5, r.getByte());
+		assertEquals(1, r.getByte());
+		b = msg(181);
+		b.putByte(0);
+		send(b);
+		lastMessage(VnNN.t("Bạn không đủ tiền!"));
+	}
+
+	@Test
+	public void shopSellsABagItemAfterThePriceConfirm() throws Exception {
+		drugBag(true);
+		pick(10);
+		sent(75);
+		// buy and sell (1): one potion on sale for 20
+		IoBuffer b = msg(75);
+		b.putBoolean(false); b.putByte(0); b.putByte(1); b.putInt(500); b.putByte(1); b.putByte(1);
+		b.putBoolean(true); goods(b); b.putByte(0); b.putByte(1); b.putByte(0); b.putInt(20);
+		send(b);
+		dialog(110);
+		focusTo(1, -2);
+		press(-6);
+		IoBuffer r = sent(76);
+		assertEquals(-1, r.getByte());
+		assertEquals(1, r.getByte());
+		assertEquals(1, r.getByte());
+		assertEquals(0, r.getByte());
+		// the price (no warning), then the confirm sells it
+		b = msg(76);
+		b.putByte(1); b.putByte(-1); b.putLong(40); b.putByte(0);
+		send(b);
+		waitFor(() -> screen.viewStateOfDialog == 2);
+		press(-6);
+		r = sent(76);
+		assertEquals(1, r.getByte());
+		b = msg(76);
+		b.putByte(1); b.putByte(1); b.putLong(540); b.putByte(1); b.putByte(0);
+		send(b);
+		waitFor(() -> w.user.money == 540 && w.pack.getGoodsFromPack((byte) 1, (byte) 0) == null);
+	}
+
+	/** 343: a sword (4001, level 0) put on in place 0, the upgrade dialog's first cell. */
+	static void wearSword() throws Exception {
+		IoBuffer b = msg(343);
+		b.putByte(1); b.putByte(0); b.putByte(0);
+		b.putByte(0); b.putInt(4001); b.putString("Sword"); b.putShort(1); b.putByte(0); b.putByte(0); b.putByte(1); b.putShort(0);
+		b.putBoolean(false); b.putBoolean(true); b.putBoolean(false);
+		b.putByte(0); b.putByte(0); b.putByte(0); b.putByte(0); b.putInt(0); b.putByte(0); b.putShort(-1); b.putByte(0);
+		send(b);
+		waitFor(() -> w.user.outFitOn[0] != null);
+	}
+
+	@Test
+	public void upgradeShowsTheCostThenUpgradesTheWornSword() throws Exception {
+		wearSword();
+		pick(3);
+		dialog(53);
+		waitFor(() -> screen.ui != null);
+		press(-5);
+		IoBuffer r = sent(152);
+		assertEquals(1, r.getByte());
+		assertEquals(0, r.getByte());
+		assertEquals(0, r.getByte());
+		// the detail: 50% for 100, no materials; the worn sword now and at level 1 (attack 10-12, 15-18)
+		IoBuffer b = msg(152);
+		b.putByte(1); b.putString("Sword +1"); b.putShort(5000); b.putShort(0); b.putInt(100); b.putInt(100); b.putByte(0); b.putByte(2);
+		for (int level = 0; level < 2; level++) {
+			b.putByte(1); b.putByte(0); b.putByte(level); b.putByte(0); b.putByte(0); b.putInt(50 + level * 10);
+			b.putByte(0); b.putBoolean(false); b.putByte(0); b.putShort(10 + level * 5); b.putShort(12 + level * 6); b.putInt(11); b.putInt(0);
+		}
+		send(b);
+		waitFor(() -> screen.viewStateOfDialogL2 == 1);
+		press(-5);
+		r = sent(154);
+		r.skipByte(4);
+		assertEquals(2, r.getByte());
+		// done: money left 400; the client asks for the new level's detail
+		b = msg(154);
+		b.putByte(0); b.putByte(0); b.putLong(400); b.putBoolean(false); b.putString("");
+		send(b);
+		sent(152);
+		assertEquals(400, w.user.money);
+		b = msg(152);
+		b.putByte(0); b.putString("Top level");
+		send(b);
+		lastMessage("Top level");
+	}
+
+	@Test
+	public void refineShowsTheAttributeToRefineThenRefinesIt() throws Exception {
+		wearSword();
+		pick(89, 1);
+		dialog(149);
+		waitFor(() -> screen.ui != null);
+		press(-5);
+		IoBuffer r = sent(508);
+		assertEquals(1, r.getByte());
+		assertEquals(0, r.getByte());
+		// the worn sword: 1 of 2 stones held, one attribute (attack, score 5, 100 money)
+		IoBuffer b = msg(508);
+		b.putByte(1); b.putString("Refine"); b.putByte(1);
+		b.putByte(1); b.putByte(0); b.putByte(0); b.putByte(0); b.putByte(0); b.putByte(0); b.putBoolean(false);
+		b.putString("Stone"); b.putShort(1); b.putShort(2); b.putByte(1);
+		b.putShort(5); b.putString("Attack 10"); b.putString("Attack 12"); b.putString("Attack 30"); b.putInt(100); b.putInt(100); b.putByte(50); b.putByte(50);
+		send(b);
+		waitFor(() -> screen.viewStateOfDialogL2 == 1);
+		press(-5);
+		r = sent(509);
+		r.skipByte(2);
+		assertEquals(0, r.getByte());
+		assertEquals(2, r.getByte());
+		// done: money left 300, the detail is asked for again
+		b = msg(509);
+		b.putByte(0); b.putByte(0); b.putLong(300); b.putBoolean(false); b.putString("");
+		send(b);
+		sent(508);
+		assertEquals(300, w.user.money);
+		b = msg(508);
+		b.putByte(0); b.putString("Fully refined");
+		send(b);
+		lastMessage("Fully refined");
+	}
+
+	@Test
+	public void gemInlayPutsTheChosenStoneInAnEmptyHole() throws Exception {
+		// 28: a bag of 5 with a pendant (subtype 0x32, a jewel that takes gems) in place 0
+		IoBuffer b = msg(28);
+		b.putByte(5); b.putByte(1); b.putByte(0);
+		b.putByte(0); b.putInt(4002); b.putString("Pendant"); b.putShort(1); b.putByte(0); b.putByte(0x32); b.putByte(1); b.putShort(0);
+		b.putBoolean(false); b.putBoolean(true); b.putBoolean(false);
+		b.putByte(0); b.putByte(0); b.putByte(0); b.putByte(0); b.putInt(0); b.putByte(0); b.putShort(-1);
+		send(b);
+		waitFor(() -> w.pack.outFitBagBlock.length == 5 && w.pack.outFitBagBlock[0] != null);
+		pick(119, 1);
+		dialog(168);
+		waitFor(() -> screen.ui != null);
+		press(-5);
+		IoBuffer r = sent(583);
+		assertEquals(0, r.getByte());
+		assertEquals(0, r.getByte());
+		// one empty hole; one stone, Ruby, in material place 3
+		b = msg(583);
+		b.putByte(0); b.putBoolean(true); b.putByte(1); b.putByte(0);
+		b.putByte(1); b.putByte(3); b.putShort(1); b.putString("Ruby"); b.putInt(10); b.putByte(0);
+		send(b);
+		waitFor(() -> GameScreen.xiangqianState == 1);
+		// the hole, then the stone list: to place 3, choose, confirm
+		press(-5);
+		waitFor(() -> GameScreen.xiangqianState == 3 && screen.ui != null);
+		screen.getUI_GoodsBox(0).setIndex((byte) 3);
+		press(-5, -5);
+		r = sent(584);
+		assertEquals(0, r.getByte());
+		assertEquals(0, r.getByte());
+		assertEquals(0, r.getByte());
+		assertEquals(3, r.getByte());
+		b = msg(584);
+		b.putByte(0); b.putString("Inlaid");
+		send(b);
+		lastMessage("Inlaid");
+	}
 }
