@@ -2,6 +2,7 @@ package com.evvevia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
@@ -79,6 +80,17 @@ public class PetAndProgressJobsTest extends LiveGame {
 				throw new AssertionError(e);
 			}
 		});
+	}
+
+	/** A private field of a screen object (the form the screen shows, its text field, a view's flag). */
+	static Object field(Object o, String name) {
+		try {
+			java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+			f.setAccessible(true);
+			return f.get(o);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	static DataInputStream sent() {
@@ -542,5 +554,274 @@ public class PetAndProgressJobsTest extends LiveGame {
 		key(-5);
 		request(723);
 		assertEquals(1, data[0]);
+	}
+
+	/** The pet bag (127), its menu on the pet, down to item n, OK. */
+	static void petMenu(int n) throws Exception {
+		open(petList(), 127);
+		key(-5);
+		for (int i = 0; i < n; i++) {
+			key(-2);
+		}
+		key(-5);
+	}
+
+	@Test
+	public void petTrainingFromThePetMenuListsTheSkillsAndUpgradesTheChosenOneOnConfirm() throws Exception {
+		petMenu(10);
+		request(589);
+		IoBuffer b = new IoBuffer();
+		b.putShort(589);
+		b.putByte(2);
+		b.putByte(1);
+		for (int i = 1; i <= 2; i++) {
+			b.putInt(60 + i);
+			b.putShort(1);
+			b.putString("Tame" + i);
+			b.putByte(0);
+			b.putByte(1);
+			b.putByte(5);
+			b.putString("+1");
+			b.putByte(0);
+			b.putInt(100);
+			b.putShort(0);
+		}
+		open(b, 169);
+		// the second skill, OK, then yes on the cost reminder
+		key(-2);
+		key(-5);
+		key(-6);
+		request(590);
+		assertEquals(62, sent().readInt());
+	}
+
+	@Test
+	public void petRenameFromThePetMenuSendsTheTypedName() throws Exception {
+		if (GameMIDlet.getInstance() == null) {
+			new GameMIDlet(); // the MIDlet the form is shown for
+		}
+		petMenu(6);
+		waitFor(() -> field(screen, "formcont") != null);
+		FormContr f = (FormContr) field(screen, "formcont");
+		((javax.microedition.lcdui.TextField) field(f, "inPTF1")).setString("Tom");
+		f.commandAction((javax.microedition.lcdui.Command) field(f, "okCmd"), f);
+		request(400);
+		DataInputStream d = sent();
+		assertEquals(501, d.readInt());
+		assertEquals("Tom", d.readUTF());
+	}
+
+	@Test
+	public void petReleaseFromThePetMenuSendsTheDropOnConfirm() throws Exception {
+		petMenu(7);
+		key(-6);
+		request(397);
+		DataInputStream d = sent();
+		assertEquals(-1, d.readByte());
+		assertEquals(501, d.readInt());
+	}
+
+	@Test
+	public void petEvolutionFromThePetMenuShowsTheViewAndOkEvolves() throws Exception {
+		petMenu(8);
+		request(737);
+		DataInputStream d = sent();
+		assertEquals(501, d.readInt());
+		assertEquals(0, d.readByte());
+		// the view: object, no images, times, five attributes (value, gain, percent), no goods, grade
+		IoBuffer b = new IoBuffer();
+		b.putShort(737);
+		b.putByte(0);
+		b.putShort(1);
+		b.putByte(0);
+		b.putByte(1);
+		for (int i = 0; i < 15; i++) {
+			b.putInt(10);
+		}
+		b.putByte(0);
+		b.putInt(3);
+		send(b);
+		key(-5);
+		request(737);
+		assertEquals(2, data[4]);
+		// the result text; back to the view, back out of it
+		b = new IoBuffer();
+		b.putShort(737);
+		b.putByte(1);
+		b.putString("Evolved");
+		send(b);
+		key(-7);
+		key(-7);
+		assertEquals(false, field(screen.gameWorld.petManager, "isEvolution"));
+	}
+
+	@Test
+	public void ranchTerritoryMapOpensAndOkOnAPointAsksForItsOccupation() throws Exception {
+		screen.gameworld_user.id = "1";
+		IoBuffer b = new IoBuffer();
+		b.putShort(750);
+		b.putByte(0);
+		for (int i = 0; i < 36; i++) {
+			b.putByte(i);
+			b.putByte(1);
+			b.putInt(i == 7 ? 1 : 0);
+		}
+		b.putInt(80);
+		open(b, 205);
+		// the map starts on the role's own point; OK, then the details entry of its menu
+		key(-5);
+		key(-5);
+		request(750);
+		assertEquals(1, data[0]);
+		assertEquals(7, data[1]);
+	}
+
+	@Test
+	public void ranchBeastBagOpensTheMountsAndItsMenuRidesTheChosenOne() throws Exception {
+		IoBuffer b = new IoBuffer();
+		b.putShort(749);
+		b.putByte(5);
+		b.putByte(1);
+		b.putByte(2);
+		for (int i = 1; i <= 2; i++) {
+			b.putBoolean(true);
+			b.putInt(40 + i);
+			b.putString("Horse" + i);
+			b.putByte(0);
+			b.putShort(10);
+			b.putShort(-1);
+			b.putByte(0);
+			b.putInt(0);
+		}
+		open(b, 205);
+		// it opens with the mount menu; close it, the second mount, its menu, "ride" under "convert"
+		key(-7);
+		key(-4);
+		key(-5);
+		key(-2);
+		key(-5);
+		request(760);
+		DataInputStream d = sent();
+		assertEquals(1, d.readByte());
+		assertEquals(42, d.readInt());
+		assertEquals(0, d.readByte());
+	}
+
+	@Test
+	public void ranchMaterialsOpenAndMergingTheSecondSendsTheTypedCount() throws Exception {
+		IoBuffer b = new IoBuffer();
+		b.putShort(748);
+		b.putByte(2);
+		for (int i = 1; i <= 2; i++) {
+			b.putByte(i);
+			b.putString("Ore" + i);
+			b.putInt(50);
+			b.putString("About");
+		}
+		open(b, 205);
+		// the second row (the first is basic), OK, type 3, OK
+		key(-2);
+		key(-5);
+		key('3');
+		key(-5);
+		request(748);
+		DataInputStream d = sent();
+		assertEquals(2, d.readByte());
+		assertEquals(3, d.readInt());
+	}
+
+	@Test
+	public void mountLevelUpReplyShowsTheCostAndOkLevelsUp() throws Exception {
+		npcFunction(137);
+		request(662);
+		assertEquals(0, data[0]);
+		IoBuffer b = new IoBuffer();
+		b.putShort(662);
+		b.putString("Ready");
+		b.putByte(1);
+		b.putString("Grade +1");
+		b.putByte(0);
+		b.putLong(5000);
+		b.putInt(100);
+		b.putByte(50);
+		open(b, 181);
+		key(-5);
+		request(662);
+		assertEquals(1, data[0]);
+	}
+
+	@Test
+	public void ranchPlunderListAsksForTheMountsAndSendsTheMarkedOneAgainstTheChosenRole() throws Exception {
+		IoBuffer b = new IoBuffer();
+		b.putShort(751);
+		b.putByte(0);
+		b.putByte(0);
+		b.putByte(2);
+		for (int i = 1; i <= 2; i++) {
+			b.putInt(70 + i);
+			b.putString("Rival" + i);
+			b.putByte(i);
+			b.putInt(30);
+			b.putByte(0);
+		}
+		b.putString("Ore");
+		open(b, 205);
+		key(-2);
+		key(-5);
+		request(749);
+		assertEquals(3, data[0]);
+		b = new IoBuffer();
+		b.putShort(749);
+		b.putByte(3);
+		b.putByte(1);
+		b.putBoolean(true);
+		b.putInt(41);
+		b.putString("Horse");
+		b.putByte(0);
+		b.putShort(10);
+		b.putShort(-1);
+		b.putByte(0);
+		b.putInt(0);
+		send(b);
+		// no mount menu over the list: OK marks the mount, left soft sends it
+		key(-5);
+		assertNull(RanchNew.getInstance().menu);
+		key(-6);
+		request(751);
+		DataInputStream d = sent();
+		assertEquals(1, d.readByte());
+		assertEquals(0, d.readByte());
+		assertEquals(72, d.readInt());
+		assertEquals(1, d.readByte());
+		assertEquals(41, d.readInt());
+	}
+
+	@Test
+	public void petFeedFromThePetMenuShowsThePetItemsAndOkFeedsTheChosenOne() throws Exception {
+		// 44: the misc bag, pet food (type 4, sub-type 33) in slot 0
+		IoBuffer b = new IoBuffer();
+		b.putShort(44);
+		b.putByte(4);
+		b.putByte(1);
+		b.putByte(0);
+		b.putByte(4);
+		b.putInt(960);
+		b.putString("Food");
+		b.putShort(-1);
+		b.putByte(1);
+		b.putByte(33);
+		b.putByte(1);
+		b.putShort(1);
+		for (int i = 0; i < 5; i++) {
+			b.putBoolean(i > 0 && i < 4);
+		}
+		send(b);
+		waitFor(() -> screen.gameWorld.pack.miscBagBlock.length == 4 && screen.gameWorld.pack.miscBagBlock[0] != null);
+		petMenu(1);
+		key(-5);
+		request(416);
+		DataInputStream d = sent();
+		assertEquals(501, d.readInt());
+		assertEquals(0, d.readByte());
 	}
 }
