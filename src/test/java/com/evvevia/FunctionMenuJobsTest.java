@@ -4,13 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.io.PrintStream;
 
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.GraphicsMode;
@@ -26,18 +23,6 @@ import standin.MidpRunner;
 @RunWith(MidpRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FunctionMenuJobsTest extends LiveGame {
-	static final StringBuilder failures = new StringBuilder();
-
-	@BeforeClass
-	public static void watchTheLoop() {
-		final PrintStream err = System.err;
-		System.setErr(new PrintStream(new OutputStream() {
-			public void write(int b) {
-				err.write(b);
-				failures.append((char) b);
-			}
-		}, true));
-	}
 
 	@Before
 	public void ready() throws Exception {

@@ -5,12 +5,16 @@ import static org.junit.Assert.assertTrue;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
+import java.io.PrintStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.SocketTimeoutException;
 import java.util.Vector;
 import java.util.function.BooleanSupplier;
+
+import org.junit.BeforeClass;
 
 /**
  * The running game screen with a loopback socket as its game server: the program links to it as it
@@ -24,6 +28,19 @@ public class LiveGame {
 	static GameScreen screen;
 	/** The data of the last frame that nextFrame read. */
 	static byte[] data;
+	/** What the game loop printed (it catches and prints exceptions of draws and handlers). */
+	static final StringBuffer failures = new StringBuffer();
+
+	@BeforeClass
+	public static void watchTheLoop() {
+		final PrintStream err = System.err;
+		System.setErr(new PrintStream(new OutputStream() {
+			public void write(int b) {
+				err.write(b);
+				failures.append((char) b);
+			}
+		}, true));
+	}
 
 	static GameScreen start() throws Exception {
 		if (screen == null) {

@@ -7,13 +7,10 @@ import static org.junit.Assert.assertNull;
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.io.PrintStream;
 
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.GraphicsMode;
@@ -27,20 +24,6 @@ import standin.MidpRunner;
 @RunWith(MidpRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PetAndProgressJobsTest extends LiveGame {
-
-	/** What the game loop printed as failing (it catches and prints exceptions of draws and handlers). */
-	static final StringBuffer failures = new StringBuffer();
-
-	@BeforeClass
-	public static void watchTheLoop() {
-		final PrintStream err = System.err;
-		System.setErr(new PrintStream(new OutputStream() {
-			public void write(int b) {
-				err.write(b);
-				failures.append((char) b);
-			}
-		}, true));
-	}
 
 	@After
 	public void nothingFailedInTheLoop() throws Exception {
