@@ -10,7 +10,9 @@ import javax.microedition.lcdui.Graphics;
  * first entry) opens an entry: an entry with sub-entries shows them, a function entry asks the
  * server to run its function (command 321: the function id, the tree id and the chosen sprite).
  * A system entry (no function id) opens its feature here where the client has one: 66 the goods
- * linked in a chat line, 88-105 the views of the locked player, 126-128 the fate views (MingGe), 130/131 the sword and lute views;
+ * linked in a chat line, 88-105 the views of the locked player, 126-128 the fate views (MingGe), 130/131 the sword and lute views,
+ * 175-185 the views that their requests' replies open (questionnaire, activities, battlefield, prosperity, rankings, inner
+ * arts, pet equipment, pet attach, daily guide, top eight, city war result);
  * other system entries go to the server as 321 with their menu id. Back goes up one level and
  * closes the menu at the top.
  */
@@ -230,6 +232,40 @@ public class FunctionMenuManager
 				return true;
 			case 131:
 				SwordAndLute.getInstance().sendMsg_Lute_View();
+				return true;
+			// the views whose replies open them and whose back leads to this menu or the state before
+			case 175:
+				gw.SendACTIVITY_QUESTIONNAIRE_LIST_MESSAGE((byte) 0);
+				return true;
+			case 176:
+				gw.SendActivity_Type_Message();
+				return true;
+			case 177:
+				gw.sendBattleFieldInfoMessage((byte) 0);
+				return true;
+			case 178:
+				gw.sendProsperity();
+				return true;
+			case 179:
+				gw.sendSeniorityMenuListMessage();
+				return true;
+			case 180:
+				gw.sendXINFA_LIST();
+				return true;
+			case 181:
+				gw.sendROLE_PET_LIST2equip();
+				return true;
+			case 182:
+				PetAttach.getInstance().sendPET_FIXED_SOUL_DETAIL_Message();
+				return true;
+			case 183:
+				ActivityPointSet.getInstance().send_TODAY_GUIDE_INFO();
+				return true;
+			case 184:
+				gw.send_CONTEST();
+				return true;
+			case 185:
+				GangCityWar.getInstance().send_CWAR_RESULT_Message();
 				return true;
 		}
 		return false;

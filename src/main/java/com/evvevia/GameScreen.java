@@ -18244,6 +18244,14 @@ private void pressedOfDialogEnemyList() {
 			setState((short)11, false);
 			break;
 		}
+		case -5: {// adds a point to the chosen skill (its reply reads selectSkillid)
+			if (roleSkillList != null && ui != null) {
+				byte typeId = (byte) getUI_List(ui.focus).GetCommand();
+				gameWorld.selectSkillid = roleSkillList.id[typeId];
+				gameWorld.sendMagicGeniusChange(roleSkillList.id[typeId]);
+			}
+			break;
+		}
 		case 48: {// "详情"
 			if (roleSkillList != null && ui != null) {
 				byte typeId = (byte) getUI_List(ui.focus).GetCommand();

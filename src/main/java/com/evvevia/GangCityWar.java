@@ -519,7 +519,7 @@ public class GangCityWar extends AbstractFunctionSet {
 		return network.SendData(554, sendBuffer.toBuffer());
 	}
 
-	private boolean send_CWAR_RESULT_Message() {
+	boolean send_CWAR_RESULT_Message() {
 		setLoadingState(GameWorld.ONLOADING);
 		sendBuffer.clearSend();
 		return network.SendData(556, sendBuffer.toBuffer());

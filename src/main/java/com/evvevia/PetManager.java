@@ -1189,6 +1189,9 @@ public class PetManager implements GIRenderManager {
 			state = STATE_PETMENU;
 			menu = new UI_Menu(petMenu);
 			gs.menu = menu;
+		} else if (key == -5 || key == -6) {
+			// the pet's skill settings (its reply opens STATE_PET_SKILL_LIST_SET)
+			sendROLE_PET_SKILL_LIST(petId[petIndex], gw.sendBuffer);
 		} else if (key == 48) {
 			// Details are requested only for a valid row whose skill id is not -1.
 			short id = ((UI_List) gs.ui2.getUI((byte) 0)).getSub_Id();

@@ -69,6 +69,19 @@ public class FunctionMenuJobsTest extends LiveGame {
 		}
 	}
 
+	/** 441: tree 0 whose root holds these system entries in order ('1' opens the first). */
+	static IoBuffer systemEntries(int... ids) {
+		IoBuffer b = new IoBuffer();
+		b.putShort(441);
+		b.putByte(1);
+		b.putByte(0);
+		system(b, 0, ids.length);
+		for (int id : ids) {
+			system(b, id, -1);
+		}
+		return b;
+	}
+
 	static void function(IoBuffer b, int id, String name, int functionId) {
 		b.putBoolean(true);
 		b.putBoolean(true);

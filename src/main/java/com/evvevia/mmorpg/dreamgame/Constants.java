@@ -107,8 +107,8 @@ public class Constants {
 
 	public static final String[] SPRITE_QUALITY_NAMES_NICK = { "", VnNN.t("[Tinh anh]"), VnNN.t("[Thủ lĩnh]"), VnNN.t("[Boss]") };
 
-	/** System menu names by system menu id (FunctionMenu; the code uses ids up to 132); the client names the chat link entries 66, 76 and the player views 88-105. */
-	public static final String[] STR_MENU = new String[133];
+	/** System menu names by system menu id (FunctionMenu; ids up to 199); the client names the chat link entries 66, 76, the player views 88-105 and the views of 175-185 (FunctionMenuManager.openSystem). */
+	public static final String[] STR_MENU = new String[200];
 
 	public static final String[] WEAPONTYPE_NAMES = { VnNN.t("Đao"), VnNN.t("Kiếm"), VnNN.t("Thương"), VnNN.t("Côn"),
 			VnNN.t("Phiến"), VnNN.t("Trượng"), VnNN.t("Ám khí"), VnNN.t("Song thủ") };
@@ -170,5 +170,17 @@ public class Constants {
 		STR_MENU[90] = VnNN.t("Xem sủng vật");
 		STR_MENU[98] = VnNN.t("Xem m\u1ec7nh c\u00e1ch");
 		STR_MENU[105] = VnNN.t("Xem chi\u1ebfn k\u1ef5");
+		// the views that the main function menu opens (FunctionMenuManager.openSystem)
+		STR_MENU[175] = VnNN.t("Khảo sát");
+		STR_MENU[176] = VnNN.t("Hoạt động");
+		STR_MENU[177] = VnNN.t("Thông tin chiến trường");
+		STR_MENU[178] = VnNN.t("Phồn vinh");
+		STR_MENU[179] = VnNN.t("Bảng xếp hạng");
+		STR_MENU[180] = VnNN.t("Tâm pháp");
+		STR_MENU[181] = VnNN.t("Trang bị thú nuôi");
+		STR_MENU[182] = VnNN.t("Phụ thể thú nuôi");
+		STR_MENU[183] = VnNN.t("Hoạt động hằng ngày");
+		STR_MENU[184] = VnNN.t("Đặt cược Top 8");
+		STR_MENU[185] = VnNN.t("Kết quả công thành");
 	}
 }
