@@ -267,6 +267,27 @@ public class RoleJobsTest extends LiveGame {
 	}
 
 	@Test
+	public void innerArtsMenuEntryAndSkillListOkAskTheServer() throws Exception {
+		send(FunctionMenuJobsTest.systemEntries(180));
+		waitFor(() -> screen.gameWorld.funcMenuManager.size() > 0);
+		key(-6);
+		waitFor(() -> screen.State == 11);
+		key(49);
+		request(405);
+		send(405, "bitsbzi", 1, 41, "Calm Mind", 0, 3, true, 457);
+		inDialog(128);
+		// OK on a skill of the skill list adds a point to it; the reply gives its new level
+		send(27, "bzstsbbss", 1, false, 61, "Slash", 0, 0, 2, 9, 1);
+		waitFor(() -> screen.gameWorld.user.getOnSkill("61") != null);
+		screen.setDialog((short) 32);
+		key(-5);
+		request(128);
+		assertEquals(61, sent().readShort());
+		send(128, "b", 3);
+		waitFor(() -> screen.gameWorld.user.getOnSkill("61").level == 3);
+	}
+
+	@Test
 	public void settingsSwitchIsSentAndTheReplyStoresIt() throws Exception {
 		send(2, "bbbb", 1, 0, 1, 1);
 		waitFor(() -> Defaults.sysSetBoolean[0][1]);
