@@ -751,6 +751,10 @@ public class GangCityWar extends AbstractFunctionSet {
 		case 162:
 			keyCWarSetCaptain(key);
 			break;
+		case 163:
+			// the result view holds only its message: a key leaves it
+			back();
+			break;
 		}
 	}
 

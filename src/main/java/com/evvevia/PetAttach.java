@@ -737,7 +737,7 @@ public class PetAttach extends AbstractFunctionSet
 
     private void initPackOfAttatchSoul()
     {
-        initUI("data/ui/SinglePack.bin");
+        initUI("/data/ui/SinglePack.bin");
         {
 
             final UI_GoodsBox t = new UI_GoodsBox(ui);

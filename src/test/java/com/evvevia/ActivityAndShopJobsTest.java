@@ -442,37 +442,28 @@ public class ActivityAndShopJobsTest extends LiveGame {
 		assertEquals(602, reply().getInt());
 	}
 
-	/** Entry n ('1' the first) of the main function menu, opened from the game world. */
-	static void mainMenuEntry(int n) throws Exception {
-		screen.gameWorld.setLoadingState(GameWorld.NOLOADING);
-		screen.setState((short) 10, true);
-		press(-6);
-		waitFor(() -> screen.State == 11);
-		press(48 + n);
-	}
-
 	@Test
 	public void mainMenuEntriesAskForTheViewsThatTheirRepliesOpen() throws Exception {
 		send(FunctionMenuJobsTest.systemEntries(175, 176, 177, 178, 179));
 		waitFor(() -> screen.gameWorld.funcMenuManager.size() > 0);
-		mainMenuEntry(1);
+		FunctionMenuJobsTest.mainMenuEntry(1);
 		request(480);
 		push(480, (byte) 1, 71, "Spring poll");
 		waitFor(() -> screen.State == 30 && screen.dialogId == 142);
-		mainMenuEntry(2);
+		FunctionMenuJobsTest.mainMenuEntry(2);
 		request(297);
 		push(297, (byte) 1, (byte) 1, "Events", (byte) -1);
 		waitFor(() -> screen.State == 43);
-		mainMenuEntry(3);
+		FunctionMenuJobsTest.mainMenuEntry(3);
 		request(325);
 		assertEquals(0, data[0]); // the list of the battlefield
 		push(325, true, (byte) 0, "Name", "Kills", "Score", (byte) 1, "Ann", "3", "30");
 		waitFor(() -> screen.State == 30 && screen.dialogId == 124);
-		mainMenuEntry(4);
+		FunctionMenuJobsTest.mainMenuEntry(4);
 		request(527);
 		push(527, (byte) 2, "Trade 5", "Farming 3");
 		waitFor(() -> screen.State == 30 && screen.dialogId == 153);
-		mainMenuEntry(5);
+		FunctionMenuJobsTest.mainMenuEntry(5);
 		request(274);
 		push(274, (byte) 1, "Guilds", (byte) 1, 1, (byte) 1, "Power", "Strongest guilds", 7, "5");
 		waitFor(() -> screen.State == 9);

@@ -106,6 +106,14 @@ public class FunctionMenuJobsTest extends LiveGame {
 		waitFor(() -> screen.State == 11);
 	}
 
+	/** Entry n ('1' the first) of the main function menu, opened from the game world. */
+	static void mainMenuEntry(int n) throws Exception {
+		screen.gameWorld.setLoadingState(GameWorld.NOLOADING);
+		screen.setState((short) 10, true);
+		openMenu();
+		key(48 + n);
+	}
+
 	@Test
 	public void menuTreeReplyFillsTheLeftMenuThatTheSoftKeyOpens() throws Exception {
 		openMenu();

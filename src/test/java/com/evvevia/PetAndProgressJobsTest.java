@@ -287,6 +287,97 @@ public class PetAndProgressJobsTest extends LiveGame {
 	}
 
 	@Test
+	public void mainMenuPetEntriesAndTheSkillListsOkAskForTheirViews() throws Exception {
+		send(FunctionMenuJobsTest.systemEntries(181, 182));
+		waitFor(() -> screen.gameWorld.funcMenuManager.size() > 0);
+		// pet equipment: the pet list, whose OK asks for the chosen pet's outfit
+		FunctionMenuJobsTest.mainMenuEntry(1);
+		request(394);
+		assertEquals(0, data[0]);
+		open(petList(), 127);
+		key(-5);
+		request(683);
+		DataInputStream d = sent();
+		assertEquals(0, d.readByte());
+		assertEquals(501, d.readInt());
+		screen.gameWorld.loading = GameWorld.NOLOADING;
+		// the pet list opened as the pets' own: skill list (513), whose OK asks for the skill settings
+		PetManager.is2equip = false;
+		key(-5);
+		for (int i = 0; i < 3; i++) {
+			key(-2);
+		}
+		key(-5);
+		request(513);
+		IoBuffer b = new IoBuffer();
+		b.putShort(513);
+		b.putByte(1);
+		b.putShort(0);
+		b.putInt(71);
+		b.putString("Bite");
+		b.putByte(0);
+		b.putByte(1);
+		b.putByte(5);
+		send(b);
+		waitFor(() -> screen.gameWorld.petManager.state == PetManager.STATE_PET_SKILL_LIST);
+		key(-5);
+		request(399);
+		assertEquals(501, sent().readInt());
+		b = new IoBuffer();
+		b.putShort(399);
+		b.putByte(1);
+		for (int i = 0; i < 8; i++) {
+			b.putInt(-1);
+		}
+		b.putByte(0);
+		send(b);
+		waitFor(() -> screen.gameWorld.petManager.state == PetManager.STATE_PET_SKILL_LIST_SET);
+		// pet attach: its detail (715) opens the attach view, here one empty slot with two skills
+		FunctionMenuJobsTest.mainMenuEntry(2);
+		request(715);
+		b = new IoBuffer();
+		b.putShort(715);
+		b.putByte(1);
+		b.putInt(-1);
+		b.putByte(2);
+		open(b, 196);
+	}
+
+	@Test
+	public void mainMenuSetEntriesAskForTheViewsThatTheirRepliesOpen() throws Exception {
+		send(FunctionMenuJobsTest.systemEntries(183, 184, 185));
+		waitFor(() -> screen.gameWorld.funcMenuManager.size() > 0);
+		FunctionMenuJobsTest.mainMenuEntry(1);
+		request(694);
+		IoBuffer b = new IoBuffer();
+		b.putShort(694);
+		b.putBoolean(true);
+		b.putByte(1);
+		b.putString("Today");
+		b.putByte(0);
+		open(b, 187);
+		FunctionMenuJobsTest.mainMenuEntry(2);
+		request(597);
+		b = new IoBuffer();
+		b.putShort(597);
+		b.putInt(1);
+		b.putInt(801);
+		b.putString("Hero");
+		b.putInt(60);
+		open(b, 174);
+		// the city war result: its message, then a key leaves the view
+		FunctionMenuJobsTest.mainMenuEntry(3);
+		request(556);
+		b = new IoBuffer();
+		b.putShort(556);
+		b.putString("Won");
+		open(b, 163);
+		screen.gameWorld.clearAllAlert();
+		key(-7);
+		waitFor(() -> screen.State != 30);
+	}
+
+	@Test
 	public void petSoulFunctionAsksForTheFusionAndItsReplyOpensIt() throws Exception {
 		npcFunction(153);
 		request(729);

@@ -270,9 +270,7 @@ public class RoleJobsTest extends LiveGame {
 	public void innerArtsMenuEntryAndSkillListOkAskTheServer() throws Exception {
 		send(FunctionMenuJobsTest.systemEntries(180));
 		waitFor(() -> screen.gameWorld.funcMenuManager.size() > 0);
-		key(-6);
-		waitFor(() -> screen.State == 11);
-		key(49);
+		FunctionMenuJobsTest.mainMenuEntry(1);
 		request(405);
 		send(405, "bitsbzi", 1, 41, "Calm Mind", 0, 3, true, 457);
 		inDialog(128);
