@@ -18247,8 +18247,10 @@ private void pressedOfDialogEnemyList() {
 		case -5: {// adds a point to the chosen skill (its reply reads selectSkillid)
 			if (roleSkillList != null && ui != null) {
 				byte typeId = (byte) getUI_List(ui.focus).GetCommand();
-				gameWorld.selectSkillid = roleSkillList.id[typeId];
-				gameWorld.sendMagicGeniusChange(roleSkillList.id[typeId]);
+				if (typeId >= 0) {
+					gameWorld.selectSkillid = roleSkillList.id[typeId];
+					gameWorld.sendMagicGeniusChange(roleSkillList.id[typeId]);
+				}
 			}
 			break;
 		}
