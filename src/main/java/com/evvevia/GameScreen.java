@@ -4922,6 +4922,8 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
 			subStringIndex=subStringIndex>=waitQuestion.length()?(byte)4:subStringIndex;
 		}else if (pageOfDialog == 1) {
 			UtilGraphics.paintAlert(g,VnNN.t("Tho\u00e1t ho\u1ea1t \u0111\u1ed9ng kh\u00f4ng"),(byte) 3);
+		}else if (pageOfDialog == 3 && ui2 != null) {
+			ui2.draw(g);
 		}
 		updateAnswerTime();//更新智力竞赛的答题时间
 	}
@@ -17720,6 +17722,14 @@ private void pressedOfDialogEnemyList() {
 				break;
 			}
 
+			case 48:// the ranking (page 3), which the reply to 421 fills
+			{
+				pageOfDialog = 3;
+				ui2 = null;
+				gameWorld.sendQUESTION_ACTIVITY_RANK_VIEW((byte) 0);
+				break;
+			}
+
 			case 57://自动回答
 			{
 				if(!this.gameWorld.isAnswered){
@@ -17749,6 +17759,13 @@ private void pressedOfDialogEnemyList() {
 				this.gameWorld.sendQUESTION_ACTIVITY_PAUSE(true);
 				setState((short)10, true);
 				break;
+			}
+		}else if(pageOfDialog==3){
+			if(keyCode == -7){
+				ui2 = null;
+				pageOfDialog = 0;
+			}else if(ui2 != null){
+				ui2.keyEvent(keyCode);
 			}
 		}
 	}

@@ -467,6 +467,18 @@ public class ActivityAndShopJobsTest extends LiveGame {
 		request(274);
 		push(274, (byte) 1, "Guilds", (byte) 1, 1, (byte) 1, "Power", "Strongest guilds", 7, "5");
 		waitFor(() -> screen.State == 9);
+		// the quiz's '0' shows the ranking of its activity (12)
+		push(420, 12, 34, "2+2?", (byte) 4, "A 3", "B 4", "C 5", "D 6", (byte) 3, (byte) 20, false);
+		waitFor(() -> screen.State == 30 && screen.dialogId == 130);
+		press(48);
+		request(421);
+		IoBuffer b = reply();
+		assertEquals(0, b.getByte());
+		assertEquals(12, b.getInt());
+		push(421, (byte) 1, "Ann", 30);
+		waitFor(() -> screen.ui2 != null && screen.pageOfDialog == 3);
+		press(-7);
+		waitFor(() -> screen.ui2 == null && screen.pageOfDialog == 0);
 	}
 
 	@Test
