@@ -519,7 +519,7 @@ public class GangCityWar extends AbstractFunctionSet {
 		return network.SendData(554, sendBuffer.toBuffer());
 	}
 
-	private boolean send_CWAR_RESULT_Message() {
+	boolean send_CWAR_RESULT_Message() {
 		setLoadingState(GameWorld.ONLOADING);
 		sendBuffer.clearSend();
 		return network.SendData(556, sendBuffer.toBuffer());
@@ -750,6 +750,10 @@ public class GangCityWar extends AbstractFunctionSet {
 			break;
 		case 162:
 			keyCWarSetCaptain(key);
+			break;
+		case 163:
+			// the result view holds only its message: a key leaves it
+			back();
 			break;
 		}
 	}

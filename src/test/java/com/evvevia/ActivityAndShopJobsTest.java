@@ -443,6 +443,45 @@ public class ActivityAndShopJobsTest extends LiveGame {
 	}
 
 	@Test
+	public void mainMenuEntriesAskForTheViewsThatTheirRepliesOpen() throws Exception {
+		send(FunctionMenuJobsTest.systemEntries(175, 176, 177, 178, 179));
+		waitFor(() -> screen.gameWorld.funcMenuManager.size() > 0);
+		FunctionMenuJobsTest.mainMenuEntry(1);
+		request(480);
+		push(480, (byte) 1, 71, "Spring poll");
+		waitFor(() -> screen.State == 30 && screen.dialogId == 142);
+		FunctionMenuJobsTest.mainMenuEntry(2);
+		request(297);
+		push(297, (byte) 1, (byte) 1, "Events", (byte) -1);
+		waitFor(() -> screen.State == 43);
+		FunctionMenuJobsTest.mainMenuEntry(3);
+		request(325);
+		assertEquals(0, data[0]); // the list of the battlefield
+		push(325, true, (byte) 0, "Name", "Kills", "Score", (byte) 1, "Ann", "3", "30");
+		waitFor(() -> screen.State == 30 && screen.dialogId == 124);
+		FunctionMenuJobsTest.mainMenuEntry(4);
+		request(527);
+		push(527, (byte) 2, "Trade 5", "Farming 3");
+		waitFor(() -> screen.State == 30 && screen.dialogId == 153);
+		FunctionMenuJobsTest.mainMenuEntry(5);
+		request(274);
+		push(274, (byte) 1, "Guilds", (byte) 1, 1, (byte) 1, "Power", "Strongest guilds", 7, "5");
+		waitFor(() -> screen.State == 9);
+		// the quiz's '0' shows the ranking of its activity (12)
+		push(420, 12, 34, "2+2?", (byte) 4, "A 3", "B 4", "C 5", "D 6", (byte) 3, (byte) 20, false);
+		waitFor(() -> screen.State == 30 && screen.dialogId == 130);
+		press(48);
+		request(421);
+		IoBuffer b = reply();
+		assertEquals(0, b.getByte());
+		assertEquals(12, b.getInt());
+		push(421, (byte) 1, "Ann", 30);
+		waitFor(() -> screen.ui2 != null && screen.pageOfDialog == 3);
+		press(-7);
+		waitFor(() -> screen.ui2 == null && screen.pageOfDialog == 0);
+	}
+
+	@Test
 	public void weiboAutoPostListSwitchesTheChosenKind() throws Exception {
 		// listed, two kinds of auto post: level-ups on, drops off
 		push(571, (byte) 1, (byte) 2, "Level up", true, "Rare drop", false);
