@@ -10,7 +10,8 @@ import javax.microedition.lcdui.Graphics;
  * first entry) opens an entry: an entry with sub-entries shows them, a function entry asks the
  * server to run its function (command 321: the function id, the tree id and the chosen sprite).
  * A system entry (no function id) opens its feature here where the client has one: 66 the goods
- * linked in a chat line, 88-105 the views of the locked player, 126-128 the fate views (MingGe), 130/131 the sword and lute views;
+ * linked in a chat line, 76 the position linked in it, 88-105 the views of the locked player, 126-128 the fate views (MingGe), 130/131 the sword and lute views,
+ * 150-155 the friends, black list, NPCs of the map, bulletin, spouse and security lock, 156/157 following and passing skill to the locked player;
  * other system entries go to the server as 321 with their menu id. Back goes up one level and
  * closes the menu at the top.
  */
@@ -27,8 +28,9 @@ public class FunctionMenuManager
 	private String				roleName	= "";
 	private int					roleId;
 	private int					boxX, boxY, boxW, rowH, rowsY;
-	/** The reply (738/740) after which dialog 204 opens, -1 for none. */
+	/** The reply (738/740, 9) after which dialog opensDialog (204, 17) opens, -1 for none. */
 	private int					replyOpens	= -1;
+	private short				opensDialog;
 
 	public FunctionMenuManager(GameWorld gw)
 	{
@@ -184,13 +186,13 @@ public class FunctionMenuManager
 		}
 	}
 
-	/** Opens MingGe's dialog (204) once the reply that an entry asked for is read (FunctionSetManager.processLodingBack). */
+	/** Opens the dialog of an entry once the reply that it asked for is read (FunctionSetManager.processLodingBack). */
 	void loadingBack(int messageId)
 	{
 		if (messageId == replyOpens)
 		{
 			replyOpens = -1;
-			gw.screen.setDialog((short) 204);
+			gw.screen.setDialog(opensDialog);
 		}
 	}
 
@@ -207,10 +209,19 @@ public class FunctionMenuManager
 				}
 				gw.sendGoodsDetailOhterOneMessage(chat.goods[0].getType(), chat.goodsId[0], chat.spriteId);
 				return true;
+			case 76:
+				if (chat == null || chat.posSize <= 0)
+				{
+					return false;
+				}
+				// the scene of the link stands for both its serial and its context id
+				gw.sendCoordInateTransport(Defaults.HEAD_SERVERID, chat.sceneId, chat.sceneId, chat.gx, chat.gy);
+				return true;
 			case 126:
 			case 127:
 				// the star plate (738) and the fate plate (740) of MingGe open once their reply is read
 				replyOpens = menuId == 126 ? 738 : 740;
+				opensDialog = 204;
 				MingGe.getInstance().sendMessage(replyOpens);
 				return true;
 			case 128:
@@ -230,6 +241,36 @@ public class FunctionMenuManager
 				return true;
 			case 131:
 				SwordAndLute.getInstance().sendMsg_Lute_View();
+				return true;
+			case 150:
+				// the friends (reply 46 opens dialog 13) and the black list (reply 49, dialog 14)
+				gw.sendFriendsListMessage2((byte) 0, Defaults.linesOfScreen, (byte) 0);
+				return true;
+			case 151:
+				gw.sendBlackListMessage();
+				return true;
+			case 152:
+				// the NPCs of this map (dialog 17) once reply 9 has listed them
+				replyOpens = 9;
+				opensDialog = 17;
+				gw.sendGetNpcListInSceneMessage();
+				return true;
+			case 153:
+				gw.requestGameBulletin((byte) 0);
+				return true;
+			case 154:
+				// the spouse (reply 510 opens dialog 150)
+				gw.send_MARRY_SHOW_MESSAGE();
+				return true;
+			case 155:
+				// switches the security lock; reply 336 answers, and asks for a second password where there is none
+				gw.sendSetSecurityLockState((byte) (gw.screen.curStateOfSecurityPW == 0 ? 1 : 0));
+				return true;
+			case 156:
+				gw.sendFollowPlayer(gw.scene.choicedSpriteType, roleId);
+				return true;
+			case 157:
+				gw.sendTRANSFER_INVITE_MESSAGE();
 				return true;
 		}
 		return false;

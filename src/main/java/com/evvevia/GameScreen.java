@@ -17524,7 +17524,8 @@ private void pressedOfDialogEnemyList() {
                     switch (cmd) {
                         case 0:// 确定勾选
                             if (!gameWorld.tradeConfirm) {
-                                gameWorld.sendTradeMessage(true);
+                                // the offer: the goods of the trade bar and the money (204)
+                                gameWorld.sendTradeConfirmMessage();
                                 viewStateOfDialog = 0;
                             }
                             break;
@@ -17550,7 +17551,7 @@ private void pressedOfDialogEnemyList() {
                     switch (cmd) {
                         case 0:// 确定勾选
                             if (!gameWorld.tradeConfirm) {
-                                gameWorld.sendTradeMessage(true);
+                                gameWorld.sendTradeConfirmMessage();
                                 viewStateOfDialog = 0;
                             }
                             break;

@@ -6953,6 +6953,8 @@ public class GameWorld {
 
     private void processNpcLeadListInSceneMessage()
     {
+		// the answer to request 9 ends its loading (the NPC list entry of the menu opens dialog 17 on it)
+		setLoadingState(LOADINGBACK);
 		// The first byte selects the action: 0 adds NPC entries, and any other value removes
 		// entries by id. The fields below must be read in exactly this order: id, name, x, y, flag
 		// list, then the sprite byte.

@@ -107,8 +107,8 @@ public class Constants {
 
 	public static final String[] SPRITE_QUALITY_NAMES_NICK = { "", VnNN.t("[Tinh anh]"), VnNN.t("[Thủ lĩnh]"), VnNN.t("[Boss]") };
 
-	/** System menu names by system menu id (FunctionMenu; the code uses ids up to 132); the client names the chat link entries 66, 76 and the player views 88-105. */
-	public static final String[] STR_MENU = new String[133];
+	/** System menu names by system menu id (FunctionMenu; ids up to 199); the client names the chat link entries 66, 76, the player views 88-105 and the entries that it opens itself. */
+	public static final String[] STR_MENU = new String[200];
 
 	public static final String[] WEAPONTYPE_NAMES = { VnNN.t("Đao"), VnNN.t("Kiếm"), VnNN.t("Thương"), VnNN.t("Côn"),
 			VnNN.t("Phiến"), VnNN.t("Trượng"), VnNN.t("Ám khí"), VnNN.t("Song thủ") };
@@ -170,5 +170,14 @@ public class Constants {
 		STR_MENU[90] = VnNN.t("Xem sủng vật");
 		STR_MENU[98] = VnNN.t("Xem m\u1ec7nh c\u00e1ch");
 		STR_MENU[105] = VnNN.t("Xem chi\u1ebfn k\u1ef5");
+		// the entries that FunctionMenuManager.openSystem opens
+		STR_MENU[150] = VnNN.t("Bạn bè");
+		STR_MENU[151] = VnNN.t("Danh sách đen");
+		STR_MENU[152] = VnNN.t("Tự tìm đường");
+		STR_MENU[153] = VnNN.t("Bảng thông báo");
+		STR_MENU[154] = VnNN.t("Phu thê");
+		STR_MENU[155] = VnNN.t("Khóa an toàn");
+		STR_MENU[156] = VnNN.t("Đi theo");
+		STR_MENU[157] = VnNN.t("Truyền công");
 	}
 }
