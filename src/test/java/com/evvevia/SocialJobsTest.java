@@ -197,6 +197,106 @@ public class SocialJobsTest extends LiveGame {
 		assertEquals("Cat", str(d));
 	}
 
+	/** Menu tree id as reply 441 gives it: a system root holding the system entries ids. */
+	static void tree(IoBuffer b, int id, int... ids) {
+		b.putByte(id);
+		b.putBoolean(true);
+		b.putBoolean(true);
+		b.putBoolean(true);
+		b.putShort(0);
+		b.putBoolean(true);
+		b.putByte(ids.length);
+		for (int e : ids) {
+			b.putBoolean(true);
+			b.putBoolean(true);
+			b.putBoolean(true);
+			b.putShort(e);
+			b.putBoolean(false);
+		}
+	}
+
+	@Test
+	public void menuEntriesAskForFriendsBlackListAndSpouseAndThePlayerMenuFollowsAndPassesSkill() throws Exception {
+		// 441: the main menu (tree 0) with friends, black list, spouse; another player's (tree 2) with follow, pass skill
+		IoBuffer b = msg(441);
+		b.putByte(2);
+		tree(b, 0, 150, 151, 154);
+		tree(b, 2, 156, 157);
+		send(b);
+		waitFor(() -> screen.gameWorld.funcMenuManager.size() == 2);
+		key(-6);
+		key(49);
+		request(46);
+		java.io.DataInputStream d = payload();
+		assertEquals(0, d.readByte());
+		assertEquals(Defaults.linesOfScreen, d.readByte());
+		b = msg(46);
+		b.putByte(0);
+		b.putByte(1);
+		send(b);
+		waitFor(() -> screen.State == 30 && screen.dialogId == 13);
+		toWorld();
+		key(-6);
+		key(50);
+		request(49);
+		b = msg(49);
+		b.putByte(1);
+		b.putInt(502);
+		b.putString("Eve");
+		b.putByte(1);
+		b.putByte(0);
+		send(b);
+		waitFor(() -> screen.State == 30 && screen.dialogId == 14);
+		assertEquals("Eve", ((Friend) screen.gameWorld.friendsList.elementAt(0)).name);
+		toWorld();
+		key(-6);
+		key(51);
+		request(510);
+		b = msg(510);
+		b.putByte(1);
+		for (int i = 0; i < 12; i++) {
+			b.putString("x");
+		}
+		b.putBoolean(false);
+		send(b);
+		waitFor(() -> screen.State == 30 && screen.dialogId == 150);
+		toWorld();
+		// the menu on player 88, chosen as a tap on it chooses it (state 16): follow it, then offer to pass skill to it
+		GUser dan = new GUser();
+		dan.intId = 88;
+		dan.name = "Dan";
+		screen.gameWorld.selectPlayer = dan;
+		screen.gameWorld.scene.choose(dan);
+		screen.setState((short) 16, true);
+		key(49);
+		request(319);
+		d = payload();
+		assertEquals(3, d.readByte());
+		assertEquals(88, d.readInt());
+		screen.setState((short) 16, true);
+		key(50);
+		request(365);
+		assertEquals(88, payload().readInt());
+		// the trade with Dan that the accepted request opens: the confirm of the trade bar's menu sends the offer
+		invite(201, "Dan", 88);
+		key(-5);
+		request(202);
+		b = msg(202);
+		b.putByte(1);
+		b.putShort(31);
+		send(b);
+		waitFor(() -> screen.State == 30 && screen.dialogId == 43);
+		// into the bag page, its slot's menu, its first entry (confirm)
+		key(-5);
+		key(-5);
+		key(-5);
+		request(204);
+		d = payload();
+		// no goods, no money
+		assertEquals(0, d.readByte());
+		assertEquals(0, d.readLong());
+	}
+
 	static void invite(int id, String name, int from) throws Exception {
 		IoBuffer b = msg(id);
 		if (id == 58) {

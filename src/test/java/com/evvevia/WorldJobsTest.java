@@ -198,6 +198,63 @@ public class WorldJobsTest extends LiveGame {
 	}
 
 	@Test
+	public void menuEntriesListTheNpcsShowTheBulletinLockTheAccountAndAChatPositionTransports() throws Exception {
+		// 441: the main menu (tree 0), a system root holding 152 (the NPCs of the map), 153 (bulletin), 155 (security lock)
+		IoBuffer b = put(msg(441), "bb zzzszb", 1, 0, true, true, true, 0, true, 3);
+		for (int id : new int[] {152, 153, 155}) {
+			put(b, "zzzsz", true, true, true, id, false);
+		}
+		send(b);
+		waitFor(() -> screen.gameWorld.funcMenuManager.size() == 1);
+		key(-6);
+		key('1');
+		request(9);
+		assertEquals(1, sent().getShort());
+		send(put(msg(9), "bb itss bb", 0, 1, 78, "Elder", 240, 180, 0, 0));
+		waitFor(() -> screen.State == 30 && screen.dialogId == 17);
+		assertEquals("Elder", screen.gameWorld.NpcListNameInMap[0]);
+		key(-7);
+		waitFor(() -> screen.State == 10);
+		key(-6);
+		key('2');
+		request(518);
+		send(put(msg(518), "bt", 1, "News"));
+		waitFor(() -> screen.gameWorld.commBulletinOn);
+		screen.gameWorld.closeCurCommButtetin();
+		// the lock: the server asks for a second password first (336, code 0), whose form OK opens
+		if (GameMIDlet.getInstance() == null) {
+			new GameMIDlet(); // the MIDlet the form is shown for
+		}
+		key(-6);
+		key('3');
+		request(531);
+		assertEquals(1, sent().getByte());
+		send(put(msg(336), "bt", 0, "Set one"));
+		waitFor(() -> screen.gameWorld.alertManager.getCurAlert(AlertManager.KIND_ALERT) != null);
+		key(-6);
+		waitFor(() -> javax.microedition.lcdui.Display.getDisplay(GameMIDlet.getInstance()).getCurrent() instanceof FormContr);
+		screen.showCanvas();
+		// a position linked in a world chat line (scene 2 at 40, 50): its sender's menu transports there
+		send(put(msg(160), "bbiztt bb siit i", 5, 0, 77, false, "Ann", "here", 0, 1, 2, 40, 50, "Town(40,50)", 0xFFFFFF));
+		waitFor(() -> screen.gameWorld.chatVector[5].size() == 1);
+		key('#');
+		waitFor(() -> screen.State == 21);
+		while (screen.pageOfDialog != 5) {
+			key(-4);
+		}
+		key(-5);
+		key(-5);
+		request(8);
+		IoBuffer r = sent();
+		assertEquals(11, r.getByte());
+		assertEquals(Defaults.HEAD_SERVERID, r.getByte());
+		assertEquals(2, r.getInt());
+		assertEquals(2, r.getShort());
+		assertEquals(40, r.getInt());
+		assertEquals(50, r.getInt());
+	}
+
+	@Test
 	public void fireChoosesTheNearMonsterThenAttacksItAndTheHitLowersItsHp() throws Exception {
 		send(monster(901, 210, 200));
 		waitFor(() -> screen.gameWorld.scene.npcs.get("901") != null);
