@@ -295,6 +295,16 @@ public class SocialJobsTest extends LiveGame {
 		// no goods, no money
 		assertEquals(0, d.readByte());
 		assertEquals(0, d.readLong());
+		// cancelled, and ended by the server
+		key(-7);
+		key(-5);
+		request(205);
+		b = msg(205);
+		b.putByte(0);
+		b.putString("Cancelled");
+		send(b);
+		waitFor(() -> screen.State == 10);
+		screen.gameWorld.scene.resetSelect();
 	}
 
 	static void invite(int id, String name, int from) throws Exception {

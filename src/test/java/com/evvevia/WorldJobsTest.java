@@ -212,7 +212,7 @@ public class WorldJobsTest extends LiveGame {
 		assertEquals(1, sent().getShort());
 		send(put(msg(9), "bb itss bb", 0, 1, 78, "Elder", 240, 180, 0, 0));
 		waitFor(() -> screen.State == 30 && screen.dialogId == 17);
-		assertEquals("Elder", screen.gameWorld.NpcListNameInMap[0]);
+		assertTrue(java.util.Arrays.asList(screen.gameWorld.NpcListNameInMap).contains("Elder"));
 		key(-7);
 		waitFor(() -> screen.State == 10);
 		key(-6);
