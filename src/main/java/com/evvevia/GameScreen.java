@@ -17526,7 +17526,8 @@ private void pressedOfDialogEnemyList() {
                     switch (cmd) {
                         case 0:// 确定勾选
                             if (!gameWorld.tradeConfirm) {
-                                gameWorld.sendTradeMessage(true);
+                                // the offer: the goods of the trade bar and the money (204)
+                                gameWorld.sendTradeConfirmMessage();
                                 viewStateOfDialog = 0;
                             }
                             break;
@@ -17552,7 +17553,7 @@ private void pressedOfDialogEnemyList() {
                     switch (cmd) {
                         case 0:// 确定勾选
                             if (!gameWorld.tradeConfirm) {
-                                gameWorld.sendTradeMessage(true);
+                                gameWorld.sendTradeConfirmMessage();
                                 viewStateOfDialog = 0;
                             }
                             break;

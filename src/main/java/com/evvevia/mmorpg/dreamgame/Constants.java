@@ -107,7 +107,7 @@ public class Constants {
 
 	public static final String[] SPRITE_QUALITY_NAMES_NICK = { "", VnNN.t("[Tinh anh]"), VnNN.t("[Thủ lĩnh]"), VnNN.t("[Boss]") };
 
-	/** System menu names by system menu id (FunctionMenu; ids up to 199); the client names the chat link entries 66, 76, the player views 88-105 and the views of 175-185 (FunctionMenuManager.openSystem). */
+	/** System menu names by system menu id (FunctionMenu; ids up to 199); the client names the chat link entries 66, 76, the player views 88-105 and the entries that it opens itself. */
 	public static final String[] STR_MENU = new String[200];
 
 	public static final String[] WEAPONTYPE_NAMES = { VnNN.t("Đao"), VnNN.t("Kiếm"), VnNN.t("Thương"), VnNN.t("Côn"),
@@ -170,7 +170,15 @@ public class Constants {
 		STR_MENU[90] = VnNN.t("Xem sủng vật");
 		STR_MENU[98] = VnNN.t("Xem m\u1ec7nh c\u00e1ch");
 		STR_MENU[105] = VnNN.t("Xem chi\u1ebfn k\u1ef5");
-		// the views that the main function menu opens (FunctionMenuManager.openSystem)
+		// the entries that FunctionMenuManager.openSystem opens
+		STR_MENU[150] = VnNN.t("Bạn bè");
+		STR_MENU[151] = VnNN.t("Danh sách đen");
+		STR_MENU[152] = VnNN.t("Tự tìm đường");
+		STR_MENU[153] = VnNN.t("Bảng thông báo");
+		STR_MENU[154] = VnNN.t("Phu thê");
+		STR_MENU[155] = VnNN.t("Khóa an toàn");
+		STR_MENU[156] = VnNN.t("Đi theo");
+		STR_MENU[157] = VnNN.t("Truyền công");
 		STR_MENU[175] = VnNN.t("Khảo sát");
 		STR_MENU[176] = VnNN.t("Hoạt động");
 		STR_MENU[177] = VnNN.t("Thông tin chiến trường");
