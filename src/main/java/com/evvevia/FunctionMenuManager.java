@@ -4,13 +4,16 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 
+import com.evvevia.mmorpg.dreamgame.ClientConstants;
+
 /**
  * The function menus (screen states 11, 16 and the pop-ups of the chat and role views), built
  * from the trees the server sends. Up and down move the focus, OK or a number key ('1' is the
  * first entry) opens an entry: an entry with sub-entries shows them, a function entry asks the
  * server to run its function (command 321: the function id, the tree id and the chosen sprite).
  * A system entry (no function id) opens its feature here where the client has one: 66 the goods
- * linked in a chat line, 88-105 the views of the locked player, 126-128 the fate views (MingGe), 130/131 the sword and lute views;
+ * linked in a chat line, 88-105 the views of the locked player, 126-128 the fate views (MingGe), 130/131 the sword and lute views,
+ * 134-138 the dialogs that only this menu opens (over it), 139 the mall menu, 141-145 the achievements of each type;
  * other system entries go to the server as 321 with their menu id. Back goes up one level and
  * closes the menu at the top.
  */
@@ -27,6 +30,11 @@ public class FunctionMenuManager
 	private String				roleName	= "";
 	private int					roleId;
 	private int					boxX, boxY, boxW, rowH, rowsY;
+	/**
+	 * The dialogs of system entries 134-138, which nothing but this menu opens: the system settings, the skill list,
+	 * the quick-key editor, the auto-attack skill list, the nearby players.
+	 */
+	private static final short[]	DIALOGS		= { 30, 32, 36, 15, 42 };
 	/** The reply (738/740) after which dialog 204 opens, -1 for none. */
 	private int					replyOpens	= -1;
 
@@ -173,6 +181,12 @@ public class FunctionMenuManager
 			index = 0;
 			return;
 		}
+		if ((m == null || !m.isCommon()) && menuId >= 134 && menuId < 134 + DIALOGS.length)
+		{
+			// over the menu: their back paths return to it (state 11)
+			gw.screen.setDialog(DIALOGS[menuId - 134]);
+			return;
+		}
 		close();
 		if (m != null && m.isCommon())
 		{
@@ -230,6 +244,19 @@ public class FunctionMenuManager
 				return true;
 			case 131:
 				SwordAndLute.getInstance().sendMsg_Lute_View();
+				return true;
+			case 139: // the mall menu: reply 173 shows it (state 3)
+				gw.sendGetGoodsPayMenuMessage();
+				return true;
+			case 141: // the achievements of type 0-4, under "Thành tựu" (140)
+			case 142:
+			case 143:
+			case 144:
+			case 145:
+				RoleAchievement a = RoleAchievement.getInstance();
+				a.setAchievementType((byte) (menuId - 141));
+				a.setAchieveName(ClientConstants.STR_MENU[menuId]);
+				a.sendGetROLE_ACHIEVE_LIST_Message();
 				return true;
 		}
 		return false;
@@ -317,14 +344,17 @@ public class FunctionMenuManager
 
 	public void draw(Graphics g)
 	{
+		// the side menus stand between the on-screen pad's arrows (bottom left) and its OK key (bottom right)
+		int padL = SoftKeyboard.rectData[SoftKeyboard.RECT_RT][0] + SoftKeyboard.rectData[SoftKeyboard.RECT_RT][2] + 4;
+		int padR = SoftKeyboard.rectData[SoftKeyboard.RECT_OK][0] - 4;
 		rowH = Defaults.sfh + 8;
-		boxW = Math.min(Defaults.CANVAS_W - 20, Defaults.hzWidth * 10);
+		boxW = Math.min(padR - padL, Defaults.hzWidth * 10);
 		for (int i = 0; i < menuFunction.length; i++)
 		{
-			boxW = Math.max(boxW, Math.min(Defaults.CANVAS_W - 20, Defaults.sf.stringWidth(menuFunction[i].getName()) + 40));
+			boxW = Math.max(boxW, Math.min(padR - padL, Defaults.sf.stringWidth(menuFunction[i].getName()) + 40));
 		}
 		int boxH = rowH * (menuFunction.length + 1) + 8;
-		boxX = popup ? (Defaults.CANVAS_W - boxW) >> 1 : crntTree == 1 ? Defaults.CANVAS_W - boxW - 4 : 4;
+		boxX = popup ? (Defaults.CANVAS_W - boxW) >> 1 : crntTree == 1 ? padR - boxW : padL;
 		boxY = popup ? (Defaults.CANVAS_H - boxH) >> 1 : Math.max(4, Defaults.CANVAS_H - Defaults.quickUseBoxHight - boxH - 4);
 		g.setColor(0x14222c);
 		g.fillRect(boxX, boxY, boxW, boxH);

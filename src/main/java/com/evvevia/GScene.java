@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Graphics;
  * The current scene: its map (read from the scene's data, which GDataManager.initObjectData loads
  * by the id that setId gives), the window of it that the screen shows (win_x, win_y in scene
  * pixels, win_gx, win_gy in cells of GRID pixels), and the sprites on it, kept by id as text:
- * users (type 3, besides the own user), npcs (2), pet (8), collection (9), building (11), and the
+ * users (type 3, the own user among them from setId on), npcs (2), pet (8), collection (9), building (11), and the
  * sprites out of view (outerNpcs, outerUsers). Scene coordinates are pixels; the server's world
  * coordinates are the same pixels, 12 bits each.
  * Scene data format: s cols, s rows; b musicId, s worldMapDataId, s entranceSceneId;
@@ -66,6 +66,10 @@ public class GScene extends GBaseData {
 		this.intId = id;
 		this.id = String.valueOf(id);
 		this.user = this.gameWorld.user;
+		// GameWorld.refreshRoleListInSceneMessage counts the own user among the users; the loops here pass it by
+		if (this.user != null && this.user.id != null) {
+			this.users.put(this.user.id, this.user);
+		}
 	}
 
 	protected void read(IoBuffer buf) {

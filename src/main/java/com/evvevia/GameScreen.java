@@ -25533,6 +25533,10 @@ public void initReciveBox(){
      */
     public void setState(short state, boolean isChange) {
         if (gameWorld != null) {
+            // Back to the mall menu (3) from a top-up that the "Nạp" button opened (174 alone): there is no menu, the game shows.
+            if (state == 3 && gameWorld.payGoodsMenu == null) {
+                state = 10;
+            }
             resetUI();
             if(state ==30){
                 Defaults.getDialogImg();

@@ -107,8 +107,11 @@ public class Constants {
 
 	public static final String[] SPRITE_QUALITY_NAMES_NICK = { "", VnNN.t("[Tinh anh]"), VnNN.t("[Thủ lĩnh]"), VnNN.t("[Boss]") };
 
-	/** System menu names by system menu id (FunctionMenu; the code uses ids up to 132); the client names the chat link entries 66, 76 and the player views 88-105. */
-	public static final String[] STR_MENU = new String[133];
+	/**
+	 * System menu names by system menu id (FunctionMenu); the client names the chat link entries 66, 76, the player views
+	 * 88-105 and the entries that FunctionMenuManager.openSystem opens itself.
+	 */
+	public static final String[] STR_MENU = new String[200];
 
 	public static final String[] WEAPONTYPE_NAMES = { VnNN.t("Đao"), VnNN.t("Kiếm"), VnNN.t("Thương"), VnNN.t("Côn"),
 			VnNN.t("Phiến"), VnNN.t("Trượng"), VnNN.t("Ám khí"), VnNN.t("Song thủ") };
@@ -170,5 +173,19 @@ public class Constants {
 		STR_MENU[90] = VnNN.t("Xem sủng vật");
 		STR_MENU[98] = VnNN.t("Xem m\u1ec7nh c\u00e1ch");
 		STR_MENU[105] = VnNN.t("Xem chi\u1ebfn k\u1ef5");
+		// the main function menu's own dialogs (FunctionMenuManager.openSystem)
+		STR_MENU[134] = VnNN.t("Cài đặt hệ thống");
+		STR_MENU[135] = VnNN.t("Danh sách kỹ năng");
+		STR_MENU[136] = VnNN.t("Phím tắt");
+		STR_MENU[137] = VnNN.t("Kỹ năng tự đánh");
+		STR_MENU[138] = VnNN.t("Người chơi lân cận");
+		STR_MENU[139] = VnNN.t("Thương thành");
+		STR_MENU[140] = VnNN.t("Thành tựu");
+		// the achievement types 0-4 (RoleAchievement.ACHIEVE_TYPE)
+		STR_MENU[141] = VnNN.t("Thành tựu đối chiến");
+		STR_MENU[142] = VnNN.t("Thành tựu xã giao");
+		STR_MENU[143] = VnNN.t("Thành tựu thú nuôi");
+		STR_MENU[144] = VnNN.t("Trang bị đạo cụ");
+		STR_MENU[145] = VnNN.t("Nhóm thành tựu");
 	}
 }
