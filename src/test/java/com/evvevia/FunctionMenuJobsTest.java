@@ -145,6 +145,34 @@ public class FunctionMenuJobsTest extends LiveGame {
 	}
 
 	@Test
+	public void clientsOwnSystemEntriesOpenTheirFeatures() throws Exception {
+		FunctionMenuManager fm = screen.gameWorld.funcMenuManager;
+		openMenu();
+		// 134-138: the settings, skill list, quick keys, auto-attack list and nearby players open over the menu and go back to it
+		short[] dialogs = { 30, 32, 36, 15, 42 };
+		for (int i = 0; i < dialogs.length; i++) {
+			short d = dialogs[i];
+			fm.setMenuFunction(new FunctionMenu[] { new FunctionMenu((short) (134 + i), "") });
+			key(49);
+			waitFor(() -> screen.State == 30 && screen.dialogId == d);
+			key(-7);
+			waitFor(() -> screen.State == 11);
+		}
+		// 139: the mall menu is asked for (173); 142: the achievements of type 1, page 0 (704)
+		fm.setMenuFunction(new FunctionMenu[] { new FunctionMenu((short) 139, "") });
+		key(49);
+		request(173);
+		screen.gameWorld.loading = GameWorld.NOLOADING;
+		openMenu();
+		fm.setMenuFunction(new FunctionMenu[] { new FunctionMenu((short) 142, "") });
+		key(49);
+		request(704);
+		assertEquals(1, data[0]);
+		assertEquals(0, data[1]);
+		screen.gameWorld.loading = GameWorld.NOLOADING;
+	}
+
+	@Test
 	public void chatLineLinkEntryShowsTheLinkedGoodsOfItsSender() throws Exception {
 		// 160 on the world channel from player 77 with one linked quest item (type 3, goods id 900)
 		IoBuffer b = new IoBuffer();
