@@ -109,7 +109,7 @@ public class Constants {
 
 	/**
 	 * System menu names by system menu id (FunctionMenu); the client names the chat link entries 66, 76, the player views
-	 * 88-105 and the entries that FunctionMenuManager.openSystem opens itself.
+	 * 88-105 and the entries that FunctionMenuManager opens itself (134-145).
 	 */
 	public static final String[] STR_MENU = new String[200];
 
@@ -173,7 +173,7 @@ public class Constants {
 		STR_MENU[90] = VnNN.t("Xem sủng vật");
 		STR_MENU[98] = VnNN.t("Xem m\u1ec7nh c\u00e1ch");
 		STR_MENU[105] = VnNN.t("Xem chi\u1ebfn k\u1ef5");
-		// the main function menu's own dialogs (FunctionMenuManager.openSystem)
+		// the entries that the main function menu opens itself (FunctionMenuManager)
 		STR_MENU[134] = VnNN.t("Cài đặt hệ thống");
 		STR_MENU[135] = VnNN.t("Danh sách kỹ năng");
 		STR_MENU[136] = VnNN.t("Phím tắt");
