@@ -107,7 +107,10 @@ public class Constants {
 
 	public static final String[] SPRITE_QUALITY_NAMES_NICK = { "", VnNN.t("[Tinh anh]"), VnNN.t("[Thủ lĩnh]"), VnNN.t("[Boss]") };
 
-	/** System menu names by system menu id (FunctionMenu; ids up to 199); the client names the chat link entries 66, 76, the player views 88-105 and the entries that it opens itself. */
+	/**
+	 * System menu names by system menu id (FunctionMenu); the client names the chat link entries 66, 76, the player views
+	 * 88-105 and the entries that FunctionMenuManager opens itself (134-185).
+	 */
 	public static final String[] STR_MENU = new String[200];
 
 	public static final String[] WEAPONTYPE_NAMES = { VnNN.t("Đao"), VnNN.t("Kiếm"), VnNN.t("Thương"), VnNN.t("Côn"),
@@ -170,7 +173,20 @@ public class Constants {
 		STR_MENU[90] = VnNN.t("Xem sủng vật");
 		STR_MENU[98] = VnNN.t("Xem m\u1ec7nh c\u00e1ch");
 		STR_MENU[105] = VnNN.t("Xem chi\u1ebfn k\u1ef5");
-		// the entries that FunctionMenuManager.openSystem opens
+		// the entries that the main function menu opens itself (FunctionMenuManager)
+		STR_MENU[134] = VnNN.t("Cài đặt hệ thống");
+		STR_MENU[135] = VnNN.t("Danh sách kỹ năng");
+		STR_MENU[136] = VnNN.t("Phím tắt");
+		STR_MENU[137] = VnNN.t("Kỹ năng tự đánh");
+		STR_MENU[138] = VnNN.t("Người chơi lân cận");
+		STR_MENU[139] = VnNN.t("Thương thành");
+		STR_MENU[140] = VnNN.t("Thành tựu");
+		// the achievement types 0-4 (RoleAchievement.ACHIEVE_TYPE)
+		STR_MENU[141] = VnNN.t("Thành tựu đối chiến");
+		STR_MENU[142] = VnNN.t("Thành tựu xã giao");
+		STR_MENU[143] = VnNN.t("Thành tựu thú nuôi");
+		STR_MENU[144] = VnNN.t("Trang bị đạo cụ");
+		STR_MENU[145] = VnNN.t("Nhóm thành tựu");
 		STR_MENU[150] = VnNN.t("Bạn bè");
 		STR_MENU[151] = VnNN.t("Danh sách đen");
 		STR_MENU[152] = VnNN.t("Tự tìm đường");
