@@ -15799,7 +15799,7 @@ private void pressedOfDialogEnemyList() {
 							// check if(it's satisfied)
 							if (gameWorld.onSellGoodsIsUnavailableforMe[index]) {
 								gameWorld.alertManager.addMsg(VnNN.t("Bạn không mua được hàng này"));
-								isavalidate = true;
+								isavalidate = false;
 							} else {
 								if (gameWorld.limitSize[index] != 0) {
 									if (gameWorld.onSellGoodsIsSatisfied[index].length == 1) {

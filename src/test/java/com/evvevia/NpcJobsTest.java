@@ -247,6 +247,32 @@ public class NpcJobsTest extends LiveGame {
 		waitFor(() -> w.user.money == 480);
 	}
 
+	// Goods that the server flags as not for sale buy nothing (no 74); goods whose one condition is met buy.
+	@Test
+	public void shopBuysNoGoodsThatTheServerFlagsNotForSale() throws Exception {
+		pick(8);
+		sent(75);
+		IoBuffer b = msg(75);
+		b.putBoolean(false); b.putByte(0); b.putByte(1); b.putInt(500); b.putByte(0); b.putByte(2);
+		b.putBoolean(false); goods(b); b.putByte(0); b.putByte(1); b.putByte(0); b.putInt(20);
+		b.putBoolean(true); b.putByte(1); b.putInt(12); b.putString("Elixir"); b.putShort(1); b.putByte(0); b.putByte(0); b.putByte(5); b.putShort(1);
+		b.putBoolean(false); b.putBoolean(true); b.putBoolean(false);
+		b.putByte(1); b.putBoolean(true); b.putString("Level 1"); b.putByte(1); b.putByte(0); b.putInt(20);
+		send(b);
+		dialog(110);
+		press(-5);
+		assertFalse(sentUntilQuiet(800).contains(74));
+		screen.getUI_GoodsBox(0).setIndex((byte) 1);
+		press(-5);
+		IoBuffer r = sent(74);
+		r.skipByte(7);
+		assertEquals(12, r.getInt());
+		b = msg(74);
+		b.putByte(0); b.putByte(-3);
+		send(b);
+		lastMessage(VnNN.t("Hành trang không đủ chỗ"));
+	}
+
 	@Test
 	public void depotListOpensTheDepot() throws Exception {
 		pick(20);
