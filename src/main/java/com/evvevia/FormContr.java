@@ -725,26 +725,26 @@ public class FormContr extends Form implements CommandListener, ItemStateListene
                     } else {
                         // "-1" is written as the marker for an open lower bound.
                         gamescreen.gameWorld.str_AuctionSearchInf[1] = "-1";
-                        // max level
-                        if (!this.inPTF3.getString().equals("")) {
-                            int level = parseInt(tmpStr3);
-                            if (level == INT_ERROR) {
-                                showAlert(zeroStr, inPTF3);
-                            } else {
-                                if (level > 60) {
-                                    showAlert(errorStr, inPTF3);
-                                    break;
-                                }
-                                if (level < parseInt(tmpStr2)) {
-                                    showAlert(errorStr5, inPTF3);
-                                    break;
-                                }
-                                gamescreen.gameWorld.str_AuctionSearchInf[2] = tmpStr3;
-                            }
+                    }
+                    // max level
+                    if (!this.inPTF3.getString().equals("")) {
+                        int level = parseInt(tmpStr3);
+                        if (level == INT_ERROR) {
+                            showAlert(zeroStr, inPTF3);
                         } else {
-                            // "-1" is written as the marker for an open upper bound.
-                            gamescreen.gameWorld.str_AuctionSearchInf[2] = "-1";
+                            if (level > 60) {
+                                showAlert(errorStr, inPTF3);
+                                break;
+                            }
+                            if (level < parseInt(tmpStr2)) {
+                                showAlert(errorStr5, inPTF3);
+                                break;
+                            }
+                            gamescreen.gameWorld.str_AuctionSearchInf[2] = tmpStr3;
                         }
+                    } else {
+                        // "-1" is written as the marker for an open upper bound.
+                        gamescreen.gameWorld.str_AuctionSearchInf[2] = "-1";
                     }
                     // Slot 3 and goodsType[4] carry the quality choice. Slot 4 and goodsType[0]
                     // carry the level-1 class. Both text and index are stored for each.

@@ -368,6 +368,30 @@ public class ActivityAndShopJobsTest extends LiveGame {
 		waitFor(() -> u.money == 960);
 	}
 
+	// The search form's level bounds (229): a max level below the min level is refused, nothing sent; min 10 with
+	// max 30 sends both.
+	@Test
+	public void auctionSearchSendsTheTypedMinAndMaxLevel() throws Exception {
+		screen.doAuctionBuy();
+		java.lang.reflect.Field ff = GameScreen.class.getDeclaredField("formcont"), ok = FormContr.class.getDeclaredField("okCmd");
+		ff.setAccessible(true);
+		ok.setAccessible(true);
+		FormContr f = (FormContr) ff.get(screen);
+		((javax.microedition.lcdui.TextField) f.get(1)).setString("20");
+		((javax.microedition.lcdui.TextField) f.get(2)).setString("10");
+		f.commandAction((javax.microedition.lcdui.Command) ok.get(f), f);
+		assertFalse(sentUntilQuiet(500).contains(Integer.valueOf(229)));
+		((javax.microedition.lcdui.TextField) f.get(1)).setString("10");
+		((javax.microedition.lcdui.TextField) f.get(2)).setString("30");
+		f.commandAction((javax.microedition.lcdui.Command) ok.get(f), f);
+		request(229);
+		IoBuffer b = reply();
+		b.getString();
+		b.skipByte(4);
+		assertEquals(10, b.getShort());
+		assertEquals(30, b.getShort());
+	}
+
 	@Test
 	public void serviceIsChosenConfirmedAndAppliedOnTheServersWord() throws Exception {
 		// listed, type 0 (services), intro, two services
