@@ -14929,6 +14929,7 @@ public RoleGoods functionReadRoleGoods(boolean vip) {
         petManager.initPetData();
         petManager.readPet(readBuffer, petManager.rolePetPackNum);
         user.petId = readBuffer.getInt();
+        petManager.preparePetInfo();
 
     }
 

@@ -3134,7 +3134,6 @@ public class PetManager implements GIRenderManager {
 				zhuanShengLevel[i] = -1;
 			}
 		}
-		preparePetInfo();
 	}
 
 	/**

@@ -138,6 +138,20 @@ public class PetAndProgressJobsTest extends LiveGame {
 		assertEquals(501, sent().readInt());
 	}
 
+	// The pet list reply names the fighting pet after the pets: none fighting marks the pet resting ("Nghỉ"), and the
+	// pet it names shows no such mark.
+	@Test
+	public void petListMarksThePetThatTheServerNamesAsFighting() throws Exception {
+		open(petList(), 127);
+		assertEquals(VnNN.t("Nghỉ"), ((String[]) field(screen.gameWorld.petManager, "petState"))[0]);
+		byte[] b = petList().toBuffer();
+		IoBuffer fighting = new IoBuffer();
+		fighting.putByteBuffer(b, 0, b.length - 4);
+		fighting.putInt(501);
+		send(fighting);
+		waitFor(() -> "".equals(((String[]) field(screen.gameWorld.petManager, "petState"))[0]));
+	}
+
 	@Test
 	public void ranchHouseListOpensTheRanchAndOkAsksForTheChosenHouse() throws Exception {
 		IoBuffer b = new IoBuffer();
