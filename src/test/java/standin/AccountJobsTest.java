@@ -67,6 +67,22 @@ public class AccountJobsTest {
 		assertTrue(play.screens.contains("com.evvevia.GameScreen"));
 	}
 
+	// Quick register shows the terms (32, 34): "Quay lại" there returns to the main menu, whose quick register opens
+	// them again; "Đồng ý" sends 39, and when the server refuses it a key on its word opens the register form.
+	@Test
+	@Config(instrumentedPackages = "fresh.quickreg")
+	public void quickRegisterTermsLeadBackToTheMenuAndARefusalToTheForm() throws Exception {
+		String world = "on auth 32\nreply -32 str \"Điều khoản\" str \"Điều 1\" str \"example.org/dk\"\n"
+				+ "on auth 34\nreply -34 b 1\non auth 39\nreply -39 b 0 str \"Hết lượt\"\n";
+		String quick = "tap 395 230\nwait 300\ntap 395 230\nwait 1500\n";
+		String script = "wait 2000\ntap 320 180\nwait 1500\n" + quick + "key 2\nwait 500\n" + quick
+				+ "key MENU\nwait 1500\nkey 2\nwait 500\n";
+		Play play = new Play();
+		List<String> log = play.run(LoginTest.temp(world), LoginTest.temp(script));
+		assertTrue(log.toString(), find(log, "auth 39 [") != null);
+		assertTrue(play.screens.toString(), play.screens.contains("com.evvevia.AuthenticateForm"));
+	}
+
 	// An empty slot of the role list offers "Tạo nhân vật": it asks for the templates (18), and the reply's hair and
 	// face lists are read, their images requested (11) before the creation screen shows.
 	@Test

@@ -432,7 +432,7 @@ public class T4game implements IAuthenticate, IAuthenticateForm {
 		} else {
 			manualScreen = true;
 			authenticateCommon.setViewScreen(USER_MANUAL,
-					                      authenticateCommon.screenId);
+					                      authenticateCommon.fromScreenId);
 			tagStr = new TagString(manual, 2, (short) (Defaults.CANVAS_W - 12));
 		}
 		wapManual = "http://" + recivedBuffer.getString();
@@ -1018,7 +1018,7 @@ public class T4game implements IAuthenticate, IAuthenticateForm {
 		if(this.isQuickReg){
 			sendNEW_QUICK_REGIST_MSG();
 			if(authenticateCommon.screenId != 9){
-				authenticateCommon.setViewScreen((byte) 9, authenticateCommon.screenId);
+				authenticateCommon.setViewScreen((byte) 9, (byte) 1);
 			}
 		}else{
 			user_info_default[0] = "";
