@@ -3137,7 +3137,6 @@ public class PetManager implements GIRenderManager {
 				zhuanShengLevel[i] = -1;
 			}
 		}
-		preparePetInfo();
 	}
 
 	/**
