@@ -3,19 +3,30 @@ package standin;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityThread;
+import android.app.Dialog;
+import android.app.Instrumentation;
+import android.app.PendingIntent;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.telephony.SmsManager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ListView;
 
+import com.evvevia.GameCanvasController;
 import com.evvevia.GameMIDlet;
+import com.evvevia.MainMenu;
 import com.evvevia.VnChonNN;
+import com.evvevia.VnNN;
 
 import j2ab.android.app.J2ABMIDletActivity;
 
@@ -23,6 +34,8 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileReader;
+import java.io.PrintStream;
+import java.security.Permission;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -35,19 +48,29 @@ import javax.microedition.midlet.MIDlet;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSmsManager;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The start harness (not a test: run it with -Dtest=Play). It starts the stand-in servers with a world
  * file, launches VnChonNN under Robolectric, follows it into J2ABMIDletActivity and the MIDlet, and plays
  * a script, one step a line: key NAME|CODE, tap X Y (virtual pixels), text [N] "..." (into text field N, or the
- * focused or first one), press LABEL (a button), wait MS, shot NAME (target/play/NAME.png). It prints the
- * stand-in's log and each screen change. -Dplay.world and -Dplay.script name the files.
+ * focused or first one), press LABEL (a button, or a button or list item of the Android dialog that shows),
+ * wait MS, shot NAME (target/play/NAME.png). Keys go to the Android dialog that shows, if any. It prints the
+ * stand-in's log, each screen change, each activity the program starts (with its extras) and each SMS it
+ * sends. A language choice's restart (VnKhoiLai, then the process exits) is followed as Android would:
+ * VnChonNN again, in the same app. -Dplay.world and -Dplay.script name the files.
  */
 @RunWith(MidpRunner.class)
-@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+@Config(qualifiers = "w800dp-h480dp-land-mdpi", shadows = Play.PrintedSms.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class Play {
@@ -55,11 +78,29 @@ public class Play {
 	static final String[][] KEYS = { { "UP", "19" }, { "DOWN", "20" }, { "LEFT", "21" }, { "RIGHT", "22" },
 			{ "FIRE", "23" }, { "BACK", "4" }, { "MENU", "82" }, { "STAR", "17" }, { "POUND", "18" } };
 
+	static final PrintStream OUT = System.out;
 	StandInServer server;
+	ActivityController<J2ABMIDletActivity> app;
 	J2ABMIDletActivity activity;
+	boolean restart;
 	String screen = "";
 	public final List<String> screens = new ArrayList<String>();
-	final java.io.PrintStream out = System.out;
+	final PrintStream out = OUT;
+
+	/** Robolectric's SmsManager keeps only the last SMS, and has no SMS service to name the SIM: this one prints each. */
+	@Implements(SmsManager.class)
+	public static class PrintedSms extends ShadowSmsManager {
+		@Implementation
+		protected int getSubscriptionId() {
+			return 1;
+		}
+
+		@Implementation
+		protected void sendTextMessage(String to, String center, String text, PendingIntent sent, PendingIntent done) {
+			OUT.println("[play] SMS to " + to + ": " + text);
+			super.sendTextMessage(to, center, text, sent, done);
+		}
+	}
 
 	@Test
 	public void play() throws Exception {
@@ -71,26 +112,75 @@ public class Play {
 		if (Boolean.getBoolean("play.log")) org.robolectric.shadows.ShadowLog.stream = out;
 		server = new StandInServer(world);
 		server.start(0);
+		((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation().addMonitor(new Instrumentation.ActivityMonitor() {
+			@Override
+			public Instrumentation.ActivityResult onStartActivity(Intent i) {
+				String name = i.getComponent() == null ? i.getAction() + " " + i.getDataString() : i.getComponent().getClassName();
+				out.println("[play] started: " + name + (i.getExtras() == null ? "" : " " + i.getExtras()));
+				restart |= name.equals("com.evvevia.VnKhoiLai");
+				return null;
+			}
+		});
+		SecurityManager before = System.getSecurityManager();
+		System.setSecurityManager(new SecurityManager() { // System.exit ends the process: here, the step
+			public void checkPermission(Permission p) {
+			}
+
+			public void checkExit(int status) {
+				throw new SecurityException("exit " + status);
+			}
+		});
 		try {
-			Activity chooser = Robolectric.buildActivity(VnChonNN.class).create().get();
-			Intent next = shadowOf(chooser).getNextStartedActivity();
-			activity = (J2ABMIDletActivity) Robolectric.buildActivity(J2ABMIDletActivity.class, next).setup().get();
-			while (MIDlet.DEFAULT_APPLICATION_PROPERTIES == null) wait(50);
-			// the login server's setting points at the stand-in's free port on this machine
-			MIDlet.DEFAULT_APPLICATION_PROPERTIES.setProperty("Auth-Server", "127.0.0.1:" + server.authPort());
+			launch();
 			BufferedReader in = new BufferedReader(new FileReader(script));
 			for (String line; (line = in.readLine()) != null;) {
 				List<String> t = tokens(line);
-				if (!t.isEmpty() && !t.get(0).startsWith("#")) step(t);
+				if (t.isEmpty() || t.get(0).startsWith("#")) continue;
+				try {
+					step(t);
+				} catch (SecurityException e) {
+					if (!restart) throw e;
+					relaunch();
+				}
 			}
 			in.close();
 			wait(300);
 		} finally {
+			System.setSecurityManager(before);
 			server.stop();
 		}
 		out.println("[play] stand-in log:");
 		for (String s : server.log) out.println("[play]   " + s);
 		return server.log;
+	}
+
+	/** Launches VnChonNN, follows it into the MIDlet and points the login server setting at the stand-in. */
+	void launch() throws Exception {
+		Object props = MIDlet.DEFAULT_APPLICATION_PROPERTIES;
+		Activity chooser = Robolectric.buildActivity(VnChonNN.class).create().get();
+		app = Robolectric.buildActivity(J2ABMIDletActivity.class, shadowOf(chooser).getNextStartedActivity()).setup();
+		activity = app.get();
+		while (MIDlet.DEFAULT_APPLICATION_PROPERTIES == props) wait(50);
+		// the login server's setting points at the stand-in's free port on this machine
+		MIDlet.DEFAULT_APPLICATION_PROPERTIES.setProperty("Auth-Server", "127.0.0.1:" + server.authPort());
+	}
+
+	/**
+	 * The process exited to restart (language bubble of the login menu): as the process's end would, this ends the
+	 * old activity and the menu's loop, and starts afresh the statics that the start reads (the language, the
+	 * first connection); then it launches VnChonNN again in the same app, whose saved preferences stay.
+	 */
+	void relaunch() throws Exception {
+		out.println("[play] restart: the process exits, VnKhoiLai launches VnChonNN again");
+		restart = false;
+		screen = "";
+		ShadowDialog.getLatestDialog().dismiss();
+		((MainMenu) Display.getDisplay(GameMIDlet.getInstance()).getCurrent()).stop();
+		app.pause().stop().destroy();
+		VnNN.ma = null;
+		ReflectionHelpers.setStaticField(VnNN.class, "bang", null);
+		GameCanvasController.firstTcpDetect = GameCanvasController.isFirstDetect = true;
+		launch();
 	}
 
 	static List<String> tokens(String line) {
@@ -107,9 +197,10 @@ public class Play {
 			wait(Integer.parseInt(t.get(1)));
 		} else if (op.equals("key")) {
 			int code = keyCode(t.get(1));
-			activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+			Window.Callback to = dialog() != null ? dialog() : activity; // a dialog that shows takes the keys
+			to.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
 			wait(150);
-			activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+			to.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
 			wait(150);
 		} else if (op.equals("tap")) {
 			View v = content();
@@ -128,9 +219,8 @@ public class Play {
 			f.setText(t.get(t.size() - 1));
 			wait(100);
 		} else if (op.equals("press")) {
-			List<Button> buttons = new ArrayList<Button>();
-			find(content(), Button.class, buttons);
-			for (Button b : buttons) if (b.getText().toString().equals(t.get(1))) b.performClick();
+			Dialog d = dialog();
+			if (d == null || !press(d.getWindow().getDecorView(), t.get(1))) press(content(), t.get(1));
 			wait(300);
 		} else if (op.equals("shot")) {
 			View v = content();
@@ -151,6 +241,34 @@ public class Play {
 		for (String[] k : KEYS) if (k[0].equals(name)) return Integer.parseInt(k[1]);
 		if (name.matches("NUM[0-9]")) return KeyEvent.KEYCODE_0 + name.charAt(3) - '0';
 		return Integer.parseInt(name);
+	}
+
+	/** Clicks the button or list item labelled label under root; false if there is none. */
+	static boolean press(View root, String label) {
+		List<Button> buttons = new ArrayList<Button>();
+		find(root, Button.class, buttons);
+		for (Button b : buttons) {
+			if (b.getText().toString().equals(label)) {
+				b.performClick();
+				return true;
+			}
+		}
+		List<ListView> lists = new ArrayList<ListView>();
+		find(root, ListView.class, lists);
+		for (ListView l : lists) {
+			for (int i = 0; i < l.getCount(); i++) {
+				if (label.equals(String.valueOf(l.getItemAtPosition(i)))) {
+					l.performItemClick(null, i, i);
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	static Dialog dialog() {
+		Dialog d = ShadowDialog.getLatestDialog();
+		return d != null && d.isShowing() ? d : null;
 	}
 
 	View content() {
