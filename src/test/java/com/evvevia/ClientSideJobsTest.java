@@ -7,6 +7,7 @@ import java.io.IOException;
 
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.TextField;
+import javax.microedition.media.Player;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -116,10 +117,18 @@ public class ClientSideJobsTest extends LiveGame {
 		waitFor(() -> Defaults.sysSetList[2][7][1].equals(VnNN.t("Th\u1ea5p")));
 	}
 
-	// the settings dialog (30) is opened directly: its opener in the function menu is the server's tree
+	static boolean musicPlays() {
+		return Defaults.soundPlayer.player != null && Defaults.soundPlayer.getState() == Player.STARTED;
+	}
+
+	// the settings dialog (30) is opened directly: its opener in the function menu is the server's tree; the music
+	// is the example scene's (1), which ships
 	@Test
 	public void soundRowOfTheSettingsSendsItsSwitchAndTheReplyTurnsTheSoundOver() throws Exception {
 		boolean on = SoundPlayer.sSoundSwitch;
+		Defaults.musicId = 1;
+		screen.gameWorld.playMid();
+		assertEquals(on, musicPlays());
 		screen.setDialog((short) 30);
 		waitFor(() -> screen.State == 30 && screen.dialogId == 30);
 		key(-5);
@@ -131,7 +140,7 @@ public class ClientSideJobsTest extends LiveGame {
 		IoBuffer b = msg(3);
 		b.putByte(on ? 0 : 1);
 		send(b);
-		waitFor(() -> SoundPlayer.sSoundSwitch != on);
+		waitFor(() -> SoundPlayer.sSoundSwitch != on && musicPlays() != on);
 		key(-7);
 		waitFor(() -> screen.State != 30);
 	}

@@ -1,5 +1,7 @@
-// Stand-in for the MIDP 2.0 media API on Android (J2AB bridge): sound is a device, so this is a plain stand-in that keeps the player's state and volume.
+// Stand-in for the MIDP 2.0 media API on Android (J2AB bridge): sound is a device, so this is a plain stand-in that keeps the player's state and volume and logs when a player starts and stops.
 package javax.microedition.media;
+
+import android.util.Log;
 
 import java.io.IOException;
 
@@ -7,7 +9,8 @@ import javax.microedition.media.control.VolumeControl;
 
 /**
  * Players play no sound: each one walks the MIDP states (UNREALIZED, REALIZED, PREFETCHED,
- * STARTED, CLOSED) as it is told and keeps its loop count and volume.
+ * STARTED, CLOSED) as it is told and keeps its loop count and volume. Starting and stopping (or closing a
+ * started player) are logged under the tag "Player".
  */
 public final class Manager {
 	private Manager() {
@@ -53,17 +56,24 @@ public final class Manager {
 
 		public synchronized void start() throws MediaException {
 			prefetch();
+			if (state != STARTED) {
+				Log.i("Player", "start " + locator + " (loop " + loopCount + ")");
+			}
 			state = STARTED;
 		}
 
 		public synchronized void stop() throws MediaException {
 			open();
 			if (state == STARTED) {
+				Log.i("Player", "stop " + locator);
 				state = PREFETCHED;
 			}
 		}
 
 		public synchronized void close() {
+			if (state == STARTED) {
+				Log.i("Player", "stop " + locator);
+			}
 			state = CLOSED;
 		}
 
