@@ -17,7 +17,6 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -64,10 +63,10 @@ import org.robolectric.util.ReflectionHelpers;
  * file, launches VnChonNN under Robolectric, follows it into J2ABMIDletActivity and the MIDlet, and plays
  * a script, one step a line: key NAME|CODE, tap X Y (virtual pixels), text [N] "..." (into text field N, or the
  * focused or first one), press LABEL (a button, or a button or list item of the Android dialog that shows),
- * wait MS, shot NAME (target/play/NAME.png). Keys go to the Android dialog that shows, if any. It prints the
- * stand-in's log, each screen change, each activity the program starts (with its extras) and each SMS it
- * sends. A language choice's restart (VnKhoiLai, then the process exits) is followed as Android would:
- * VnChonNN again, in the same app. -Dplay.world and -Dplay.script name the files.
+ * wait MS, shot NAME (target/play/NAME.png). It prints the stand-in's log, each screen change, each activity
+ * the program starts (with its extras) and each SMS it sends. A language choice's restart (VnKhoiLai, then the
+ * process exits) is followed as Android would: VnChonNN again, in the same app. -Dplay.world and -Dplay.script
+ * name the files.
  */
 @RunWith(MidpRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi", shadows = Play.PrintedSms.class)
@@ -197,10 +196,9 @@ public class Play {
 			wait(Integer.parseInt(t.get(1)));
 		} else if (op.equals("key")) {
 			int code = keyCode(t.get(1));
-			Window.Callback to = dialog() != null ? dialog() : activity; // a dialog that shows takes the keys
-			to.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+			activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
 			wait(150);
-			to.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+			activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
 			wait(150);
 		} else if (op.equals("tap")) {
 			View v = content();
