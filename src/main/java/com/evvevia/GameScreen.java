@@ -1,25 +1,24 @@
 package com.evvevia;
 
-import javax.microedition.lcdui.game.GameCanvas; // from GameScreen.java,GameScreen.2.java,GameScreen.3.java...
-import java.util.Vector; // from GameScreen.2.java,GameScreen.3.java,GameScreen.8.java...
-import javax.microedition.lcdui.Alert; // from GameScreen.2.java,GameScreen.3.java,GameScreen.46.java
-import javax.microedition.lcdui.Graphics; // from GameScreen.2.java,GameScreen.4.java,GameScreen.5.java...
-import javax.microedition.lcdui.Image; // from GameScreen.2.java,GameScreen.5.java,GameScreen.6.java...
-import javax.microedition.lcdui.VnNet; // from GameScreen.4.java,GameScreen.7.java,GameScreen.22.java...
-import com.evvevia.mmorpg.dreamgame.ClientConstants; // from GameScreen.5.java,GameScreen.6.java,GameScreen.7.java...
-import com.evvevia.mmorpg.dreamgame.Palette; // from GameScreen.9.java,GameScreen.16.java,GameScreen.21.java...
-import javax.microedition.lcdui.Font; // from GameScreen.9.java,GameScreen.11.java
-import java.util.Enumeration; // from GameScreen.15.java,GameScreen.22.java,GameScreen.37.java...
-import java.util.Hashtable; // from GameScreen.26.java,GameScreen.34.java
-import javax.microedition.lcdui.Canvas; // from GameScreen.33.java,GameScreen.35.java
-import javax.microedition.lcdui.Command; // from GameScreen.46.java
-import javax.microedition.lcdui.CommandListener; // from GameScreen.46.java
-import javax.microedition.lcdui.Displayable; // from GameScreen.46.java
-import javax.microedition.lcdui.Form; // from GameScreen.46.java
-import javax.microedition.lcdui.StringItem; // from GameScreen.46.java
-import javax.microedition.lcdui.TextField; // from GameScreen.46.java
+import javax.microedition.lcdui.game.GameCanvas;
+import java.util.Vector;
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.VnNet;
+import com.evvevia.mmorpg.dreamgame.ClientConstants;
+import com.evvevia.mmorpg.dreamgame.Palette;
+import javax.microedition.lcdui.Font;
+import java.util.Enumeration;
+import java.util.Hashtable;
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.StringItem;
+import javax.microedition.lcdui.TextField;
 
-// merged by merge.py from: GameScreen.java GameScreen.2.java GameScreen.3.java GameScreen.4.java GameScreen.5.java GameScreen.6.java GameScreen.7.java GameScreen.8.java GameScreen.9.java GameScreen.10.java GameScreen.11.java GameScreen.12.java GameScreen.13.java GameScreen.14.java GameScreen.15.java GameScreen.16.java GameScreen.17.java GameScreen.18.java GameScreen.19.java GameScreen.20.java GameScreen.21.java GameScreen.22.java GameScreen.23.java GameScreen.24.java GameScreen.25.java GameScreen.26.java GameScreen.27.java GameScreen.28.java GameScreen.29.java GameScreen.30.java GameScreen.31.java GameScreen.32.java GameScreen.33.java GameScreen.34.java GameScreen.35.java GameScreen.36.java GameScreen.37.java GameScreen.38.java GameScreen.39.java GameScreen.40.java GameScreen.41.java GameScreen.42.java GameScreen.43.java GameScreen.44.java GameScreen.45.java GameScreen.46.java GameScreen.47.java
 public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftKeyBoardHolder
 {
 

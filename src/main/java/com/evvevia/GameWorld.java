@@ -1,18 +1,17 @@
 package com.evvevia;
 
-import java.util.Hashtable; // from GameWorld.java,GameWorld.2.java,GameWorld.3.java...
-import java.util.Vector; // from GameWorld.java,GameWorld.2.java,GameWorld.3.java...
-import com.evvevia.mmorpg.dreamgame.ClientConstants; // from GameWorld.2.java,GameWorld.3.java,GameWorld.4.java...
-import javax.microedition.lcdui.Image; // from GameWorld.3.java,GameWorld.5.java,GameWorld.21.java...
-import javax.microedition.lcdui.VnNet; // from GameWorld.6.java,GameWorld.18.java,GameWorld.20.java...
-import com.evvevia.mmorpg.dreamgame.QuestConstants; // from GameWorld.10.java,GameWorld.11.java,GameWorld.12.java...
-import java.util.Enumeration; // from GameWorld.15.java,GameWorld.19.java,GameWorld.22.java...
-import com.evvevia.mmorpg.dreamgame.Constants; // from GameWorld.17.java,GameWorld.23.java
-import javax.microedition.lcdui.Display; // from GameWorld.23.java
-import com.evvevia.mmorpg.dreamgame.Palette; // from GameWorld.27.java
-import j2ab.android.app.J2ABMIDletActivity; // from GameWorld.28.java
+import java.util.Hashtable;
+import java.util.Vector;
+import com.evvevia.mmorpg.dreamgame.ClientConstants;
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.VnNet;
+import com.evvevia.mmorpg.dreamgame.QuestConstants;
+import java.util.Enumeration;
+import com.evvevia.mmorpg.dreamgame.Constants;
+import javax.microedition.lcdui.Display;
+import com.evvevia.mmorpg.dreamgame.Palette;
+import j2ab.android.app.J2ABMIDletActivity;
 
-// merged by merge.py from: GameWorld.java GameWorld.2.java GameWorld.3.java GameWorld.4.java GameWorld.5.java GameWorld.6.java GameWorld.7.java GameWorld.8.java GameWorld.9.java GameWorld.10.java GameWorld.11.java GameWorld.12.java GameWorld.13.java GameWorld.14.java GameWorld.15.java GameWorld.16.java GameWorld.17.java GameWorld.18.java GameWorld.19.java GameWorld.20.java GameWorld.21.java GameWorld.22.java GameWorld.23.java GameWorld.24.java GameWorld.25.java GameWorld.26.java GameWorld.27.java GameWorld.28.java GameWorld.29.java GameWorld.30.java GameWorld.31.java GameWorld.32.java GameWorld.33.java
 public class GameWorld {
 
     /** 出售已制造（强化、镶嵌）物品时弹出提示 */
