@@ -7603,8 +7603,8 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
     }
 
     public static boolean isABB() {
-        // Returns true whenever the system property named by the decoded Defaults.abb string is
-        // set, whatever its value.
+        // Util.getString gives the numbers of the Defaults.abb bytes, not a decoding: no system
+        // property has that name, so this answers false.
         return System.getProperty(Util.getString(Defaults.abb)) == null ? false : true;
     }
 

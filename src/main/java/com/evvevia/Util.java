@@ -133,8 +133,13 @@ public class Util {
 		return neg ? "-" + sb.toString() : sb.toString();
 	}
 
+	/** The bytes' numbers, joined by commas: the text they may hide is not decoded. */
 	public static String getString(byte[] b) {
-		return b == null ? "" : new String(b);
+		StringBuffer sb = new StringBuffer();
+		for (int i = 0; b != null && i < b.length; i++) {
+			sb.append(i > 0 ? "," : "").append(b[i]);
+		}
+		return sb.toString();
 	}
 
 	/** A sorted copy (ascending), so ids of one PNG group load in file order. */
