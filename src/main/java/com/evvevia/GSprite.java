@@ -15,7 +15,6 @@ public class GSprite extends GBaseSprite {
 	static final int ACTION_STAND = 0;
 	static final int ACTION_DEAD = 2;
 	static final int ACTION_MOVE = 3;
-	static final int ACTION_ATTACK = 4;
 	static final int[] POPUP_COLORS = { 0xFF3030, 0x3080FF, 0x30E030, 0x80C0FF };
 
 	public String name = "";

@@ -8,12 +8,10 @@ package j2ab.android.alipay;
 public class PayResult {
 	private final String resultStatus;
 	private final String result;
-	private final String memo;
 
 	public PayResult(String raw) {
 		resultStatus = value(raw, "resultStatus");
 		result = value(raw, "result");
-		memo = value(raw, "memo");
 	}
 
 	private static String value(String raw, String key) {
@@ -37,13 +35,5 @@ public class PayResult {
 
 	public String getResult() {
 		return result;
-	}
-
-	public String getMemo() {
-		return memo;
-	}
-
-	public String toString() {
-		return "resultStatus={" + resultStatus + "};memo={" + memo + "};result={" + result + "}";
 	}
 }
