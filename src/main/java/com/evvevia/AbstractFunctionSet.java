@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
  * works on the game screen's shared buffers and network, shows its views as screen dialogs (state
  * 30) and shares its ui and menu with the screen, which the screen's pointer and draw code read.
  */
-public abstract class AbstractFunctionSet {
+public abstract class AbstractFunctionSet extends GamePart {
 	static GameScreen screen;
 	static GameWorld gameWorld;
 	TcpNetwork network;
@@ -79,22 +79,10 @@ public abstract class AbstractFunctionSet {
 		screen.setDialog(dialogId);
 	}
 
-	public void setState(short state) {
-		screen.setState(state, true);
-	}
-
-	public void setLoadingState(byte loadingState) {
-		gameWorld.setLoadingState(loadingState);
-	}
-
-	public void addMsg(String msg) {
-		gameWorld.alertManager.addMsg(msg);
-	}
-
 	/** A confirm alert whose answer FunctionSetManager brings back to this set's processAlert. */
 	public void addAlert(String msg, int alertType) {
 		FunctionSetManager.alertRaised(alertType, this);
-		gameWorld.alertManager.addNomalAlert(msg, alertType);
+		super.addAlert(msg, alertType);
 	}
 
 	public void initUI(String path) {

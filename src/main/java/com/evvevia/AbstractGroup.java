@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Graphics;
  * wire is: int id, String name, byte level, byte occupation, byte duty, int honor, String spouse
  * name, int online hours, boolean online; subclasses read their own fields after these.
  */
-public abstract class AbstractGroup {
+public abstract class AbstractGroup extends GamePart {
 	GameWorld gameWorld;
 	GameScreen screen;
 	GUser user;
@@ -121,22 +121,6 @@ public abstract class AbstractGroup {
 		if (!isEmpty() && index >= 0 && index < memberList.size()) {
 			screen.setChatPrivate(getMember(index).name);
 		}
-	}
-
-	public void setState(short state) {
-		screen.setState(state, true);
-	}
-
-	public void setLoadingState(byte loadingState) {
-		gameWorld.setLoadingState(loadingState);
-	}
-
-	public void addMsg(String msg) {
-		gameWorld.alertManager.addMsg(msg);
-	}
-
-	public void addAlert(String msg, int alertType) {
-		gameWorld.alertManager.addNomalAlert(msg, alertType);
 	}
 
 	/** The build dialog: a titled list of build actions with the selected one focused. */

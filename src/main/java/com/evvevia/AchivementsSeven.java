@@ -3,7 +3,7 @@ package com.evvevia;
 /**
  * Seven-day achievements (dialog 172).
  */
-public class AchivementsSeven {
+public class AchivementsSeven extends ArrowKeyDialog {
 	private static AchivementsSeven instance;
 
 	private AchivementsSeven() {
@@ -14,11 +14,5 @@ public class AchivementsSeven {
 			instance = new AchivementsSeven();
 		}
 		return instance;
-	}
-
-	/** Taps on the dialog's arrows and its middle button, as keys. */
-	public int pointer() {
-		int key = PointerUtil.dirArrowClick();
-		return key != -1000 ? key : PointerUtil.pointer0Key();
 	}
 }

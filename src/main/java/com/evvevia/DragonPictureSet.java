@@ -4,7 +4,7 @@ package com.evvevia;
  * Dragon picture collection (dialog 183). Its soul outfits are shown in the goods intro: goods
  * detail type 7 is byte n, n x (String name, byte color, short icon id, byte k, k x String line).
  */
-public class DragonPictureSet {
+public class DragonPictureSet extends ArrowKeyDialog {
 	private static DragonPictureSet instance;
 
 	private DragonPictureSet() {
@@ -36,11 +36,5 @@ public class DragonPictureSet {
 		gw.isOutFitDetail = true;
 		gw.showEquipmentIntroIndexMax = gw.getShowEquipmentIntroIndex();
 		gw.screen.showIntro = true;
-	}
-
-	/** Taps on the dialog's arrows and its middle button, as keys. */
-	public int pointer() {
-		int key = PointerUtil.dirArrowClick();
-		return key != -1000 ? key : PointerUtil.pointer0Key();
 	}
 }

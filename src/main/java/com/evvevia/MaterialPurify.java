@@ -4,7 +4,7 @@ package com.evvevia;
  * Material purification (dialog 170). Alert 608 asks for consent while its dialog is open and
  * is a plain confirm elsewhere.
  */
-public class MaterialPurify {
+public class MaterialPurify extends ArrowKeyDialog {
 	private static MaterialPurify instance;
 
 	private MaterialPurify() {
@@ -21,11 +21,5 @@ public class MaterialPurify {
 		GameScreen screen = GameScreen.getInstance();
 		short dialogId = screen.dialogId;
 		return screen.State == 30 && dialogId == 170;
-	}
-
-	/** Taps on the dialog's arrows and its middle button, as keys. */
-	public int pointer() {
-		int key = PointerUtil.dirArrowClick();
-		return key != -1000 ? key : PointerUtil.pointer0Key();
 	}
 }

@@ -4,7 +4,7 @@ package com.evvevia;
  * The wishing box (dialog 178): confirming alert 633 sends the wish (request 631, empty), whose
  * reply 631 GameWorld shows as the box result; cancelling from the list view returns to it.
  */
-public class OpenBoxWishing {
+public class OpenBoxWishing extends ArrowKeyDialog {
 	public static final short DIALOG_ID = 178;
 	public static final int STATE_LIST = 0;
 	public static final int STATE_WISHING = 1;
@@ -35,11 +35,5 @@ public class OpenBoxWishing {
 	public void backList() {
 		state = STATE_LIST;
 		GameScreen.getInstance().setDialog(DIALOG_ID);
-	}
-
-	/** Taps on the dialog's arrows and its middle button, as keys. */
-	public int pointer() {
-		int key = PointerUtil.dirArrowClick();
-		return key != -1000 ? key : PointerUtil.pointer0Key();
 	}
 }

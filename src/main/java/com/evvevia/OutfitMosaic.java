@@ -3,7 +3,7 @@ package com.evvevia;
 /**
  * Outfit mosaic (gem inlay) (dialog 171).
  */
-public class OutfitMosaic {
+public class OutfitMosaic extends ArrowKeyDialog {
 	private static OutfitMosaic instance;
 
 	private OutfitMosaic() {
@@ -14,11 +14,5 @@ public class OutfitMosaic {
 			instance = new OutfitMosaic();
 		}
 		return instance;
-	}
-
-	/** Taps on the dialog's arrows and its middle button, as keys. */
-	public int pointer() {
-		int key = PointerUtil.dirArrowClick();
-		return key != -1000 ? key : PointerUtil.pointer0Key();
 	}
 }

@@ -4,7 +4,7 @@ package com.evvevia;
  * True-qi cultivation (dialogs 189 and 191). Its alert 702 needs the player's confirm only while
  * one of its dialogs is open.
  */
-public class ZhenQiFunctionSet {
+public class ZhenQiFunctionSet extends ArrowKeyDialog {
 	private static ZhenQiFunctionSet instance;
 
 	private ZhenQiFunctionSet() {
@@ -21,11 +21,5 @@ public class ZhenQiFunctionSet {
 		GameScreen screen = GameScreen.getInstance();
 		short dialogId = screen.dialogId;
 		return screen.State == 30 && (dialogId == 189 || dialogId == 191);
-	}
-
-	/** Taps on the dialog's arrows and its middle button, as keys. */
-	public int pointer() {
-		int key = PointerUtil.dirArrowClick();
-		return key != -1000 ? key : PointerUtil.pointer0Key();
 	}
 }
