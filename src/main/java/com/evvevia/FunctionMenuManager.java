@@ -272,10 +272,8 @@ public class FunctionMenuManager
 		switch (key)
 		{
 			case -1:
-				index = n == 0 ? 0 : (index + n - 1) % n;
-				break;
 			case -2:
-				index = n == 0 ? 0 : (index + 1) % n;
+				index = Util.getCurrentIndexUPDN((byte) index, n, key);
 				break;
 			case -3:
 			case -7:

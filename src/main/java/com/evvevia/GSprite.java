@@ -166,8 +166,7 @@ public class GSprite extends GBaseSprite {
 	}
 
 	public void setMaxCastPoint(int max) {
-		this.maxCastPoint = max;
-		setCastPoint(this.castPoint);
+		setCastPoint(this.castPoint, max);
 	}
 
 	/** A new maximum, filled up (level up). */
@@ -305,7 +304,7 @@ public class GSprite extends GBaseSprite {
 	}
 
 	public void setShanBi(short x, short y, int delay, byte srcType) {
-		addPopup(Defaults.shanbiImg, null, 0, x, y, delay);
+		setMiss(x, y, delay, srcType);
 	}
 
 	public void setGeDang(short x, short y, int delay, byte srcType) {
@@ -329,7 +328,7 @@ public class GSprite extends GBaseSprite {
 	}
 
 	public void setMianYi(short x, short y, int delay, byte srcType) {
-		addPopup(Defaults.huomianImg, null, 0, x, y, delay);
+		setHuoMian(x, y, delay, srcType);
 	}
 
 	public void onLevelUp(short grade, short x, short y) {

@@ -151,10 +151,8 @@ public class QuickStarManager
 		switch (key)
 		{
 			case -1:
-				index = n == 0 ? 0 : (index + n - 1) % n;
-				break;
 			case -2:
-				index = n == 0 ? 0 : (index + 1) % n;
+				index = Util.getCurrentIndexUPDN((byte) index, n, key);
 				break;
 			case -5:
 			case -6:

@@ -80,12 +80,7 @@ public class UI_InputBox
 	public void draw(Graphics g, short y1)
 	{
 		int yy = y - y1;
-		int tx = x;
-		if (text != null && text.length() > 0)
-		{
-			UtilGraphics.drawString(text, tx, yy + ((h - Defaults.sfh) >> 1), Defaults.TOP_LEFT, -1, textColor, g);
-			tx += Defaults.sf.stringWidth(text) + 4;
-		}
+		int tx = drawLabel(g, yy);
 		g.setColor(0x101820);
 		g.fillRect(tx, yy, x + w - tx, h);
 		g.setColor(hasFocus ? focusColor : borderColor);

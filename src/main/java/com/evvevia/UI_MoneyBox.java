@@ -22,12 +22,7 @@ public class UI_MoneyBox
 	public void draw(Graphics g, short y1)
 	{
 		int yy = y - y1;
-		int tx = x;
-		if (text != null && text.length() > 0)
-		{
-			UtilGraphics.drawString(text, tx, yy + ((h - Defaults.sfh) >> 1), Defaults.TOP_LEFT, -1, textColor, g);
-			tx += Defaults.sf.stringWidth(text) + 4;
-		}
+		int tx = drawLabel(g, yy);
 		if (hasFocus)
 		{
 			UtilGraphics.drawFocuseBar(g, tx - 2, yy, x + w - tx + 2, h);

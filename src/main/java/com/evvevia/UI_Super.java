@@ -76,6 +76,18 @@ public class UI_Super
 		}
 	}
 
+	/** The label before a box at row yy; returns the x where the box starts. */
+	int drawLabel(Graphics g, int yy)
+	{
+		int tx = x;
+		if (text != null && text.length() > 0)
+		{
+			UtilGraphics.drawString(text, tx, yy + ((h - Defaults.sfh) >> 1), Defaults.TOP_LEFT, -1, textColor, g);
+			tx += Defaults.sf.stringWidth(text) + 4;
+		}
+		return tx;
+	}
+
 	/** Arrows leave the widget by its focus links; other keys have no effect on a plain widget. */
 	public void keyEvent(int key)
 	{
