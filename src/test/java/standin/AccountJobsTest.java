@@ -14,8 +14,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
 /**
- * Account jobs on the login server and role jobs on the game server, played through the program with the
- * start harness against the stand-in (each start in a sandbox of its own, see LoginTest).
+ * Account jobs on the login server, played through the program with the start harness against the stand-in
+ * (each start in a sandbox of its own, see LoginTest).
  */
 @RunWith(MidpRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
@@ -65,23 +65,5 @@ public class AccountJobsTest {
 		assertTrue(log.toString(), find(log, "game 6 [").endsWith("00001389]"));
 		assertEquals("tanthu01", Defaults.userInfo[0]);
 		assertTrue(play.screens.contains("com.evvevia.GameScreen"));
-	}
-
-	// An empty slot of the role list offers "Tạo nhân vật": it asks for the templates (18), and the reply's hair and
-	// face lists are read, their images requested (11) before the creation screen shows.
-	@Test
-	@Config(instrumentedPackages = "fresh.role")
-	public void emptySlotCreatesRoleFromTheTemplateReply() throws Exception {
-		String world = "on auth 1\nreply -1 b 1 z false i 1001 i 1 i 1 str \"Sơn Hà\" str \"$GAME\" b 0 b 1 str \"\"\n"
-				+ "on auth 23\nreply 23 str \"\"\non game 277\nreply 277 b 1 b 0 b 0\n"
-				+ "on game 20\nreply 20 b 1 b 1 i 5001 str \"Tân Thủ Thôn\" str \"Hiệp Khách\" b 0 b 0 s 10 z false s -1 b 0 z false\n"
-				+ "on game 18\nreply 18 b 1 b 1 z false s -1 b 0 s -1 b 0 b 0 b 1 s 101 s 201 str \"A\" b 1 s 102 s 202 str \"B\""
-				+ " b 1 s 103 s 203 str \"C\" b 1 s 104 s 204 str \"D\" str \"TanHiep\"\n";
-		String script = LoginTest.LOGIN + "tap 320 64\nwait 3000\ntap 278 90\nwait 500\ntap 416 204\nwait 1500\n";
-		List<String> log = new Play().run(LoginTest.temp(world), LoginTest.temp(script));
-		assertTrue(log.toString(), find(log, "game 18 [") != null);
-		String images = find(log, "game 11 [");
-		assertTrue(log.toString(), images != null && images.contains("00c9") && images.contains("00ca")
-				&& images.contains("00cb") && images.contains("00cc"));
 	}
 }

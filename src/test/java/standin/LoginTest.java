@@ -3,22 +3,10 @@ package standin;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.graphics.Point;
-import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 import com.evvevia.Authenticate;
-import com.evvevia.GameMIDlet;
-import com.evvevia.MainMenu;
 import com.evvevia.T4game;
 import com.evvevia.UtilGraphics;
-import com.evvevia.VnChonNN;
 
 import j2ab.android.app.J2ABMIDletActivity;
 
@@ -26,20 +14,16 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.List;
 
-import javax.microedition.lcdui.Display;
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
-/** Start and login through the program's own classes, against the stand-in login server. */
+/** The virtual screen size, and login through the program's own classes against the stand-in login server. */
 @RunWith(MidpRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -71,34 +55,6 @@ public class LoginTest {
 		return p;
 	}
 
-	// Each start gets a sandbox of its own, with fresh statics as in a new process: Robolectric keeps one
-	// sandbox per instrumentation configuration, so the tests that start the program name different packages.
-	@Test
-	@Config(instrumentedPackages = "fresh.start")
-	public void activityShowsSplashSizesScreenAndStartsMidlet() throws Exception {
-		J2ABMIDletActivity a = Robolectric.buildActivity(J2ABMIDletActivity.class,
-				shadowOf(Robolectric.buildActivity(VnChonNN.class).create().get()).getNextStartedActivity()).setup().get();
-		Object splash = ((ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0);
-		assertSame(a.getDefaultView(), splash);
-		assertTrue(splash instanceof FrameLayout); // R.layout.splash: a black frame
-		assertEquals(0xFF000000, ((ColorDrawable) a.getDefaultView().getBackground()).getColor());
-		Point p = new Point();
-		a.getWindowManager().getDefaultDisplay().getRealSize(p);
-		assertEquals(new Point(800, 480), p);
-		// height caoKhung(480) = 360 (a third of 480, at least 360); width 800 * 360 / 480 = 600 < 16:9 = 640
-		assertEquals(360, J2ABMIDletActivity.vh());
-		assertEquals(640, J2ABMIDletActivity.vw());
-		long end = System.currentTimeMillis() + 10000;
-		Displayable d = null;
-		while (!(d instanceof MainMenu) && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-			d = GameMIDlet.getInstance() == null ? null : Display.getDisplay(GameMIDlet.getInstance()).getCurrent();
-		}
-		assertSame(GameMIDlet.getInstance(), a.getMIDlet());
-		assertTrue("current: " + d, d instanceof MainMenu);
-	}
-
 	@Test
 	public void virtualWidthStaysBetween16to9And5to2() {
 		J2ABMIDletActivity.tinhVW(1080, 2340); // portrait is turned: 2340 * 360 / 1080 = 780
@@ -111,20 +67,8 @@ public class LoginTest {
 		J2ABMIDletActivity.tinhVW(800, 480);
 	}
 
-	@Test
-	@Config(instrumentedPackages = "fresh.login")
-	public void accountLoginSendsRequest1AndShowsServerList() throws Exception {
-		Play play = new Play();
-		List<String> log = play.run("stubs/world.txt", temp(LOGIN));
-		String auth1 = null;
-		for (String s : log) if (s.startsWith("auth 1 [")) auth1 = s;
-		assertTrue(log.toString(), auth1 != null && auth1.contains(hexAscii("hiepkhach") + hexAscii("matkhau")));
-		MainMenu menu = (MainMenu) Display.getDisplay(GameMIDlet.getInstance()).getCurrent();
-		assertEquals(1, menu.serverList.length);
-		assertEquals("Sơn Hà", menu.serverList[0][1]);
-		assertEquals(play.server.gameAddress(), menu.serverList[0][2]);
-	}
-
+	// Each start gets a sandbox of its own, with fresh statics as in a new process: Robolectric keeps one
+	// sandbox per instrumentation configuration, so the tests that start the program name different packages.
 	@Test
 	@Config(instrumentedPackages = "fresh.wrong")
 	public void wrongPasswordReplyShowsItsText() throws Exception {

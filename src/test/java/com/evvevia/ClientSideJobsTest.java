@@ -72,20 +72,6 @@ public class ClientSideJobsTest extends LiveGame {
 		return r;
 	}
 
-	/** Presses a key and waits until the game loop has taken it (it sets its key to -1000). */
-	static void key(int code) throws Exception {
-		java.lang.reflect.Field k = GameScreen.class.getDeclaredField("keyCode");
-		k.setAccessible(true);
-		screen.keyPressed(code);
-		waitFor(() -> {
-			try {
-				return k.getInt(screen) == -1000;
-			} catch (IllegalAccessException e) {
-				throw new IllegalStateException(e);
-			}
-		});
-	}
-
 	// the button answers only while it is drawn, at the left edge of the top bar, 30 px high at y 40
 	@Test
 	public void napButtonAsksForThePayGoodsOfMenu77() throws Exception {

@@ -1,11 +1,9 @@
 package com.evvevia;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 import java.io.IOException;
 
-import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
@@ -46,12 +44,6 @@ public class FunctionMenuJobsTest extends LiveGame {
 		failures.setLength(0);
 	}
 
-	@After
-	public void nothingFailedInTheLoop() throws Exception {
-		Thread.sleep(150);
-		assertFalse(failures.toString(), failures.toString().contains("Exception"));
-	}
-
 	@AfterClass
 	public static void end() throws IOException {
 		stop();
@@ -77,15 +69,6 @@ public class FunctionMenuJobsTest extends LiveGame {
 		b.putString(name);
 		b.putShort(functionId);
 		b.putBoolean(false);
-	}
-
-	/** A key pressed between two frames of the game loop and taken by it. */
-	static void key(int code) throws Exception {
-		Thread loop = screen.mainThread;
-		waitFor(() -> loop.getState() == Thread.State.TIMED_WAITING);
-		screen.keyPressed(code);
-		waitFor(() -> screen.getKeyCode() == -1000);
-		screen.keyReleased(code);
 	}
 
 	static void openMenu() throws Exception {

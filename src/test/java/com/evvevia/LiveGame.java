@@ -1,5 +1,6 @@
 package com.evvevia;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.DataInputStream;
@@ -14,6 +15,7 @@ import java.net.SocketTimeoutException;
 import java.util.Vector;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 
 /**
@@ -40,6 +42,16 @@ public class LiveGame {
 				failures.append((char) b);
 			}
 		}, true));
+	}
+
+	/** A test fails on any exception that the game loop caught and printed meanwhile. */
+	@After
+	public void nothingFailedInTheLoop() throws Exception {
+		// one more frame draws what the test left on screen
+		Thread.sleep(150);
+		String f = failures.toString();
+		failures.setLength(0);
+		assertFalse(f, f.contains("Exception"));
 	}
 
 	static GameScreen start() throws Exception {
@@ -74,6 +86,22 @@ public class LiveGame {
 			Thread.sleep(20);
 		}
 		assertTrue(c.getAsBoolean());
+	}
+
+	/**
+	 * A key between two frames, once nothing is loading: the loop drops keys while a request loads
+	 * and a key that lands after the frame's key handler.
+	 */
+	static void key(int code) throws InterruptedException {
+		betweenFrames();
+		screen.keyPressed(code);
+		waitFor(() -> screen.getKeyCode() == -1000);
+		screen.keyReleased(code);
+	}
+
+	static void betweenFrames() throws InterruptedException {
+		Thread loop = screen.mainThread;
+		waitFor(() -> screen.gameWorld.loading == GameWorld.NOLOADING && loop.getState() == Thread.State.TIMED_WAITING);
 	}
 
 	/** One frame to the client holding the batch. */

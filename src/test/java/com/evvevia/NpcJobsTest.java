@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.IOException;
 
-import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
@@ -25,18 +24,10 @@ import standin.MidpRunner;
 public class NpcJobsTest extends LiveGame {
 	static final int NPC = 9001;
 	static GameWorld w;
-	static final java.io.ByteArrayOutputStream errors = new java.io.ByteArrayOutputStream();
 
 	@Before
 	public void ready() throws Exception {
 		if (w == null) {
-			final java.io.PrintStream err = System.err;
-			System.setErr(new java.io.PrintStream(new java.io.OutputStream() {
-				public void write(int b) {
-					err.write(b);
-					errors.write(b);
-				}
-			}, true));
 			start();
 			w = screen.gameWorld;
 			enterWorld();
@@ -46,14 +37,6 @@ public class NpcJobsTest extends LiveGame {
 			Thread.sleep(200);
 		}
 		assertEquals(10, screen.State);
-	}
-
-	/** The game loop prints what it catches; a test fails on any such exception. */
-	@After
-	public void noFault() {
-		String e = errors.toString();
-		errors.reset();
-		assertFalse(e, e.contains("Exception"));
 	}
 
 	@AfterClass

@@ -1,14 +1,12 @@
 package com.evvevia;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
 
-import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
@@ -25,15 +23,6 @@ import standin.MidpRunner;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PetAndProgressJobsTest extends LiveGame {
 
-	@After
-	public void nothingFailedInTheLoop() throws Exception {
-		// one more frame draws what the test left on screen
-		Thread.sleep(150);
-		String f = failures.toString();
-		failures.setLength(0);
-		assertFalse(f, f.contains("Exception"));
-	}
-
 	@Before
 	public void ready() throws Exception {
 		start();
@@ -48,21 +37,6 @@ public class PetAndProgressJobsTest extends LiveGame {
 	@AfterClass
 	public static void end() throws IOException {
 		stop();
-	}
-
-	/** A key as the player presses it: once the world is not loading, and taken by the next frame. */
-	static void key(int code) throws Exception {
-		waitFor(() -> screen.gameWorld.loading == GameWorld.NOLOADING);
-		java.lang.reflect.Field f = GameScreen.class.getDeclaredField("keyCode");
-		f.setAccessible(true);
-		screen.keyPressed(code);
-		waitFor(() -> {
-			try {
-				return f.getInt(screen) == -1000;
-			} catch (IllegalAccessException e) {
-				throw new AssertionError(e);
-			}
-		});
 	}
 
 	/** A private field of a screen object (the form the screen shows, its text field, a view's flag). */

@@ -133,13 +133,6 @@ public class RoleJobsTest extends LiveGame {
 		waitFor(() -> screen.gameWorld.quickUse1[index] != old);
 	}
 
-	/** Presses a key and waits until the game loop has taken it. */
-	static void key(int code) throws InterruptedException {
-		screen.keyPressed(code);
-		waitFor(() -> screen.getKeyCode() == -1000);
-		Thread.sleep(40);
-	}
-
 	static DataInputStream sent() {
 		return new DataInputStream(new ByteArrayInputStream(data));
 	}

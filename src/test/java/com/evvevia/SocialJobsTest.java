@@ -99,22 +99,6 @@ public class SocialJobsTest extends LiveGame {
 		throw new AssertionError("no command " + label);
 	}
 
-	/**
-	 * A key between two frames, once nothing is loading: the loop drops keys while a request loads
-	 * and a key that lands after the frame's key handler.
-	 */
-	static void key(int code) throws InterruptedException {
-		betweenFrames();
-		screen.keyPressed(code);
-		waitFor(() -> screen.getKeyCode() == -1000);
-		screen.keyReleased(code);
-	}
-
-	static void betweenFrames() throws InterruptedException {
-		Thread loop = screen.mainThread;
-		waitFor(() -> screen.gameWorld.loading == GameWorld.NOLOADING && loop.getState() == Thread.State.TIMED_WAITING);
-	}
-
 	static java.io.DataInputStream payload() {
 		return new java.io.DataInputStream(new java.io.ByteArrayInputStream(data));
 	}

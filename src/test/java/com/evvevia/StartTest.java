@@ -32,6 +32,8 @@ public class StartTest {
 		for (String s : log) {
 			String id = s.split(" ")[1];
 			if (s.startsWith("auth 1 ") || (s.startsWith("game ") && Arrays.asList("277", "20", "6", "10").contains(id))) ids.add(id);
+			// the login request carries the typed account and password, as IoBuffer strings
+			if (s.startsWith("auth 1 ")) assertTrue(s, s.contains("0009686965706b6861636800076d61746b686175"));
 		}
 		assertEquals("[1, 277, 20, 6, 10]", ids.toString());
 		assertEquals(10, GameScreen.gameScreen.State);

@@ -105,20 +105,6 @@ public class WorldJobsTest extends LiveGame {
 		Thread.sleep(400);
 	}
 
-	/** Presses a key and waits until the game loop has taken it (it sets its key to -1000). */
-	static void key(int code) throws Exception {
-		java.lang.reflect.Field k = GameScreen.class.getDeclaredField("keyCode");
-		k.setAccessible(true);
-		screen.keyPressed(code);
-		waitFor(() -> {
-			try {
-				return k.getInt(screen) == -1000;
-			} catch (IllegalAccessException e) {
-				throw new IllegalStateException(e);
-			}
-		});
-	}
-
 	static boolean alertShown() {
 		return screen.gameWorld.alertManager.getCurAlert(AlertManager.KIND_ALERT) != null;
 	}
