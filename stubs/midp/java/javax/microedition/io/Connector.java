@@ -10,16 +10,11 @@ import java.net.Socket;
 /** Opens "socket://host:port" as a java.net.Socket; other schemes are not found. */
 public class Connector {
 	public static final int READ = 1;
-	public static final int WRITE = 2;
 	public static final int READ_WRITE = 3;
 
 	private static final int CONNECT_TIMEOUT = 15000;
 
 	private Connector() {
-	}
-
-	public static Connection open(String name) throws IOException {
-		return open(name, READ_WRITE, false);
 	}
 
 	public static Connection open(String name, int mode, boolean timeouts) throws IOException {

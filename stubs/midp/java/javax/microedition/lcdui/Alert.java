@@ -31,10 +31,6 @@ public class Alert extends Displayable {
 		this.title = title;
 	}
 
-	public String getString() {
-		return text;
-	}
-
 	public void setString(String s) {
 		text = s;
 		if (root != null) {

@@ -35,9 +35,6 @@ public abstract class Canvas extends Displayable {
 	public static final int KEY_NUM3 = 51;
 	public static final int KEY_NUM4 = 52;
 	public static final int KEY_NUM5 = 53;
-	public static final int KEY_NUM6 = 54;
-	public static final int KEY_NUM7 = 55;
-	public static final int KEY_NUM8 = 56;
 	public static final int KEY_NUM9 = 57;
 	public static final int KEY_STAR = 42;
 	public static final int KEY_POUND = 35;
@@ -165,38 +162,6 @@ public abstract class Canvas extends Displayable {
 	}
 
 	protected void pointerReleased(int x, int y) {
-	}
-
-	public int getGameAction(int keyCode) {
-		switch (keyCode) {
-		case -1: case KEY_NUM2: return UP;
-		case -2: case KEY_NUM8: return DOWN;
-		case -3: case KEY_NUM4: return LEFT;
-		case -4: case KEY_NUM6: return RIGHT;
-		case -5: case KEY_NUM5: return FIRE;
-		case KEY_NUM7: return GAME_A;
-		case KEY_NUM9: return GAME_B;
-		case KEY_STAR: return GAME_C;
-		case KEY_POUND: return GAME_D;
-		}
-		if (keyCode == 0)
-			throw new IllegalArgumentException("key code 0");
-		return 0;
-	}
-
-	public int getKeyCode(int gameAction) {
-		switch (gameAction) {
-		case UP: return -1;
-		case DOWN: return -2;
-		case LEFT: return -3;
-		case RIGHT: return -4;
-		case FIRE: return -5;
-		case GAME_A: return KEY_NUM7;
-		case GAME_B: return KEY_NUM9;
-		case GAME_C: return KEY_STAR;
-		case GAME_D: return KEY_POUND;
-		}
-		throw new IllegalArgumentException("game action " + gameAction);
 	}
 
 	/**

@@ -5,7 +5,6 @@ public class Command {
 	public static final int SCREEN = 1;
 	public static final int BACK = 2;
 	public static final int CANCEL = 3;
-	public static final int OK = 4;
 	public static final int HELP = 5;
 	public static final int STOP = 6;
 	public static final int EXIT = 7;
@@ -13,7 +12,6 @@ public class Command {
 
 	private final String label;
 	private final int commandType;
-	private final int priority;
 
 	public Command(String label, int commandType, int priority) {
 		if (label == null) {
@@ -24,7 +22,6 @@ public class Command {
 		}
 		this.label = label;
 		this.commandType = commandType;
-		this.priority = priority;
 	}
 
 	public String getLabel() {
@@ -35,7 +32,4 @@ public class Command {
 		return commandType;
 	}
 
-	public int getPriority() {
-		return priority;
-	}
 }

@@ -56,16 +56,6 @@ public class Display {
 		}
 	}
 
-	public void setCurrent(Alert alert, Displayable next) {
-		if (alert == null || next == null) {
-			throw new NullPointerException();
-		}
-		if (next instanceof Alert) {
-			throw new IllegalArgumentException("next is an Alert");
-		}
-		showAlert(alert, next);
-	}
-
 	/** The activity's options menu, filled with the current screen's commands. */
 	public void setMenu(Menu m) {
 		menu = m;
@@ -138,17 +128,6 @@ public class Display {
 				}
 			});
 		}
-	}
-
-	static boolean isCurrent(Displayable d) {
-		synchronized (DISPLAYS) {
-			for (Enumeration e = DISPLAYS.elements(); e.hasMoreElements();) {
-				if (((Display) e.nextElement()).current == d) {
-					return true;
-				}
-			}
-		}
-		return false;
 	}
 
 	static void commandsChanged(Displayable d) {

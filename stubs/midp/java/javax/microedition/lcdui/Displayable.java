@@ -31,18 +31,8 @@ public abstract class Displayable {
 		}
 	}
 
-	public void removeCommand(Command cmd) {
-		if (commands.removeElement(cmd)) {
-			commandsChanged();
-		}
-	}
-
 	public void setCommandListener(CommandListener l) {
 		listener = l;
-	}
-
-	public String getTitle() {
-		return title;
 	}
 
 	public void setTitle(String s) {
@@ -58,10 +48,6 @@ public abstract class Displayable {
 	public int getHeight() {
 		Toolkit t = MIDlet.DEFAULT_TOOLKIT;
 		return t == null ? 0 : t.getScreenHeight();
-	}
-
-	public boolean isShown() {
-		return Display.isCurrent(this);
 	}
 
 	/**

@@ -74,18 +74,6 @@ public class Font {
 		return defaultFont;
 	}
 
-	public int getFace() {
-		return face;
-	}
-
-	public int getStyle() {
-		return style;
-	}
-
-	public int getSize() {
-		return size;
-	}
-
 	public int getHeight() {
 		return height;
 	}
@@ -106,7 +94,4 @@ public class Font {
 		return (int) Math.ceil(paint.measureText(String.valueOf(ch)));
 	}
 
-	public int charsWidth(char[] ch, int offset, int length) {
-		return (int) Math.ceil(paint.measureText(ch, offset, length));
-	}
 }

@@ -61,10 +61,6 @@ public class Form extends Displayable {
 		return n;
 	}
 
-	public int append(String str) {
-		return append(new StringItem(null, str));
-	}
-
 	public void delete(int itemNum) {
 		Item item;
 		synchronized (items) {
@@ -73,21 +69,6 @@ public class Form extends Displayable {
 			item.owner = null;
 		}
 		unshow(item);
-	}
-
-	public void deleteAll() {
-		Item[] all;
-		synchronized (items) {
-			all = new Item[items.size()];
-			items.copyInto(all);
-			items.removeAllElements();
-			for (int i = 0; i < all.length; i++) {
-				all[i].owner = null;
-			}
-		}
-		for (int i = 0; i < all.length; i++) {
-			unshow(all[i]);
-		}
 	}
 
 	public Item get(int itemNum) {

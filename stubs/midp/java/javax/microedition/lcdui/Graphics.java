@@ -2,7 +2,6 @@
 package javax.microedition.lcdui;
 
 import android.graphics.Bitmap;
-import android.graphics.DashPathEffect;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -23,8 +22,6 @@ public class Graphics {
 	public static final int TOP = 16;
 	public static final int BOTTOM = 32;
 	public static final int BASELINE = 64;
-	public static final int SOLID = 0;
-	public static final int DOTTED = 1;
 
 	private final Bitmap bitmap;
 	private final android.graphics.Canvas canvas;
@@ -38,7 +35,6 @@ public class Graphics {
 	private final Paint image = new Paint(PLAIN);
 	private final Paint stretch = new Paint(FILTER);
 	private int color;
-	private int strokeStyle = SOLID;
 	private Font font;
 	private int tx, ty;
 	private int clipX, clipY, clipW, clipH;
@@ -87,28 +83,9 @@ public class Graphics {
 		return font;
 	}
 
-	public void setStrokeStyle(int style) {
-		if (style != SOLID && style != DOTTED)
-			throw new IllegalArgumentException("style " + style);
-		strokeStyle = style;
-		stroke.setPathEffect(style == DOTTED ? new DashPathEffect(new float[] { 2, 2 }, 0) : null);
-	}
-
-	public int getStrokeStyle() {
-		return strokeStyle;
-	}
-
 	public void translate(int x, int y) {
 		tx += x;
 		ty += y;
-	}
-
-	public int getTranslateX() {
-		return tx;
-	}
-
-	public int getTranslateY() {
-		return ty;
 	}
 
 	private void newClipState() {
@@ -254,18 +231,6 @@ public class Graphics {
 		else
 			base += y;
 		canvas.drawText(str, x + tx, base + ty, text);
-	}
-
-	public void drawSubstring(String str, int offset, int len, int x, int y, int anchor) {
-		drawString(str.substring(offset, offset + len), x, y, anchor);
-	}
-
-	public void drawChar(char character, int x, int y, int anchor) {
-		drawString(String.valueOf(character), x, y, anchor);
-	}
-
-	public void drawChars(char[] data, int offset, int length, int x, int y, int anchor) {
-		drawString(new String(data, offset, length), x, y, anchor);
 	}
 
 	private static int anchorX(int x, int w, int anchor) {

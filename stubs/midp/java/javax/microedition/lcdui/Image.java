@@ -42,13 +42,6 @@ public class Image {
 		return new Image(b, false);
 	}
 
-	public static Image createImage(byte[] imageData, int imageOffset, int imageLength) {
-		Bitmap b = BitmapFactory.decodeByteArray(imageData, imageOffset, imageLength, options());
-		if (b == null)
-			throw new IllegalArgumentException("cannot decode image data");
-		return new Image(b, false);
-	}
-
 	/** A mutable image filled with white. */
 	public static Image createImage(int width, int height) {
 		if (width <= 0 || height <= 0)
@@ -56,12 +49,6 @@ public class Image {
 		Bitmap b = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 		b.eraseColor(Color.WHITE);
 		return new Image(b, true);
-	}
-
-	public static Image createImage(Image source) {
-		if (!source.mutable)
-			return source;
-		return new Image(source.bitmap.copy(Bitmap.Config.ARGB_8888, false), false);
 	}
 
 	/** The region must lie inside source; transform is one of Sprite.TRANS_*. */
@@ -72,17 +59,6 @@ public class Image {
 		Bitmap b = Bitmap.createBitmap(swap ? height : width, swap ? width : height, Bitmap.Config.ARGB_8888);
 		new Graphics(b).drawRegion(image, x, y, width, height, transform, 0, 0, Graphics.TOP | Graphics.LEFT);
 		return new Image(b, false);
-	}
-
-	public static Image createRGBImage(int[] rgb, int width, int height, boolean processAlpha) {
-		if (width <= 0 || height <= 0)
-			throw new IllegalArgumentException(width + "x" + height);
-		if (rgb.length < width * height)
-			throw new ArrayIndexOutOfBoundsException(rgb.length);
-		int[] px = new int[width * height];
-		for (int i = 0; i < px.length; i++)
-			px[i] = processAlpha ? rgb[i] : rgb[i] | 0xff000000;
-		return new Image(Bitmap.createBitmap(px, width, height, Bitmap.Config.ARGB_8888), false);
 	}
 
 	public Graphics getGraphics() {
@@ -102,10 +78,6 @@ public class Image {
 
 	public int getHeight() {
 		return bitmap.getHeight();
-	}
-
-	public boolean isMutable() {
-		return mutable;
 	}
 
 	/** The Bitmap that Graphics and Canvas draw. */

@@ -14,22 +14,6 @@ public class StringItem extends Item {
 		this.text = text;
 	}
 
-	public String getText() {
-		return text;
-	}
-
-	public void setText(String s) {
-		text = s;
-		final TextView v = textView;
-		if (v != null) {
-			Display.ui(new Runnable() {
-				public void run() {
-					v.setText(text);
-				}
-			});
-		}
-	}
-
 	View control(Context c) {
 		textView = Display.styled(new TextView(c));
 		textView.setText(text);

@@ -68,30 +68,6 @@ public class TextField extends Item {
 		}
 	}
 
-	public int size() {
-		return text.length();
-	}
-
-	public int getMaxSize() {
-		return maxSize;
-	}
-
-	public int getConstraints() {
-		return constraints;
-	}
-
-	public void setConstraints(int c) {
-		constraints = c;
-		final EditText e = edit;
-		if (e != null) {
-			Display.ui(new Runnable() {
-				public void run() {
-					apply(e);
-				}
-			});
-		}
-	}
-
 	View control(Context c) {
 		EditText e = (EditText) Display.styled(new EditText(c));
 		e.setFilters(new InputFilter[] { new InputFilter.LengthFilter(maxSize) });

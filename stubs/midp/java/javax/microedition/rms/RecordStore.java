@@ -122,18 +122,6 @@ public class RecordStore {
 		return b.length == 0 ? null : b;
 	}
 
-	public synchronized void setRecord(int recordId, byte[] newData, int offset, int numBytes)
-			throws RecordStoreNotOpenException, InvalidRecordIDException, RecordStoreException, RecordStoreFullException {
-		write(record(recordId), newData, offset, numBytes);
-	}
-
-	public synchronized void deleteRecord(int recordId)
-			throws RecordStoreNotOpenException, InvalidRecordIDException, RecordStoreException {
-		if (!record(recordId).delete()) {
-			throw new RecordStoreException("cannot delete record " + recordId);
-		}
-	}
-
 	public synchronized int getNumRecords() throws RecordStoreNotOpenException {
 		checkOpen();
 		String[] files = dir.list();

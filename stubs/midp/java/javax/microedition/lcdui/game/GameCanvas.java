@@ -15,15 +15,6 @@ import javax.microedition.lcdui.Image;
  * game keys when suppressKeyEvents is set.
  */
 public abstract class GameCanvas extends Canvas {
-	public static final int UP_PRESSED = 1 << UP;
-	public static final int DOWN_PRESSED = 1 << DOWN;
-	public static final int LEFT_PRESSED = 1 << LEFT;
-	public static final int RIGHT_PRESSED = 1 << RIGHT;
-	public static final int FIRE_PRESSED = 1 << FIRE;
-	public static final int GAME_A_PRESSED = 1 << GAME_A;
-	public static final int GAME_B_PRESSED = 1 << GAME_B;
-	public static final int GAME_C_PRESSED = 1 << GAME_C;
-	public static final int GAME_D_PRESSED = 1 << GAME_D;
 
 	private final Image buffer;
 	private final boolean suppressKeyEvents;
@@ -50,15 +41,6 @@ public abstract class GameCanvas extends Canvas {
 
 	public void flushGraphics() {
 		flushGraphics(0, 0, getWidth(), getHeight());
-	}
-
-	/** Game keys held now or pressed since the last call, as *_PRESSED bits. */
-	public int getKeyStates() {
-		synchronized (buffer) {
-			int s = held | latched;
-			latched = 0;
-			return s;
-		}
 	}
 
 	private static int gameAction(int code) {
