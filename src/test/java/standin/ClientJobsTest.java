@@ -134,8 +134,8 @@ public class ClientJobsTest {
 		assertTrue(find(log, "auth 33 [").endsWith(head + id + "]"));
 		find(log, "auth 32 [");
 		find(log, "auth 34 [");
-		// no name to register again yet (0), the channel, no phone
-		assertTrue(find(log, "auth 39 [").endsWith("0109003d0100" + hex("0001") + "0000" + "00" + "0000]"));
+		// isABB false (0), no name to register again yet (0), the channel, no phone
+		assertTrue(find(log, "auth 39 [").endsWith("0109003d0000" + hex("0001") + "0000" + "00" + "0000]"));
 		// the quit page, then the end
 		Intent page = shadowOf(play.activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, page.getAction());

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import java.io.IOException;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
@@ -42,6 +43,11 @@ public class FunctionMenuJobsTest extends LiveGame {
 		screen.gameWorld.loading = GameWorld.NOLOADING;
 		screen.setState((short) 10, true);
 		failures.setLength(0);
+	}
+
+	@After
+	public void loopDidNotFail() throws Exception {
+		assertNoLoopFailure();
 	}
 
 	@AfterClass

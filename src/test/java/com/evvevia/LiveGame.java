@@ -15,7 +15,6 @@ import java.net.SocketTimeoutException;
 import java.util.Vector;
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
 import org.junit.BeforeClass;
 
 /**
@@ -44,9 +43,8 @@ public class LiveGame {
 		}, true));
 	}
 
-	/** A test fails on any exception that the game loop caught and printed meanwhile. */
-	@After
-	public void nothingFailedInTheLoop() throws Exception {
+	/** Fails on any exception that the game loop caught and printed since the last call. */
+	static void assertNoLoopFailure() throws InterruptedException {
 		// one more frame draws what the test left on screen
 		Thread.sleep(150);
 		String f = failures.toString();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.IOException;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
@@ -37,6 +38,11 @@ public class NpcJobsTest extends LiveGame {
 			Thread.sleep(200);
 		}
 		assertEquals(10, screen.State);
+	}
+
+	@After
+	public void loopDidNotFail() throws Exception {
+		assertNoLoopFailure();
 	}
 
 	@AfterClass

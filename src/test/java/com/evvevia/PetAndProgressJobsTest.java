@@ -7,6 +7,7 @@ import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
@@ -22,6 +23,11 @@ import standin.MidpRunner;
 @RunWith(MidpRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PetAndProgressJobsTest extends LiveGame {
+
+	@After
+	public void loopDidNotFail() throws Exception {
+		assertNoLoopFailure();
+	}
 
 	@Before
 	public void ready() throws Exception {
