@@ -15,7 +15,6 @@ public class GSprite extends GBaseSprite {
 	static final int ACTION_STAND = 0;
 	static final int ACTION_DEAD = 2;
 	static final int ACTION_MOVE = 3;
-	static final int ACTION_ATTACK = 4;
 	static final int[] POPUP_COLORS = { 0xFF3030, 0x3080FF, 0x30E030, 0x80C0FF };
 
 	public String name = "";
@@ -167,8 +166,7 @@ public class GSprite extends GBaseSprite {
 	}
 
 	public void setMaxCastPoint(int max) {
-		this.maxCastPoint = max;
-		setCastPoint(this.castPoint);
+		setCastPoint(this.castPoint, max);
 	}
 
 	/** A new maximum, filled up (level up). */
@@ -306,7 +304,7 @@ public class GSprite extends GBaseSprite {
 	}
 
 	public void setShanBi(short x, short y, int delay, byte srcType) {
-		addPopup(Defaults.shanbiImg, null, 0, x, y, delay);
+		setMiss(x, y, delay, srcType);
 	}
 
 	public void setGeDang(short x, short y, int delay, byte srcType) {
@@ -330,7 +328,7 @@ public class GSprite extends GBaseSprite {
 	}
 
 	public void setMianYi(short x, short y, int delay, byte srcType) {
-		addPopup(Defaults.huomianImg, null, 0, x, y, delay);
+		setHuoMian(x, y, delay, srcType);
 	}
 
 	public void onLevelUp(short grade, short x, short y) {

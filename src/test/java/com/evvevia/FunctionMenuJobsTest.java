@@ -1,7 +1,6 @@
 package com.evvevia;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 import java.io.IOException;
 
@@ -47,9 +46,8 @@ public class FunctionMenuJobsTest extends LiveGame {
 	}
 
 	@After
-	public void nothingFailedInTheLoop() throws Exception {
-		Thread.sleep(150);
-		assertFalse(failures.toString(), failures.toString().contains("Exception"));
+	public void loopDidNotFail() throws Exception {
+		assertNoLoopFailure();
 	}
 
 	@AfterClass
@@ -90,15 +88,6 @@ public class FunctionMenuJobsTest extends LiveGame {
 		b.putString(name);
 		b.putShort(functionId);
 		b.putBoolean(false);
-	}
-
-	/** A key pressed between two frames of the game loop and taken by it. */
-	static void key(int code) throws Exception {
-		Thread loop = screen.mainThread;
-		waitFor(() -> loop.getState() == Thread.State.TIMED_WAITING);
-		screen.keyPressed(code);
-		waitFor(() -> screen.getKeyCode() == -1000);
-		screen.keyReleased(code);
 	}
 
 	static void openMenu() throws Exception {

@@ -1,5 +1,6 @@
 package com.evvevia;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.DataInputStream;
@@ -42,6 +43,15 @@ public class LiveGame {
 		}, true));
 	}
 
+	/** Fails on any exception that the game loop caught and printed since the last call. */
+	static void assertNoLoopFailure() throws InterruptedException {
+		// one more frame draws what the test left on screen
+		Thread.sleep(150);
+		String f = failures.toString();
+		failures.setLength(0);
+		assertFalse(f, f.contains("Exception"));
+	}
+
 	static GameScreen start() throws Exception {
 		if (screen == null) {
 			Defaults.setResolutionRatio(640, 360);
@@ -74,6 +84,22 @@ public class LiveGame {
 			Thread.sleep(20);
 		}
 		assertTrue(c.getAsBoolean());
+	}
+
+	/**
+	 * A key between two frames, once nothing is loading: the loop drops keys while a request loads
+	 * and a key that lands after the frame's key handler.
+	 */
+	static void key(int code) throws InterruptedException {
+		betweenFrames();
+		screen.keyPressed(code);
+		waitFor(() -> screen.getKeyCode() == -1000);
+		screen.keyReleased(code);
+	}
+
+	static void betweenFrames() throws InterruptedException {
+		Thread loop = screen.mainThread;
+		waitFor(() -> screen.gameWorld.loading == GameWorld.NOLOADING && loop.getState() == Thread.State.TIMED_WAITING);
 	}
 
 	/** One frame to the client holding the batch. */

@@ -25,18 +25,10 @@ import standin.MidpRunner;
 public class NpcJobsTest extends LiveGame {
 	static final int NPC = 9001;
 	static GameWorld w;
-	static final java.io.ByteArrayOutputStream errors = new java.io.ByteArrayOutputStream();
 
 	@Before
 	public void ready() throws Exception {
 		if (w == null) {
-			final java.io.PrintStream err = System.err;
-			System.setErr(new java.io.PrintStream(new java.io.OutputStream() {
-				public void write(int b) {
-					err.write(b);
-					errors.write(b);
-				}
-			}, true));
 			start();
 			w = screen.gameWorld;
 			enterWorld();
@@ -48,12 +40,9 @@ public class NpcJobsTest extends LiveGame {
 		assertEquals(10, screen.State);
 	}
 
-	/** The game loop prints what it catches; a test fails on any such exception. */
 	@After
-	public void noFault() {
-		String e = errors.toString();
-		errors.reset();
-		assertFalse(e, e.contains("Exception"));
+	public void loopDidNotFail() throws Exception {
+		assertNoLoopFailure();
 	}
 
 	@AfterClass
