@@ -23,8 +23,7 @@ public class GSprite extends GBaseSprite {
 	public int attr_baseHP;
 	public int attr_baseMP;
 	public int maxHp;
-	public int castPoint;
-	public int maxCastPoint;
+	public int maxMp;
 	public int by1;
 	public int by2;
 	public byte controlType;
@@ -158,23 +157,23 @@ public class GSprite extends GBaseSprite {
 	}
 
 	public void setCastPoint(int v) {
-		this.castPoint = Math.max(0, this.maxCastPoint > 0 ? Math.min(v, this.maxCastPoint) : v);
+		this.attr_baseMP = Math.max(0, this.maxMp > 0 ? Math.min(v, this.maxMp) : v);
 	}
 
 	public void setCastPoint(int v, int max) {
-		this.maxCastPoint = max;
+		this.maxMp = max;
 		setCastPoint(v);
 	}
 
 	public void setMaxCastPoint(int max) {
-		this.maxCastPoint = max;
-		setCastPoint(this.castPoint);
+		this.maxMp = max;
+		setCastPoint(this.attr_baseMP);
 	}
 
 	/** A new maximum, filled up (level up). */
 	public void resetCastPoint(int max) {
-		this.maxCastPoint = max;
-		this.castPoint = max;
+		this.maxMp = max;
+		this.attr_baseMP = max;
 	}
 
 	public void setPos(int x, int y, boolean reset) {

@@ -24,7 +24,6 @@ public class GUser extends GSprite {
 	public int goldCoin;
 	public int unbindGoldCoin;
 	public int skyMoney;
-	public int maxMp;
 	public byte attackSpeed;
 	public boolean shuangBeiExp;
 	public long xiuWei;
@@ -171,11 +170,10 @@ public class GUser extends GSprite {
 	}
 
 	public boolean hasEnoughCastPoint(short need) {
-		return this.castPoint >= need;
+		return this.attr_baseMP >= need;
 	}
 
 	public void setMaxMp(int v) {
-		this.maxMp = v;
 		setMaxCastPoint(v);
 	}
 

@@ -134,10 +134,14 @@ public class WorldJobsTest extends LiveGame {
 				100, 0, 0, "Wolf", 0, 0, 0, 40, 5, 117, 0, 0, 0, 2, -1, 0, 0, 0, -1);
 	}
 
-	/** 137: src hits one target for 30, leaving it curHp; dead adds the death menu (revive ids 1, 2). */
+	/**
+	 * 137: src hits one target for 30, leaving it curHp (a hero MP 0 of 200); dead adds the death menu
+	 * (revive ids 1, 2).
+	 */
 	static IoBuffer hit(int src, int srcType, int target, int targetType, int curHp, boolean dead) {
 		IoBuffer b = put(msg(137), "b ibibsb iibbbb ibbiiiib iib", 1, src, srcType, target, targetType, 0, 2, 500, 200, 0,
-				2, 0, 1, target, targetType, 5, -30, 0, curHp, 0, 0, targetType == 3 ? 500 : 100, 0, 40);
+				2, 0, 1, target, targetType, 5, -30, 0, curHp, 0, 0, targetType == 3 ? 500 : 100, targetType == 3 ? 200 : 0,
+				40);
 		if (targetType == 3) {
 			put(b, "bbblll", 0, 0, 0, 0L, 0L, 0L);
 		}
@@ -225,6 +229,7 @@ public class WorldJobsTest extends LiveGame {
 		send(put(msg(286), "liiz slii b", 50L, 150, 0, true, 11, 3000L, 600, 250, 5));
 		waitFor(() -> hero.grade == 11);
 		assertEquals(600, hero.attr_baseHP);
+		assertEquals(250, hero.attr_baseMP);
 		assertEquals(3000, hero.getNextExp());
 		assertEquals(5, hero.canUsedPoint);
 	}
@@ -243,6 +248,7 @@ public class WorldJobsTest extends LiveGame {
 		assertEquals(2, data[0]);
 		send(put(msg(40), "b", 1));
 		waitFor(() -> !w.RoleDeathCommTitleMenuOn && w.user.attr_baseHP == w.user.maxHp);
+		assertEquals(200, w.user.attr_baseMP);
 	}
 
 	@Test
