@@ -183,7 +183,10 @@ public class GScene extends GBaseData {
 	public void addSprite(GBaseSprite s) {
 		Hashtable h = getHash(s.type);
 		if (h != null && s != this.user) {
-			h.put(s.id, s);
+			this.focusList.removeElement(h.put(s.id, s));
+			if (h == this.npcs || h == this.users || h == this.pet) {
+				addFocus(s);
+			}
 			this.outerNpcs.remove(s.id);
 			this.listHead = null;
 		}
@@ -274,40 +277,47 @@ public class GScene extends GBaseData {
 			for (Enumeration e = hs[k].elements(); e.hasMoreElements();) {
 				GBaseSprite s = (GBaseSprite) e.nextElement();
 				if (isFocusable(s, kind)) {
-					int d = distance(s);
-					int i = 0;
-					while (i < this.focusList.size() && distance((GBaseSprite) this.focusList.elementAt(i)) <= d) {
-						i++;
-					}
-					this.focusList.insertElementAt(s, i);
+					addFocus(s);
 				}
 			}
 		}
+	}
+
+	/** Puts s into the focus list, nearest first. */
+	void addFocus(GBaseSprite s) {
+		int d = distance(s);
+		int i = 0;
+		while (i < this.focusList.size() && distance((GBaseSprite) this.focusList.elementAt(i)) <= d) {
+			i++;
+		}
+		this.focusList.insertElementAt(s, i);
 	}
 
 	int distance(GBaseSprite s) {
 		return this.user == null ? 0 : Math.abs(s.mapX - this.user.mapX) + Math.abs(s.mapY - this.user.mapY);
 	}
 
-	/** Moves the choice to the next sprite of the focus list (built by initSpritesList). */
+	/**
+	 * Moves the choice to the next sprite of the focus list (built by initSpritesList, kept by
+	 * addSprite) that kind can focus now.
+	 */
 	public void changeFoceWithSprites(byte kind) {
-		for (int i = this.focusList.size() - 1; i >= 0; i--) {
-			if (!isFocusable((GBaseSprite) this.focusList.elementAt(i), kind)) {
-				this.focusList.removeElementAt(i);
-			}
-		}
-		if (this.focusList.isEmpty()) {
-			return;
-		}
-		int next = 0;
-		for (int i = 0; i < this.focusList.size(); i++) {
+		int n = this.focusList.size();
+		int at = -1;
+		for (int i = 0; i < n; i++) {
 			GBaseSprite s = (GBaseSprite) this.focusList.elementAt(i);
 			if (s.intId == this.choicedSpriteId && s.type == this.choicedSpriteType) {
-				next = (i + 1) % this.focusList.size();
+				at = i;
 				break;
 			}
 		}
-		choose((GBaseSprite) this.focusList.elementAt(next));
+		for (int k = 1; k <= n; k++) {
+			GBaseSprite s = (GBaseSprite) this.focusList.elementAt((at + k) % n);
+			if (isFocusable(s, kind)) {
+				choose(s);
+				return;
+			}
+		}
 	}
 
 	void choose(GBaseSprite s) {

@@ -351,13 +351,15 @@ public class WorldJobsTest extends LiveGame {
 		send(monster(905, 240, 215));
 		GScene scene = screen.gameWorld.scene;
 		waitFor(() -> scene.npcs.get("905") != null);
-		key(-5);
-		int target = scene.choicedSpriteId;
-		assertEquals(2, scene.choicedSpriteType);
+		// key 0 changes the target in turn through those that can be hit, the new monster among them
+		for (int i = 0; i < 9 && scene.choicedSpriteId != 905; i++) {
+			key('0');
+		}
+		assertEquals(905, scene.choicedSpriteId);
 		key('5');
 		request(136);
 		IoBuffer r = sent();
-		assertEquals(target, r.getInt());
+		assertEquals(905, r.getInt());
 		r.skipByte(8);
 		assertEquals(50, r.getShort());
 		key('6');
