@@ -133,7 +133,13 @@ public class GUser extends GSprite {
 
 	public void setRoleOutfit(int slot, RoleOutfit outfit) {
 		if (slot >= 0 && slot < this.outFitOn.length) {
+			if (this.outFitOn[slot] != null) {
+				this.gearScoreSum -= this.outFitOn[slot].getGearScore();
+			}
 			this.outFitOn[slot] = outfit;
+			if (outfit != null) {
+				this.gearScoreSum += outfit.getGearScore();
+			}
 		}
 	}
 

@@ -480,6 +480,23 @@ public class RoleJobsTest extends LiveGame {
 		key(-5);
 		request(54);
 		assertEquals(66, sent().readInt());
+		// 54: the role, wearing armour of gear score 150 (slot 1) and a sword of 200 (slot 4)
+		IoBuffer b = put(new IoBuffer(), 54, "zbbststtttttiiilit", true, 1, 1, 12, "", 3, "", "", "", "", "", "", 120, 80,
+				150, 3456L, 77, "3/10");
+		for (int slot = 0; slot < 21; slot++) {
+			b.putByte(slot == 1 || slot == 4 ? 1 : 0);
+			if (slot == 1 || slot == 4) {
+				fields(b, "bbitsbbbszzzbbbbibs", 0, 0, 4100 + slot, "Gear", 1, 2, 0, 1, 10, false, true, false, 0, 0, 0, 0,
+						slot == 1 ? 150 : 200, 0, -1);
+			}
+		}
+		send(fields(b, "sbb", -1, 0, 0));
+		waitFor(() -> screen.ui.getUI((byte) 1) instanceof UI_List && screen.getUI_List(1).size() == 15);
+		boolean shown = false;
+		for (int i = 0; i < 15; i++) {
+			shown |= (VnNN.t("Điểm trang bị:") + 350).equals(screen.getUI_List(1).getItem(i)[0].text[0]);
+		}
+		assertTrue(shown);
 	}
 
 	@Test
