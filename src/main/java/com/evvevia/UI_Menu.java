@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 /**
  * A pop-up menu of one column, laid out, drawn and hit-tested by VnMenu. Up and down move the
  * index, OK (or the number key shown before an item) chooses it, back answers -2. getCommand
- * gives the choice until clearCommand, -1 while none.
+ * gives the choice of the last key until clearCommand, -1 while none.
  */
 public class UI_Menu
 {
@@ -84,6 +84,7 @@ public class UI_Menu
 			command = key == -7 ? (byte) -2 : (byte) -1;
 			return;
 		}
+		command = -1;
 		switch (key)
 		{
 			case -1:

@@ -397,6 +397,9 @@ public class PetAndProgressJobsTest extends LiveGame {
 		DataInputStream d = sent();
 		assertEquals(1, d.readInt());
 		assertEquals(1000000, d.readInt());
+		// down in the amounts only moves: no other bet is asked
+		key(-2);
+		assertNull(screen.gameWorld.alertManager.getCurAlert(AlertManager.KIND_ALERT));
 	}
 
 	@Test
