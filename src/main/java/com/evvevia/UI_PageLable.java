@@ -77,7 +77,6 @@ public class UI_PageLable
 	{
 		if (f && !hasFocus)
 		{
-			showInside = true;
 			selfFocus = true;
 			gu.clearFocus();
 		}
@@ -85,6 +84,7 @@ public class UI_PageLable
 		{
 			gu.clearFocus();
 		}
+		showInside |= f;
 		hasFocus = f;
 	}
 

@@ -308,6 +308,8 @@ public class ActivityAndShopJobsTest extends LiveGame {
 		push(294, (byte) 1, (short) 30, (byte) 0, (byte) 2, (byte) 0, (byte) 1, 501, "Boss", "20:00", (short) 5, "Fight",
 				(byte) 1, (byte) 1, (byte) 0);
 		waitFor(() -> screen.State == 30 && screen.dialogId == 119);
+		// today's tab, the first, shows its page
+		assertTrue(screen.getUI_PageLable(0).showInside);
 		press(-4);
 		request(294);
 		assertEquals(1, data[0]);
