@@ -3,14 +3,17 @@ package com.evvevia;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * A grid of cells holding drawables (mounts, pets, skill icons). getIdxState tells what the
- * focused cell holds: 2 a drawable, 0 the first free cell of a box whose slots can be added to
- * (setCustumable), 1 any other empty cell. setAlert gives a text per cell shown while it is empty.
+ * A grid of cells holding drawables (mounts, pets, skill icons). The first cells show the
+ * caller's array as it changes (init, setDrawables); the cells after it are empty. getIdxState
+ * tells what the focused cell holds: 2 a drawable, 0 the first free cell of a box whose slots can
+ * be added to (setCustumable), 1 any other empty cell. setAlert gives a text per cell shown while
+ * it is empty. A pet or mount is drawn with its state, grade and name around its icon.
  */
 public class UI_SpriteBox
 	extends UI_Super
 {
 	private Object[]	cells		= new Object[0];
+	private int		size;
 	private int		col			= 1;
 	private int		cellW		= 44, cellH = 42;
 	private int		idx;
@@ -26,12 +29,8 @@ public class UI_SpriteBox
 	/** size cells in col columns of cw x ch pixels, the first ones holding sprites. */
 	public void init(byte size, byte col, short cw, short ch, Object[] sprites)
 	{
-		int n = Math.max(size, sprites == null ? 0 : sprites.length);
-		cells = new Object[n];
-		for (int i = 0; sprites != null && i < sprites.length; i++)
-		{
-			cells[i] = sprites[i];
-		}
+		cells = sprites == null ? new Object[0] : sprites;
+		this.size = Math.max(size, cells.length);
 		this.col = Math.max(1, col);
 		cellW = cw;
 		cellH = ch;
@@ -40,10 +39,13 @@ public class UI_SpriteBox
 
 	public void setDrawables(AbstractLightSprite[] sprites)
 	{
-		for (int i = 0; i < cells.length; i++)
-		{
-			cells[i] = sprites != null && i < sprites.length ? sprites[i] : null;
-		}
+		cells = sprites == null ? new Object[0] : sprites;
+		size = Math.max(size, cells.length);
+	}
+
+	private Object cell(int i)
+	{
+		return i < cells.length ? cells[i] : null;
 	}
 
 	public void setDrawable(IDrawable d)
@@ -56,7 +58,7 @@ public class UI_SpriteBox
 
 	public IDrawable getIdxDrawable()
 	{
-		return idx < cells.length && cells[idx] instanceof IDrawable ? (IDrawable) cells[idx] : null;
+		return cell(idx) instanceof IDrawable ? (IDrawable) cell(idx) : null;
 	}
 
 	public int getIdx()
@@ -66,23 +68,18 @@ public class UI_SpriteBox
 
 	public void setIdx(int i)
 	{
-		idx = Math.max(0, Math.min(i, cells.length - 1));
+		idx = Math.max(0, Math.min(i, size - 1));
 	}
 
 	public int getIdxState()
 	{
-		if (idx < cells.length && cells[idx] != null)
+		if (cell(idx) != null)
 		{
 			return 2;
 		}
 		if (custumable)
 		{
-			int first = 0;
-			while (first < cells.length && cells[first] != null)
-			{
-				first++;
-			}
-			if (idx == first)
+			if (idx == firstFree())
 			{
 				return 0;
 			}
@@ -103,11 +100,11 @@ public class UI_SpriteBox
 	/** Asks the server for the details of the skill in the focused cell. */
 	public static void getSkillDetail(UI_SpriteBox box, GameWorld gw)
 	{
-		if (box.getIdxState() != 2 || !(box.cells[box.idx] instanceof Icon))
+		if (box.getIdxState() != 2 || !(box.cell(box.idx) instanceof Icon))
 		{
 			return;
 		}
-		Icon skill = (Icon) box.cells[box.idx];
+		Icon skill = (Icon) box.cell(box.idx);
 		if (skill.getIconId() > 0)
 		{
 			gw.selectSkillid = skill.getId();
@@ -129,13 +126,13 @@ public class UI_SpriteBox
 				move(row > 0 ? idx - col : -1, key, upFocusIndex);
 				break;
 			case -2:
-				move(idx + col < cells.length ? idx + col : -1, key, dnFocusIndex);
+				move(idx + col < size ? idx + col : -1, key, dnFocusIndex);
 				break;
 			case -3:
 				move(c > 0 ? idx - 1 : -1, key, lfFocusIndex);
 				break;
 			case -4:
-				move(c < col - 1 && idx + 1 < cells.length ? idx + 1 : -1, key, rtFocusIndex);
+				move(c < col - 1 && idx + 1 < size ? idx + 1 : -1, key, rtFocusIndex);
 				break;
 			default:
 				break;
@@ -163,7 +160,7 @@ public class UI_SpriteBox
 		}
 		int i = ((py - yy) / cellH) * col + (px - x) / cellW;
 		pointKey = -1000;
-		if ((px - x) / cellW < col && i < cells.length)
+		if ((px - x) / cellW < col && i < size)
 		{
 			if (i == idx && parent.focus == id)
 			{
@@ -178,19 +175,24 @@ public class UI_SpriteBox
 	public void draw(Graphics g, short y1)
 	{
 		int ox = x + ((w - col * cellW) >> 1);
-		for (int i = 0; i < cells.length; i++)
+		for (int i = 0; i < size; i++)
 		{
 			int cx = ox + (i % col) * cellW, cy = y - y1 + (i / col) * cellH;
 			g.setColor(borderColor);
 			g.drawRect(cx + 1, cy + 1, cellW - 3, cellH - 3);
-			Object o = cells[i];
-			if (o instanceof IDrawable)
+			Object o = cell(i);
+			if (o instanceof AbstractLightSprite)
+			{
+				AbstractLightSprite s = (AbstractLightSprite) o;
+				int bottom = cy + cellH - Defaults.sfh - 3;
+				s.draw(g, cx + (cellW >> 1), (cy + bottom) >> 1);
+				s.drawLeftInfo(g, cx + 3, cy + 3);
+				s.drawRightInfo(g, cx + cellW - 3, cy + 3);
+				s.drawDownInfo(g, cx + (cellW >> 1), bottom);
+			}
+			else if (o instanceof IDrawable)
 			{
 				((IDrawable) o).draw(g, cx + 4, cy + 4);
-			}
-			else if (o instanceof AbstractLightSprite)
-			{
-				((AbstractLightSprite) o).draw(g, cx + 4, cy + 4);
 			}
 			else if (alert != null && i < alert.length && alert[i] != null)
 			{
@@ -210,7 +212,7 @@ public class UI_SpriteBox
 	private int firstFree()
 	{
 		int f = 0;
-		while (f < cells.length && cells[f] != null)
+		while (f < size && cell(f) != null)
 		{
 			f++;
 		}

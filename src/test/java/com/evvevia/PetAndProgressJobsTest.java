@@ -426,6 +426,16 @@ public class PetAndProgressJobsTest extends LiveGame {
 		request(448);
 		assertEquals(0, data[0]);
 		assertEquals(1, data[1]);
+		// stored from bag slot 0 into depot slot 0: the depot box shows it, the bag box no more
+		b = new IoBuffer();
+		b.putShort(448);
+		b.putByte(1);
+		b.putByte(0);
+		b.putByte(0);
+		send(b);
+		UI_SpriteBox depot = (UI_SpriteBox) screen.ui.getUI((byte) 1);
+		waitFor(() -> depot.getIdxDrawable() != null);
+		assertNull(((UI_SpriteBox) screen.ui.getUI((byte) 3)).getIdxDrawable());
 	}
 
 	@Test
