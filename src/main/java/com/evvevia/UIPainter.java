@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 /**
  * Draws the flat panels the screens ask for by type number on the Graphics set with
  * setGraphics. Each type is a fill colour, an outer border and an inner border (-1: none):
- * 7 frame, 8 sub frame, 11 title bar, 18 label bar, 20 input field, 30/31 horizontal/vertical
+ * 7 frame, 8 sub frame (see-through), 11 title bar, 18 label bar, 20 input field, 30/31 horizontal/vertical
  * rule, 37 window, 39 text panel, 40/41 main menu item (normal/selected), 42/43 top tab
  * (normal/selected), 44 menu panel, 46 guide highlight.
  */
@@ -33,7 +33,11 @@ public class UIPainter {
 		int fill, border, inner;
 		switch (type) {
 		case 7: fill = 0x0F2530; border = 0x4D6D7A; inner = 0x16323F; break;
-		case 8: fill = 0x16323F; border = 0x2F5A6A; inner = -1; break;
+		case 8:
+			// see-through: RoleLogin also lays it over each unselected role as a dimmer
+			fill = -1; border = 0x2F5A6A; inner = -1;
+			UtilGraphics.drawAlphaImage(0x9016323F, x, y, w, h, g);
+			break;
 		case 11: fill = 0x244555; border = 0x73D3C8; inner = 0x2F5A6A; break;
 		case 18: fill = 0x1B3A48; border = 0x2F5A6A; inner = -1; break;
 		case 20: fill = 0x08141A; border = 0x73D3C8; inner = -1; break;

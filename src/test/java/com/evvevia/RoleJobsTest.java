@@ -11,6 +11,8 @@ import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
 
+import javax.microedition.lcdui.Image;
+
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
@@ -103,10 +105,19 @@ public class RoleJobsTest extends LiveGame {
 		requestLong(277);
 		send(277, "bbb", 1, 0, 0);
 		requestLong(20);
-		send(20, "bbittbbszsbz", 1, 1, 5001, "Village", "Hero", 0, 0, 10, false, -1, 0, false);
+		send(20, "bbittbbszsbzittbbszsbz", 1, 2, 5001, "Village", "Hero", 0, 0, 10, false, -1, 0, false, 5002, "Town",
+				"Rex", 0, 0, 23, false, -1, 0, false);
 		waitLong(() -> screen.State == -10);
-		// the role list, then its menu's first entry (enter the game)
 		Thread.sleep(500);
+		// the second role, not selected, shows through the dimmer over its slot (x 244 to 316, y 42 to 142)
+		waitFor(() -> {
+			Image shown = Image.createImage(640, 360);
+			screen.paint(shown.getGraphics());
+			int[] px = new int[60 * 70];
+			shown.getRGB(px, 0, 60, 250, 50, 60, 70);
+			return java.util.Arrays.stream(px).distinct().count() > 1;
+		});
+		// the role list, then its menu's first entry (enter the game)
 		key(-5);
 		Thread.sleep(200);
 		key(-5);
