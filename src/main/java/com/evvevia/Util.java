@@ -4,6 +4,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
@@ -100,13 +101,27 @@ public class Util {
 		return Image.createImage(strip, sx, sy, w, h, 0);
 	}
 
-	/** An icon by id, loading its PNG group (id / 1000) into GameWorld.iconHash when needed. */
+	private static Image iconWaiting;
+
+	/**
+	 * An icon by id, loading its PNG group (id / 1000) into GameWorld.iconHash when needed; until
+	 * the group is here (request 11) a plain grey square of icon size.
+	 */
 	public static Image getImageFromPngGroup(short iconId) {
 		String key = String.valueOf(iconId);
 		Image img = (Image) GameWorld.iconHash.get(key);
 		if (img == null) {
 			GameWorld.getOneGoodIcon((byte) 0, iconId);
 			img = (Image) GameWorld.iconHash.get(key);
+		}
+		if (img == null) {
+			if (iconWaiting == null) {
+				iconWaiting = Image.createImage(24, 24);
+				Graphics g = iconWaiting.getGraphics();
+				g.setColor(0x4D6D7A);
+				g.fillRect(0, 0, 24, 24);
+			}
+			img = iconWaiting;
 		}
 		return img;
 	}

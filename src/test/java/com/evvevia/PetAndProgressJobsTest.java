@@ -451,6 +451,14 @@ public class PetAndProgressJobsTest extends LiveGame {
 		key(-5);
 		request(453);
 		assertEquals(0, data[0]);
+		// back, and the second kind (Luyện đan), whose list shows icons of a PNG group not here yet
+		screen.gameWorld.loading = GameWorld.NOLOADING;
+		key(-7);
+		key(-2);
+		key(-5);
+		key(-5);
+		request(453);
+		assertEquals(1, data[0]);
 	}
 
 	@Test
