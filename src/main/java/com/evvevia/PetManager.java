@@ -1883,6 +1883,8 @@ public class PetManager implements GIRenderManager {
 				petDepot[toIndex] = petPack[fromIndex];
 				petPack[fromIndex] = null;
 				petDepot[toIndex].state = (byte) PETSTATE_REST;
+				sizePetDepot++;
+				sizePetPack--;
 				msg = null;
 			}
 		} else if (fromIndex >= 0 && fromIndex < petDepot.length && toIndex >= 0 && toIndex < petPack.length
@@ -1890,6 +1892,8 @@ public class PetManager implements GIRenderManager {
 			petPack[toIndex] = petDepot[fromIndex];
 			petDepot[fromIndex] = null;
 			petPack[toIndex].state = (byte) PETSTATE_REST;
+			sizePetPack++;
+			sizePetDepot--;
 			msg = null;
 		}
 		if (msg != null) {
@@ -2593,9 +2597,12 @@ public class PetManager implements GIRenderManager {
 			} else {
 				transferPet(isPutInDepot, b, a);
 			}
+			// both counters change; the box the pet went to takes the focus
 			if (isPutInDepot) {
+				focusPack(a);
 				focusDept(b);
 			} else {
+				focusDept(b);
 				focusPack(a);
 			}
 		} else {

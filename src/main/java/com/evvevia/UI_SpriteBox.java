@@ -180,6 +180,10 @@ public class UI_SpriteBox
 			int cx = ox + (i % col) * cellW, cy = y - y1 + (i / col) * cellH;
 			g.setColor(borderColor);
 			g.drawRect(cx + 1, cy + 1, cellW - 3, cellH - 3);
+			if (hasFocus && i == idx)
+			{
+				UtilGraphics.drawFocuseBar(g, cx + 1, cy + 1, cellW - 2, cellH - 2);
+			}
 			Object o = cell(i);
 			if (o instanceof AbstractLightSprite)
 			{
@@ -201,10 +205,6 @@ public class UI_SpriteBox
 			else if (custumable && i == firstFree())
 			{
 				UtilGraphics.drawString("+", cx + (cellW >> 1), cy + ((cellH - Defaults.sfh) >> 1), Defaults.TOP_HCENTER, -1, textColor, g);
-			}
-			if (hasFocus && i == idx)
-			{
-				UtilGraphics.drawFocuseBar(g, cx + 1, cy + 1, cellW - 2, cellH - 2);
 			}
 		}
 	}

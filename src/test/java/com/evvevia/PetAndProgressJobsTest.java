@@ -436,6 +436,8 @@ public class PetAndProgressJobsTest extends LiveGame {
 		UI_SpriteBox depot = (UI_SpriteBox) screen.ui.getUI((byte) 1);
 		waitFor(() -> depot.getIdxDrawable() != null);
 		assertNull(((UI_SpriteBox) screen.ui.getUI((byte) 3)).getIdxDrawable());
+		assertEquals(VnNN.t("Kho thú nuôi:(") + "1/1)", ((UI_FunctionItem) screen.ui.getUI((byte) 0)).showText);
+		assertEquals(VnNN.t("Túi:(") + "0/6)", ((UI_FunctionItem) screen.ui.getUI((byte) 2)).showText);
 	}
 
 	@Test
