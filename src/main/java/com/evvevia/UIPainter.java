@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 /**
  * Draws the flat panels the screens ask for by type number on the Graphics set with
  * setGraphics. Each type is a fill colour, an outer border and an inner border (-1: none):
- * 7 frame, 8 sub frame (see-through), 11 title bar, 18 label bar, 20 input field, 30/31 horizontal/vertical
+ * 7 frame, 8 sub frame, 11 title bar, 18 label bar, 20 input field, 30/31 horizontal/vertical
  * rule, 37 window, 39 text panel, 40/41 main menu item (normal/selected), 42/43 top tab
  * (normal/selected), 44 menu panel, 46 guide highlight.
  */
