@@ -24,7 +24,6 @@ public class GUser extends GSprite {
 	public int goldCoin;
 	public int unbindGoldCoin;
 	public int skyMoney;
-	public int maxMp;
 	public byte attackSpeed;
 	public boolean shuangBeiExp;
 	public long xiuWei;
@@ -134,7 +133,13 @@ public class GUser extends GSprite {
 
 	public void setRoleOutfit(int slot, RoleOutfit outfit) {
 		if (slot >= 0 && slot < this.outFitOn.length) {
+			if (this.outFitOn[slot] != null) {
+				this.gearScoreSum -= this.outFitOn[slot].getGearScore();
+			}
 			this.outFitOn[slot] = outfit;
+			if (outfit != null) {
+				this.gearScoreSum += outfit.getGearScore();
+			}
 		}
 	}
 
@@ -171,11 +176,10 @@ public class GUser extends GSprite {
 	}
 
 	public boolean hasEnoughCastPoint(short need) {
-		return this.castPoint >= need;
+		return this.attr_baseMP >= need;
 	}
 
 	public void setMaxMp(int v) {
-		this.maxMp = v;
 		setMaxCastPoint(v);
 	}
 

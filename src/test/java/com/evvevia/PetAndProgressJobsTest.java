@@ -482,6 +482,9 @@ public class PetAndProgressJobsTest extends LiveGame {
 		DataInputStream d = sent();
 		assertEquals(1, d.readInt());
 		assertEquals(1000000, d.readInt());
+		// down in the amounts only moves: no other bet is asked
+		key(-2);
+		assertNull(screen.gameWorld.alertManager.getCurAlert(AlertManager.KIND_ALERT));
 	}
 
 	@Test
@@ -508,6 +511,18 @@ public class PetAndProgressJobsTest extends LiveGame {
 		request(448);
 		assertEquals(0, data[0]);
 		assertEquals(1, data[1]);
+		// stored from bag slot 0 into depot slot 0: the depot box shows it, the bag box no more
+		b = new IoBuffer();
+		b.putShort(448);
+		b.putByte(1);
+		b.putByte(0);
+		b.putByte(0);
+		send(b);
+		UI_SpriteBox depot = (UI_SpriteBox) screen.ui.getUI((byte) 1);
+		waitFor(() -> depot.getIdxDrawable() != null);
+		assertNull(((UI_SpriteBox) screen.ui.getUI((byte) 3)).getIdxDrawable());
+		assertEquals(VnNN.t("Kho thú nuôi:(") + "1/1)", ((UI_FunctionItem) screen.ui.getUI((byte) 0)).showText);
+		assertEquals(VnNN.t("Túi:(") + "0/6)", ((UI_FunctionItem) screen.ui.getUI((byte) 2)).showText);
 	}
 
 	@Test
@@ -523,6 +538,14 @@ public class PetAndProgressJobsTest extends LiveGame {
 		key(-5);
 		request(453);
 		assertEquals(0, data[0]);
+		// back, and the second kind (Luyện đan), whose list shows icons of a PNG group not here yet
+		screen.gameWorld.loading = GameWorld.NOLOADING;
+		key(-7);
+		key(-2);
+		key(-5);
+		key(-5);
+		request(453);
+		assertEquals(1, data[0]);
 	}
 
 	@Test

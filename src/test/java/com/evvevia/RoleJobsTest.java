@@ -11,6 +11,8 @@ import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
 
+import javax.microedition.lcdui.Image;
+
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
@@ -103,10 +105,19 @@ public class RoleJobsTest extends LiveGame {
 		requestLong(277);
 		send(277, "bbb", 1, 0, 0);
 		requestLong(20);
-		send(20, "bbittbbszsbz", 1, 1, 5001, "Village", "Hero", 0, 0, 10, false, -1, 0, false);
+		send(20, "bbittbbszsbzittbbszsbz", 1, 2, 5001, "Village", "Hero", 0, 0, 10, false, -1, 0, false, 5002, "Town",
+				"Rex", 0, 0, 23, false, -1, 0, false);
 		waitLong(() -> screen.State == -10);
-		// the role list, then its menu's first entry (enter the game)
 		Thread.sleep(500);
+		// the second role, not selected, shows through the dimmer over its slot (x 244 to 316, y 42 to 142)
+		waitFor(() -> {
+			Image shown = Image.createImage(640, 360);
+			screen.paint(shown.getGraphics());
+			int[] px = new int[60 * 70];
+			shown.getRGB(px, 0, 60, 250, 50, 60, 70);
+			return java.util.Arrays.stream(px).distinct().count() > 1;
+		});
+		// the role list, then its menu's first entry (enter the game)
 		key(-5);
 		Thread.sleep(200);
 		key(-5);
@@ -492,6 +503,23 @@ public class RoleJobsTest extends LiveGame {
 		key(-5);
 		request(54);
 		assertEquals(66, sent().readInt());
+		// 54: the role, wearing armour of gear score 150 (slot 1) and a sword of 200 (slot 4)
+		IoBuffer b = put(new IoBuffer(), 54, "zbbststtttttiiilit", true, 1, 1, 12, "", 3, "", "", "", "", "", "", 120, 80,
+				150, 3456L, 77, "3/10");
+		for (int slot = 0; slot < 21; slot++) {
+			b.putByte(slot == 1 || slot == 4 ? 1 : 0);
+			if (slot == 1 || slot == 4) {
+				fields(b, "bbitsbbbszzzbbbbibs", 0, 0, 4100 + slot, "Gear", 1, 2, 0, 1, 10, false, true, false, 0, 0, 0, 0,
+						slot == 1 ? 150 : 200, 0, -1);
+			}
+		}
+		send(fields(b, "sbb", -1, 0, 0));
+		waitFor(() -> screen.ui.getUI((byte) 1) instanceof UI_List && screen.getUI_List(1).size() == 15);
+		boolean shown = false;
+		for (int i = 0; i < 15; i++) {
+			shown |= (VnNN.t("Điểm trang bị:") + 350).equals(screen.getUI_List(1).getItem(i)[0].text[0]);
+		}
+		assertTrue(shown);
 	}
 
 	@Test
