@@ -91,10 +91,12 @@ public class UI_GoodsBox
 
 	public void setBoxs(RoleGoods[] goods)
 	{
-		boxs = goods == null ? new RoleGoods[0] : goods;
-		num = new int[boxs.length];
-		disable = new boolean[boxs.length];
-		selected = new boolean[boxs.length];
+		RoleGoods[] b = goods == null ? new RoleGoods[0] : goods;
+		// the counts and marks first: the game loop may draw the box in between
+		num = new int[b.length];
+		disable = new boolean[b.length];
+		selected = new boolean[b.length];
+		boxs = b;
 		if (getIndex() >= cells())
 		{
 			setIndex((byte) 0);

@@ -281,9 +281,7 @@ public class NpcJobsTest extends LiveGame {
 		b.putByte(2); b.putByte(1); b.putString("Harbour"); b.putInt(30); b.putShort(2); b.putByte(2); b.putString("Hill"); b.putInt(10); b.putShort(1);
 		send(b);
 		dialog(63);
-		screen.keyPressed(-5);
-		Thread.sleep(200);
-		screen.keyPressed(-5);
+		press(-5, -5);
 		assertEquals(2, sent(8).getByte());
 	}
 
@@ -318,9 +316,7 @@ public class NpcJobsTest extends LiveGame {
 	public void repairAsksTheCostThenRepairs() throws Exception {
 		pick(9);
 		dialog(59);
-		screen.keyPressed(-5);
-		Thread.sleep(200);
-		screen.keyPressed(-5);
+		press(-5, -5);
 		assertEquals(-1, sent(158).getByte());
 		IoBuffer b = msg(158);
 		b.putByte(-1); b.putByte(0); b.putInt(40);
@@ -474,8 +470,7 @@ public class NpcJobsTest extends LiveGame {
 	/** Presses keys one a frame. */
 	static void press(int... keys) throws Exception {
 		for (int k : keys) {
-			screen.keyPressed(k);
-			Thread.sleep(150);
+			key(k);
 		}
 	}
 
