@@ -13,12 +13,14 @@ import javax.microedition.lcdui.Graphics;
 /**
  * A window of widgets loaded from a layout file (/data/ui/NAME.bin, UTF-8 text). Each line is
  * "TYPE ID X Y W H TEXT [BYTES...]"; '#' starts a comment; the first line "window W H" gives the
- * window size. TYPE is a name (list, item, input, text, choice, good, money, title, tree, sprite,
- * page, button, goods); X and Y are relative to the window, which is centred on the screen below
- * the dialog title bar; TEXT is one token, in double quotes when it holds spaces, "-" for none;
- * the BYTES are widget settings (a list's column count, a goods box's cell size, the text box's
- * frame bytes). Lines starting with '>' belong to the page label above them. init packs each line
- * into the binary record that the widget's init(DataInputStream) reads.
+ * window size; the window is centred on the screen below the dialog title bar, or at the top of
+ * the dialog body with "top" after the size (the floating dialog's body: 360 x 200 from there);
+ * "nokeys" there leaves its soft keys undrawn (the login: the start-up menu row holds that strip).
+ * TYPE is a name (list, item, input, text, choice, good, money, title, tree, sprite, page, button,
+ * goods); X and Y are relative to the window; TEXT is one token, in double quotes when it holds
+ * spaces, "-" for none; the BYTES are widget settings (a list's column count, a goods box's cell
+ * size, the text box's frame bytes). Lines starting with '>' belong to the page label above them.
+ * init packs each line into the binary record that the widget's init(DataInputStream) reads.
  */
 public class GameUI
 {
@@ -41,6 +43,8 @@ public class GameUI
 	public int		actionType	= -1;
 	public boolean	isFocusCleared;
 	public boolean	isVisable	= true;
+	/** false: draw draws no soft keys (the layout's window line says "nokeys") */
+	private boolean	keys		= true;
 	private UI_Super	action;
 	private Vector	items		= new Vector();
 	private boolean	switchedPage;
@@ -88,6 +92,12 @@ public class GameUI
 					h = (short) Math.min(Integer.parseInt(t[2]), Defaults.dialogBodyHight);
 					x = (short) ((Defaults.CANVAS_W - w) >> 1);
 					y = (short) (Defaults.DIALOG_BODY_Y + ((Defaults.dialogBodyHight - h) >> 1));
+					keys = true;
+					for (int k = 3; k < t.length; k++)
+					{
+						y = t[k].equals("top") ? (short) Defaults.DIALOG_BODY_Y : y;
+						keys &= !t[k].equals("nokeys");
+					}
 					continue;
 				}
 				GameUI owner = child && page != null ? page.gu : this;
@@ -506,7 +516,7 @@ public class GameUI
 			UtilGraphics.drawScrolBar(totalHight, h, focusY + h, x + w - Defaults.SCROLL_BAR_WIDTH, y, h, g);
 		}
 		g.translate(0, -ry);
-		switch (commandType)
+		switch (keys ? commandType : -1)
 		{
 			case CMD_TYPE_OK:
 				UtilGraphics.paintCommand(Defaults.CommandOK, Defaults.CommandNULL, g);

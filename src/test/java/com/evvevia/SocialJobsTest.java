@@ -244,6 +244,24 @@ public class SocialJobsTest extends LiveGame {
 		waitFor(() -> screen.gameWorld.roleTrade != null && screen.gameWorld.roleTrade.tradedGrade == 31);
 		waitFor(() -> screen.State == 30 && screen.dialogId == 43);
 		assertEquals("Dan", screen.gameWorld.roleTrade.tradedName);
+		// the money the player offers: the money button, gold and silver, the server's yes
+		screen.gameWorld.user.money = 1000;
+		UI_Super money = screen.ui.getUI(10);
+		tap(money.x + money.w / 2, money.y + money.h / 2);
+		waitFor(() -> screen.ui.focus == 10);
+		key(-5);
+		command(form("3", "25"), "X\u00e1c nh\u1eadn");
+		request(203);
+		b = msg(203);
+		b.putByte(1);
+		send(b);
+		// the other side's offer: no goods, 500
+		b = msg(204);
+		b.putByte(0);
+		b.putInt(500);
+		send(b);
+		waitFor(() -> screen.ui.getUI(8) instanceof UI_MoneyBox && screen.getUI_MoneyBox(8).money == 500);
+		assertEquals(325, screen.getUI_MoneyBox(7).money);
 		// back asks first; yes cancels, and the server's refusal ends the trade
 		key(-7);
 		key(-5);
