@@ -14,6 +14,8 @@ public class UI_SpriteBox
 	private int		col			= 1;
 	private int		cellW		= 44, cellH = 42;
 	private int		idx;
+	/** the first row shown: the rows that fit in h follow the focused cell */
+	private int		top;
 	private boolean	custumable;
 	private String[]	alert;
 
@@ -161,7 +163,7 @@ public class UI_SpriteBox
 		{
 			return -1;
 		}
-		int i = ((py - yy) / cellH) * col + (px - x) / cellW;
+		int i = (top + (py - yy) / cellH) * col + (px - x) / cellW;
 		pointKey = -1000;
 		if ((px - x) / cellW < col && i < cells.length)
 		{
@@ -178,9 +180,11 @@ public class UI_SpriteBox
 	public void draw(Graphics g, short y1)
 	{
 		int ox = x + ((w - col * cellW) >> 1);
-		for (int i = 0; i < cells.length; i++)
+		int rows = Math.max(1, h / cellH);
+		top = Math.max(Math.min(top, idx / col), idx / col - rows + 1);
+		for (int i = top * col; i < cells.length && i < (top + rows) * col; i++)
 		{
-			int cx = ox + (i % col) * cellW, cy = y - y1 + (i / col) * cellH;
+			int cx = ox + (i % col) * cellW, cy = y - y1 + (i / col - top) * cellH;
 			g.setColor(borderColor);
 			g.drawRect(cx + 1, cy + 1, cellW - 3, cellH - 3);
 			Object o = cells[i];
