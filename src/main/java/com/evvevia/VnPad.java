@@ -123,8 +123,8 @@ public final class VnPad {
 
 	/**
 	 * Auction columns after the first get the width of their title or of their widest cell (a count,
-	 * the time left: short, medium, long), at most half the list between them; the goods name keeps
-	 * the rest.
+	 * the time left: short, medium, long), at most two thirds of the list between them; the goods
+	 * name keeps the rest.
 	 */
 	public static void cotDauGia(UI_List list, String[] names) {
 		int n = list.getColumn();
@@ -142,7 +142,7 @@ public final class VnPad {
 			for (int k = 0; c < cells.length && k < cells[c].length; k++) {
 				need = Math.max(need, Defaults.sf.stringWidth(cells[c][k]) + 8);
 			}
-			w[c] = (short) Math.min(need, (list.w / 2) / (n - 1));
+			w[c] = (short) Math.min(need, (list.w * 2 / 3) / (n - 1));
 			rest -= w[c];
 		}
 		w[0] = (short) rest;
