@@ -148,7 +148,10 @@ public class Texter {
 		return mode == MODE_UPPER ? Character.toUpperCase(c) : c;
 	}
 
-	/** Draws the input mode at the place the screen set, and ends a letter's wait once it is over. */
+	/**
+	 * Draws the input mode just above the place the screen set (the top left corner of its input
+	 * box, whose text starts there), and ends a letter's wait once it is over.
+	 */
 	public void paint(Graphics g) {
 		if (!inputed && System.currentTimeMillis() - tapTime >= TAP_TIME) {
 			endTap();
@@ -160,8 +163,8 @@ public class Texter {
 		int w = g.getFont().stringWidth(name) + 4;
 		int h = g.getFont().getHeight();
 		g.setColor(0x1F4253);
-		g.fillRect(viewX, viewY, w, h);
+		g.fillRect(viewX, viewY - h, w, h);
 		g.setColor(inputed ? 0xFFFFFF : 0xFFD700);
-		g.drawString(name, viewX + 2, viewY, Graphics.LEFT | Graphics.TOP);
+		g.drawString(name, viewX + 2, viewY - h, Graphics.LEFT | Graphics.TOP);
 	}
 }

@@ -4,8 +4,9 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * Draws the flat panels the screens ask for by type number on the Graphics set with
- * setGraphics. Each type is a fill colour, an outer border and an inner border (-1: none):
- * 7 frame, 8 sub frame, 11 title bar, 18 label bar, 20 input field, 30/31 horizontal/vertical
+ * setGraphics. Types 0 and 1 are a check box (unchecked, checked): a 12 px square at the right of
+ * the area, clear of the label that runs up to it. Each other type is a fill colour, an outer
+ * border and an inner border (-1: none): 7 frame, 8 sub frame, 11 title bar, 18 label bar, 20 input field, 30/31 horizontal/vertical
  * rule, 37 window, 39 text panel, 40/41 main menu item (normal/selected), 42/43 top tab
  * (normal/selected), 44 menu panel, 46 guide highlight.
  */
@@ -28,6 +29,15 @@ public class UIPainter {
 
 	public void drawPanel(byte type, int x, int y, int w, int h) {
 		if (g == null || w <= 0 || h <= 0) {
+			return;
+		}
+		if (type == 0 || type == 1) {
+			int s = Math.min(12, Math.min(w, h));
+			int bx = x + w - s, by = y + ((h - s) >> 1);
+			g.setColor(type == 1 ? 0xFFE6A0 : 0x08141A);
+			g.fillRect(bx, by, s, s);
+			g.setColor(0x73D3C8);
+			g.drawRect(bx, by, s - 1, s - 1);
 			return;
 		}
 		int fill, border, inner;

@@ -180,8 +180,16 @@ public class VnNet {
 		return tbClipH > 0 ? Math.min(h, tbClipH) : h;
 	}
 
-	/** The frame of the online gift panel. */
+	/**
+	 * The frame of the online gift panel, widened on both sides to hold its "Chi tiết" button, whose
+	 * right edge AwardOnline puts at CANVAS_W - 20 - 4 sfh.
+	 */
 	public static void veKhungQua(Graphics g, int x, int y, int w, int h) {
+		int right = Defaults.CANVAS_W - 20 - 4 * Defaults.sfh + 8;
+		if (x + w < right) {
+			x = Defaults.CANVAS_W - right;
+			w = right - x;
+		}
 		UtilGraphics.paintFaceBox(x, y, w, h, 0x1F4253, g);
 		g.setColor(0xDA9F43);
 		g.drawRect(x, y, w - 1, h - 1);
@@ -318,11 +326,14 @@ public class VnNet {
 		list[equipIndex].setStarType(stars);
 	}
 
-	/** The sect (job) name of a role at x, y of the role list. */
+	/**
+	 * The sect (job) name of a role of the role list, whose slot (72 wide) has its top left corner
+	 * 5 px before x, y: centred in the slot below the corner image (19 high) drawn over its top.
+	 */
 	public static void phai(int x, int y, byte job, Graphics g) {
 		String[] names = ClientConstants.OCCUPATION_NAMES;
 		String name = job >= 0 && job < names.length ? names[job] : VnNN.t("Chưa rõ");
 		g.setColor(0xDA9F43);
-		g.drawString(name, x, y, Graphics.LEFT | Graphics.TOP);
+		g.drawString(name, x + 31, y + 19, Graphics.HCENTER | Graphics.TOP);
 	}
 }
