@@ -13,9 +13,10 @@ import javax.microedition.lcdui.Graphics;
 /**
  * A window of widgets loaded from a layout file (/data/ui/NAME.bin, UTF-8 text). Each line is
  * "TYPE ID X Y W H TEXT [BYTES...]"; '#' starts a comment; the first line "window W H" gives the
- * window size; the window is centred on the screen below the dialog title bar, or at the top of
- * the dialog body with "top" after the size (the floating dialog's body: 360 x 200 from there);
- * "nokeys" there leaves its soft keys undrawn (the login: the start-up menu row holds that strip).
+ * window size; the window is centred on the screen below the dialog title bar, or its top is a
+ * third number of pixels below the dialog body's top (0: the floating dialog's body, 360 x 200);
+ * "nokeys" after them leaves its soft keys undrawn (the login: the start-up menu row holds that
+ * strip).
  * TYPE is a name (list, item, input, text, choice, good, money, title, tree, sprite, page, button,
  * goods); X and Y are relative to the window; TEXT is one token, in double quotes when it holds
  * spaces, "-" for none; the BYTES are widget settings (a list's column count, a goods box's cell
@@ -95,8 +96,14 @@ public class GameUI
 					keys = true;
 					for (int k = 3; k < t.length; k++)
 					{
-						y = t[k].equals("top") ? (short) Defaults.DIALOG_BODY_Y : y;
-						keys &= !t[k].equals("nokeys");
+						if (t[k].equals("nokeys"))
+						{
+							keys = false;
+						}
+						else
+						{
+							y = (short) (Defaults.DIALOG_BODY_Y + Integer.parseInt(t[k]));
+						}
 					}
 					continue;
 				}

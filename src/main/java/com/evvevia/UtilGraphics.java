@@ -1021,24 +1021,30 @@ public class UtilGraphics {
 
 	// ------------------------------------------------------------------ commands and buttons
 
-	/** Soft keys in the bottom corners; registers them for taps (-6 left, -7 right). */
+	/**
+	 * Soft keys in the bottom corners, or beside the pad's circles while the game screen draws them
+	 * over it (SoftKeyboard.rectData); registers them for taps (-6 left, -7 right).
+	 */
 	public static void paintCommand(String left, String right, Graphics g) {
 		Font f = font(g);
 		int y = Defaults.CANVAS_H - (Defaults.quickUseBoxHight >> 1);
 		int h = f.getHeight() + 6;
+		boolean pad = GameCanvasController.getInstance().gameScreen != null && SoftKeyboard.getInstance().isVisible();
+		int lx = pad ? SoftKeyboard.rectData[SoftKeyboard.RECT_LF][0] + SoftKeyboard.ARROWBORAD_WH + 4 : 4;
+		int rx = pad ? SoftKeyboard.rectData[SoftKeyboard.RECT_OK][0] - 4 : Defaults.CANVAS_W - 4;
 		if (left != null && left.length() > 0) {
 			int w = f.stringWidth(left) + 16;
-			paintCommandBack(4, y - (h >> 1), w, h, g);
-			text(g, left, 4 + (w >> 1), y, Graphics.HCENTER | Graphics.VCENTER, 0, 0xFFFFFF, 1);
-			PointerUtil.dialogButtonLW = w;
+			paintCommandBack(lx, y - (h >> 1), w, h, g);
+			text(g, left, lx + (w >> 1), y, Graphics.HCENTER | Graphics.VCENTER, 0, 0xFFFFFF, 1);
+			PointerUtil.dialogButtonLW = lx - 4 + w;
 		} else {
 			PointerUtil.dialogButtonLW = -51;
 		}
 		if (right != null && right.length() > 0) {
 			int w = f.stringWidth(right) + 16;
-			paintCommandBack(Defaults.CANVAS_W - 4 - w, y - (h >> 1), w, h, g);
-			text(g, right, Defaults.CANVAS_W - 4 - (w >> 1), y, Graphics.HCENTER | Graphics.VCENTER, 0, 0xFFFFFF, 1);
-			PointerUtil.dialogButtonRW = w;
+			paintCommandBack(rx - w, y - (h >> 1), w, h, g);
+			text(g, right, rx - (w >> 1), y, Graphics.HCENTER | Graphics.VCENTER, 0, 0xFFFFFF, 1);
+			PointerUtil.dialogButtonRW = Defaults.CANVAS_W - 4 - rx + w;
 		} else {
 			PointerUtil.dialogButtonRW = -51;
 		}
@@ -1087,8 +1093,9 @@ public class UtilGraphics {
 		g.drawRoundRect(x, y, w - 1, h - 1, 6, 6);
 	}
 
-	/** A w x h button with its label centred; pressed draws it lit. */
+	/** A w x h button (wider to the right for a longer label) with its label centred; pressed draws it lit. */
 	public static void paintCommandButton(Graphics g, String s, int x, int y, int w, int h, boolean pressed) {
+		w = s == null ? w : Math.max(w, font(g).stringWidth(s) + 8);
 		g.setColor(pressed ? BUTTON_ON : BUTTON);
 		g.fillRoundRect(x, y, w, h, 6, 6);
 		g.setColor(pressed ? SELECT : FRAME);
@@ -1098,6 +1105,7 @@ public class UtilGraphics {
 
 	/** The gold variant of paintCommandButton. */
 	public static void paintCommandButton1(Graphics g, String s, int x, int y, int w, int h, boolean pressed) {
+		w = s == null ? w : Math.max(w, font(g).stringWidth(s) + 8);
 		g.setColor(pressed ? 0x8C6A2A : 0x5A4A2A);
 		g.fillRoundRect(x, y, w, h, 6, 6);
 		g.setColor(pressed ? SELECT : GOLD);
@@ -1183,6 +1191,11 @@ public class UtilGraphics {
 	 */
 	public static void paintPageLable2(Graphics g, String label, int areaX, int areaY, int areaW, int areaH, int tabX,
 			int tabW, int tabH, boolean selected, boolean focused, boolean vertical) {
+		if (areaX >= Defaults.DIALOG_LEFTX && areaX < Defaults.DIALOG_LEFTX + Defaults.FLOATING_DIALOG_WIDTH
+				&& areaY < Defaults.DIALOG_COMMANDBAR_Y) {
+			// a page of the floating dialog ends at its command bar
+			areaH = Math.min(areaH, Defaults.DIALOG_COMMANDBAR_Y - areaY - tabH);
+		}
 		if (selected && areaW > 0 && areaH > 0) {
 			g.setColor(PANEL_INNER);
 			g.fillRect(areaX, areaY + tabH, areaW, areaH);
@@ -1211,15 +1224,21 @@ public class UtilGraphics {
 
 	// ------------------------------------------------------------------ menus and lists
 
-	/** Title menu of rows sfh high, centred vertically; taps are read with PointerUtil.pointerTitleMenu. */
+	/**
+	 * Title menu of rows sfh high, centred vertically, its title wrapped to its width; taps are read
+	 * with PointerUtil.pointerTitleMenu.
+	 */
 	public static void paintMenu(short x, short w, String title, String[] items, short focus, Graphics g) {
 		int n = items == null ? 0 : items.length;
 		int rowH = Defaults.sfh;
-		int h = (n + 1) * rowH + 16;
+		String[] tl = lines(g, title, w - 12);
+		int h = (n + tl.length) * rowH + 16;
 		int y = (Defaults.CANVAS_H - h) >> 1;
 		paintAlertBox(x, y, w, h, -2, g);
-		text(g, title, x + (w >> 1), y + 6, Graphics.TOP | Graphics.HCENTER, 0, TITLE_TEXT, 1);
-		int top = y + 8 + rowH;
+		for (int i = 0; i < tl.length; i++) {
+			text(g, tl[i], x + (w >> 1), y + 6 + i * rowH, Graphics.TOP | Graphics.HCENTER, 0, TITLE_TEXT, 1);
+		}
+		int top = y + 8 + tl.length * rowH;
 		for (int i = 0; i < n; i++) {
 			if (i == focus) {
 				drawFocuseBar(g, x + 6, top + i * rowH, w - 12, rowH);
@@ -1258,7 +1277,7 @@ public class UtilGraphics {
 		}
 	}
 
-	/** A pop-up list at the expand-menu place of the auction screens. */
+	/** A pop-up list at the expand-menu place of the auction screens, wide enough for its longest item. */
 	public static void paintMenuExpand(Graphics g, String[] items, int focus) {
 		if (items == null) {
 			return;
@@ -1266,6 +1285,9 @@ public class UtilGraphics {
 		int x = Defaults.AUCTION_BROWSE_EXPAND_MENU_X;
 		int y = Defaults.AUCTION_BROWSE_EXPAND_MENU_Y;
 		int w = Defaults.AUCTION_BROWSE_EXPAND_MENU_WIDTH;
+		for (int i = 0; i < items.length; i++) {
+			w = Math.max(w, font(g).stringWidth(items[i]) + 12);
+		}
 		int rowH = Defaults.sfh + 2;
 		paintAlertBox(x, y, w, items.length * rowH + 8, -1, g);
 		for (int i = 0; i < items.length; i++) {
