@@ -181,11 +181,12 @@ public class VnNet {
 	}
 
 	/**
-	 * The frame of the online gift panel, widened on both sides to hold its "Chi tiết" button, whose
-	 * right edge AwardOnline puts at CANVAS_W - 20 - 4 sfh.
+	 * The frame of the online gift panel, widened on both sides to hold its "Chi tiết" button, which
+	 * AwardOnline puts at CANVAS_W - 20 - 6 sfh, 2 sfh wide or as wide as its label.
 	 */
 	public static void veKhungQua(Graphics g, int x, int y, int w, int h) {
-		int right = Defaults.CANVAS_W - 20 - 4 * Defaults.sfh + 8;
+		int right = Defaults.CANVAS_W - 20 - 6 * Defaults.sfh
+				+ Math.max(2 * Defaults.sfh, Defaults.sf.stringWidth(VnNN.t("Chi ti\u1ebft")) + 8) + 8;
 		if (x + w < right) {
 			x = Defaults.CANVAS_W - right;
 			w = right - x;
