@@ -13,12 +13,15 @@ import javax.microedition.lcdui.Graphics;
 /**
  * A window of widgets loaded from a layout file (/data/ui/NAME.bin, UTF-8 text). Each line is
  * "TYPE ID X Y W H TEXT [BYTES...]"; '#' starts a comment; the first line "window W H" gives the
- * window size. TYPE is a name (list, item, input, text, choice, good, money, title, tree, sprite,
- * page, button, goods); X and Y are relative to the window, which is centred on the screen below
- * the dialog title bar; TEXT is one token, in double quotes when it holds spaces, "-" for none;
- * the BYTES are widget settings (a list's column count, a goods box's cell size, the text box's
- * frame bytes). Lines starting with '>' belong to the page label above them. init packs each line
- * into the binary record that the widget's init(DataInputStream) reads.
+ * window size; the window is centred on the screen below the dialog title bar, or its top is a
+ * third number of pixels below the dialog body's top (0: the floating dialog's body, 360 x 200);
+ * "nokeys" after them leaves its soft keys undrawn (the login: the start-up menu row holds that
+ * strip).
+ * TYPE is a name (list, item, input, text, choice, good, money, title, tree, sprite, page, button,
+ * goods); X and Y are relative to the window; TEXT is one token, in double quotes when it holds
+ * spaces, "-" for none; the BYTES are widget settings (a list's column count, a goods box's cell
+ * size, the text box's frame bytes). Lines starting with '>' belong to the page label above them.
+ * init packs each line into the binary record that the widget's init(DataInputStream) reads.
  */
 public class GameUI
 {
@@ -41,6 +44,8 @@ public class GameUI
 	public int		actionType	= -1;
 	public boolean	isFocusCleared;
 	public boolean	isVisable	= true;
+	/** false: draw draws no soft keys (the layout's window line says "nokeys") */
+	private boolean	keys		= true;
 	private UI_Super	action;
 	private Vector	items		= new Vector();
 	private boolean	switchedPage;
@@ -88,6 +93,18 @@ public class GameUI
 					h = (short) Math.min(Integer.parseInt(t[2]), Defaults.dialogBodyHight);
 					x = (short) ((Defaults.CANVAS_W - w) >> 1);
 					y = (short) (Defaults.DIALOG_BODY_Y + ((Defaults.dialogBodyHight - h) >> 1));
+					keys = true;
+					for (int k = 3; k < t.length; k++)
+					{
+						if (t[k].equals("nokeys"))
+						{
+							keys = false;
+						}
+						else
+						{
+							y = (short) (Defaults.DIALOG_BODY_Y + Integer.parseInt(t[k]));
+						}
+					}
 					continue;
 				}
 				GameUI owner = child && page != null ? page.gu : this;
@@ -506,7 +523,7 @@ public class GameUI
 			UtilGraphics.drawScrolBar(totalHight, h, focusY + h, x + w - Defaults.SCROLL_BAR_WIDTH, y, h, g);
 		}
 		g.translate(0, -ry);
-		switch (commandType)
+		switch (keys ? commandType : -1)
 		{
 			case CMD_TYPE_OK:
 				UtilGraphics.paintCommand(Defaults.CommandOK, Defaults.CommandNULL, g);
