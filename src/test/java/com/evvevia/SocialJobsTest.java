@@ -184,18 +184,9 @@ public class SocialJobsTest extends LiveGame {
 	/** Menu tree id as reply 441 gives it: a system root holding the system entries ids. */
 	static void tree(IoBuffer b, int id, int... ids) {
 		b.putByte(id);
-		b.putBoolean(true);
-		b.putBoolean(true);
-		b.putBoolean(true);
-		b.putShort(0);
-		b.putBoolean(true);
-		b.putByte(ids.length);
+		FunctionMenuJobsTest.system(b, 0, ids.length);
 		for (int e : ids) {
-			b.putBoolean(true);
-			b.putBoolean(true);
-			b.putBoolean(true);
-			b.putShort(e);
-			b.putBoolean(false);
+			FunctionMenuJobsTest.system(b, e, -1);
 		}
 	}
 

@@ -190,11 +190,7 @@ public class WorldJobsTest extends LiveGame {
 	@Test
 	public void menuEntriesListTheNpcsShowTheBulletinLockTheAccountAndAChatPositionTransports() throws Exception {
 		// 441: the main menu (tree 0), a system root holding 152 (the NPCs of the map), 153 (bulletin), 155 (security lock)
-		IoBuffer b = put(msg(441), "bb zzzszb", 1, 0, true, true, true, 0, true, 3);
-		for (int id : new int[] {152, 153, 155}) {
-			put(b, "zzzsz", true, true, true, id, false);
-		}
-		send(b);
+		send(FunctionMenuJobsTest.systemEntries(152, 153, 155));
 		waitFor(() -> screen.gameWorld.funcMenuManager.size() == 1);
 		key(-6);
 		key('1');

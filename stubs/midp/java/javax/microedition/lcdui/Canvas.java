@@ -17,7 +17,8 @@ import javax.microedition.midlet.MIDlet;
  * which its View scales to its own size. The View turns Android keys into MIDP key codes and
  * touches into pointer events in virtual pixels; these, showNotify/hideNotify and the paints that
  * repaint() asks for run on the MIDP event thread (Display.event), as commands do. The back key is
- * left to the activity, which asks the current Displayable's onCancel().
+ * left to the activity, which asks the current Displayable's onCancel(): a canvas without a command
+ * of its own to go back takes it as its right soft key (-7).
  */
 public abstract class Canvas extends Displayable {
 	public static final int UP = 1;
@@ -162,6 +163,14 @@ public abstract class Canvas extends Displayable {
 	}
 
 	protected void pointerReleased(int x, int y) {
+	}
+
+	public boolean onCancel() {
+		if (!super.onCancel()) {
+			queue(PRESSED, -7, 0);
+			queue(RELEASED, -7, 0);
+		}
+		return true;
 	}
 
 	/**
