@@ -45,7 +45,7 @@ public class GUser extends GSprite {
 	public int gangId;
 	public String gangName = "";
 	public String gangNickName = "";
-	public byte gangDuty;
+	public byte gangDuty = -1;
 	public int gangHonor;
 	public String PeiOu = "";
 	public boolean Duel;

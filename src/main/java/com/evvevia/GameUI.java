@@ -20,7 +20,8 @@ import javax.microedition.lcdui.Graphics;
  * TYPE is a name (list, item, input, text, choice, good, money, title, tree, sprite, page, button,
  * goods); X and Y are relative to the window; TEXT is one token, in double quotes when it holds
  * spaces, "-" for none; the BYTES are widget settings (a list's column count, a goods box's cell
- * size, the text box's frame bytes). Lines starting with '>' belong to the page label above them.
+ * size, the text box's frame bytes, a button's 0 that keeps the focus off it). Lines starting with
+ * '>' belong to the page label above them.
  * init packs each line into the binary record that the widget's init(DataInputStream) reads.
  */
 public class GameUI

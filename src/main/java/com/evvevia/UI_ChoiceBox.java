@@ -5,7 +5,8 @@ import javax.microedition.lcdui.Graphics;
 /**
  * Check boxes, one row per choice. ChoiceNum[i] is 1 when choice i is checked, -1 when not.
  * ChoiceType 0 keeps one choice checked, 1 lets up to the total number be checked. Up and down
- * move Sub_Id, OK (-5) checks or unchecks it; the left soft key is the window's command, not a check.
+ * move Sub_Id, OK (-5) checks it (type 1 also unchecks a checked one); the left soft key is the
+ * window's command, not a check.
  */
 public class UI_ChoiceBox
 	extends UI_Super
@@ -89,7 +90,7 @@ public class UI_ChoiceBox
 
 	private void toggle(int i)
 	{
-		if (ChoiceNum[i] == 1)
+		if (ChoiceNum[i] == 1 && ChoiceType != 0)
 		{
 			ChoiceNum[i] = -1;
 			return;

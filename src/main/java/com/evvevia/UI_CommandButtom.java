@@ -20,6 +20,8 @@ public class UI_CommandButtom
 		super.init(dis);
 		showText = text;
 		text = "";
+		// a layout byte 0: a tap area that the dialog's own code reads, the focus stays off it
+		focus = dis.available() == 0 || dis.readByte() != 0;
 	}
 
 	public void keyEvent(int key)

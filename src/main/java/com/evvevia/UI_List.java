@@ -61,8 +61,10 @@ public class UI_List
 		return colW[col];
 	}
 
+	/** The list becomes total wide, its columns the given widths scaled to that. */
 	public void setColumn_W(short[] widths, short total)
 	{
+		w = total;
 		colW = new short[columns];
 		int sum = 0;
 		for (int i = 0; i < columns; i++)
@@ -83,7 +85,6 @@ public class UI_List
 	public void vnChiaCot()
 	{
 		int[] need = new int[columns];
-		int sum = 0;
 		for (int c = 0; c < columns; c++)
 		{
 			need[c] = Defaults.hzWidth * 2;
@@ -102,14 +103,13 @@ public class UI_List
 					}
 				}
 			}
-			sum += need[c];
 		}
 		short[] ws = new short[columns];
 		for (int c = 0; c < columns; c++)
 		{
 			ws[c] = (short) need[c];
 		}
-		setColumn_W(ws, (short) sum);
+		setColumn_W(ws, w);
 	}
 
 	public void setTitle(String[] titles)

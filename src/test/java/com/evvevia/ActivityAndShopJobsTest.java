@@ -446,13 +446,31 @@ public class ActivityAndShopJobsTest extends LiveGame {
 		// questionnaire 72, question 5, three options
 		push(463, 72, 5, "Like it?", (byte) 3, "A.Yes", "B.No", "C.Maybe");
 		waitFor(() -> screen.State == 30 && screen.dialogId == 143);
-		press(-2, -5, -6);
-		request(479);
-		IoBuffer b = reply();
-		assertEquals(72, b.getInt());
-		assertEquals(0, b.getByte());
-		assertEquals(5, b.getInt());
-		assertEquals(0x40, b.getByte() & 0xff);
+		// a tap on the view's button 1 with nothing checked: the prompt
+		betweenFrames();
+		UI_Super send = screen.ui.getUI((byte) 1);
+		SocialJobsTest.tap(send.x + send.w / 2, send.y + send.h / 2);
+		waitFor(() -> "B\u1ea1n ch\u01b0a ch\u1ecdn \u0111\u00e1p \u00e1n, h\u00e3y ch\u1ecdn"
+				.equals(screen.gameWorld.alertManager.getCurAlert(AlertManager.KIND_MSG)));
+		// B, OK on it again (479 with 1 keeps the question open, and B chosen), then a tap on button 1
+		for (int i = 0; i < 3; i++) {
+			if (i == 0) {
+				press(-2, -5);
+			} else if (i == 1) {
+				press(-5);
+			} else {
+				SocialJobsTest.tap(send.x + send.w / 2, send.y + send.h / 2);
+			}
+			request(479);
+			IoBuffer b = reply();
+			assertEquals(72, b.getInt());
+			assertEquals(0, b.getByte());
+			assertEquals(5, b.getInt());
+			assertEquals(0x40, b.getByte() & 0xff);
+			push(479, (byte) 1);
+			betweenFrames();
+		}
+		assertNoLoopFailure();
 		push(479, (byte) 0, "Thanks");
 		waitFor(() -> screen.State == 10);
 	}

@@ -179,6 +179,14 @@ public class SocialJobsTest extends LiveGame {
 		// the flag is "remove": false adds
 		assertFalse(d.readBoolean());
 		assertEquals("Cat", str(d));
+		// Bob's menu: a role in no gang gets the plain friend menu, whose fourth entry invites to a team
+		waitFor(() -> current() == screen);
+		key(-2);
+		key(-2);
+		key(-5);
+		key(52);
+		request(58);
+		assertEquals("Bob", str(payload()));
 	}
 
 	/** Menu tree id as reply 441 gives it: a system root holding the system entries ids. */
