@@ -7267,7 +7267,7 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
         // keeps the current layout and focus.
         if (this.ui == null || this.dialogId != 130) {
             ui = new GameUI();
-            ui.init(this.dialogId == 130 ? "/data/ui/Activity.bin" : "/data/ui/Question.bin");
+            ui.init(this.dialogId == 143 ? "/data/ui/Question.bin" : "/data/ui/Activity.bin");
             ui.autoLayout();
             ui.setFocus((byte) 0);
         }
