@@ -8,7 +8,8 @@ import javax.microedition.lcdui.Graphics;
  * chooses: type 0 (the mall) asks for the goods of the entry, type 1 (rankings) for the ranking's
  * first page, type 2 (activities) for the
  * activity's details, type 3 (a pushed menu) sends its command with the entry's id and closes.
- * Back leaves the menu.
+ * Back leaves the menu. The activity's details (their reply sets the screen's view to 1) show as
+ * the activity calendar shows them; up and down scroll them, back returns to the list.
  */
 public class GoodsPayMenu
 {
@@ -73,6 +74,35 @@ public class GoodsPayMenu
 	public void keyPressed(int key)
 	{
 		int n1 = MenuLv1.length, n2 = lv2Count();
+		if (type == 2 && gs.viewStateOfDialog != 0)
+		{
+			TagString t = gs.tagStr;
+			switch (key)
+			{
+				case -7:
+					gs.tagStr = null;
+					gs.gameWorld.clearActivityNavigate();
+					gs.viewStateOfDialog = 0;
+					break;
+				case -4:
+				case -2:
+					if (t.tagStartIndex + Defaults.linesOfScreen < t.getTotalLine())
+					{
+						t.tagStartIndex++;
+					}
+					break;
+				case -3:
+				case -1:
+					if (t.tagStartIndex > 0)
+					{
+						t.tagStartIndex--;
+					}
+					break;
+				default:
+					break;
+			}
+			return;
+		}
 		switch (key)
 		{
 			case -3:
@@ -126,6 +156,11 @@ public class GoodsPayMenu
 	/** A tap on a tab shows it; a tap picks an entry, a second tap on it answers -5; else -1000. */
 	public int pointer()
 	{
+		// The activity's details cover the list: a tap there picks nothing.
+		if (type == 2 && gs.viewStateOfDialog != 0)
+		{
+			return -1000;
+		}
 		if (tabW > 0 && PointerUtil.isPointerInArea(boxX, tabY, boxW, rowH - 1))
 		{
 			MenuLv1Indes = Math.min(MenuLv1.length - 1, (PointerUtil.releaseX - boxX) / tabW);
@@ -146,11 +181,19 @@ public class GoodsPayMenu
 
 	public void draw(Graphics g)
 	{
+		if (type == 2 && gs.viewStateOfDialog != 0)
+		{
+			gs.draw_Activity_Calendar(g);
+			UtilGraphics.paintCommand((byte) -1, Defaults.CommandBACK, g);
+			return;
+		}
 		int n1 = MenuLv1.length, n2 = lv2Count();
 		rowH = Defaults.sfh + 8;
 		boxW = Math.min(Defaults.CANVAS_W - 20, 360);
 		boxX = (Defaults.CANVAS_W - boxW) >> 1;
-		int boxH = rowH * (Math.max(n2, 1) + 1) + 8;
+		// An activity (type 2) shows the description of the focused entry on a row below the entries.
+		boolean des = type == 2 && n2 > 0;
+		int boxH = rowH * (Math.max(n2, 1) + (des ? 2 : 1)) + 8;
 		int boxY = type == 3 ? (Defaults.CANVAS_H - boxH) >> 1 : Defaults.DIALOG_BODY_Y;
 		g.setColor(0x14222c);
 		g.fillRect(boxX, boxY, boxW, boxH);
@@ -173,6 +216,10 @@ public class GoodsPayMenu
 				UtilGraphics.drawFocuseBar(g, boxX + 3, ry, boxW - 6, rowH);
 			}
 			UtilGraphics.drawString(MenuLv2[MenuLv1Indes][j], boxX + 8, ry + 4, Defaults.TOP_LEFT, -1, j == MenuLv2Indes ? 0xFFF08A : 0xE6EEF5, g);
+		}
+		if (des)
+		{
+			UtilGraphics.drawString(menuLv2Des[MenuLv1Indes][MenuLv2Indes], boxX + 8, rowsY + n2 * rowH + 4, Defaults.TOP_LEFT, -1, 9291327, g);
 		}
 		UtilGraphics.paintCommand(Defaults.CommandOK, Defaults.CommandBACK, g);
 	}

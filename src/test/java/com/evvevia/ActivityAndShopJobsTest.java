@@ -466,6 +466,12 @@ public class ActivityAndShopJobsTest extends LiveGame {
 		press(-2, -5);
 		request(295);
 		assertEquals(602, reply().getInt());
+		// its details show; back returns to the list
+		push(295, "Escort the cart", (byte) 0);
+		waitFor(() -> screen.viewStateOfDialog == 1);
+		press(-7);
+		assertEquals(43, screen.State);
+		assertEquals(0, screen.viewStateOfDialog);
 	}
 
 	@Test
