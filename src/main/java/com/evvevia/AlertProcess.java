@@ -596,7 +596,6 @@ public class AlertProcess {
                     break;
 
                 case 541:
-                	this.gameWorld.gang.send_GANG_BUSINESS_ROLE_CHANGE(true);
                 	break;
 
                 case 584:
