@@ -177,6 +177,11 @@ public class AuthenticateCommon
       
     } catch (Exception e) {
       e.printStackTrace();
+    } finally {
+      try {
+        in.close();
+      } catch (Exception e) {
+      }
     }
   }
 
@@ -312,9 +317,9 @@ public class AuthenticateCommon
     if (this.strAuthors != null) {
       UtilGraphics.drawStringPage(graphics, this.strAuthors, Defaults.DIALOG_LEFTX + Defaults.sfh, Defaults.HELP_TEXT_Y, 7590856, this.curHelpPage * Defaults.linesOfScreen, Defaults.linesOfScreen);
 
-      // The page count is lines / linesOfScreen + 1. For example, 20 lines with 8 per screen gives
+      // The page count is lines / linesOfScreen rounded up. For example, 20 lines with 8 per screen gives
       // 3 pages.
-      this.helpPage = (this.strAuthors.length / Defaults.linesOfScreen + 1);
+      this.helpPage = ((this.strAuthors.length + Defaults.linesOfScreen - 1) / Defaults.linesOfScreen);
     }
 
     UtilGraphics.paintPageNumberAndTriangle(graphics, this.curHelpPage, this.helpPage, Defaults.CANVAS_WW, Defaults.CANVAS_H - 36 - Defaults.sfh, false);
