@@ -447,6 +447,7 @@ public class AuthenticateForm extends Form implements CommandListener, ItemState
 			}else if(formType == 6){
 				// showCanvas() releases authCommon, so keep a reference for the state update below
 				AuthenticateCommon common = authCommon;
+				boolean passed = false;
 				// In this branch, only emptiness and the character set are checked, not length.
 				if(common.fouce == 2){
 					if(inputField2.getString().trim().equals("")){
@@ -455,6 +456,7 @@ public class AuthenticateForm extends Form implements CommandListener, ItemState
 						showAlert(VnNN.t("Ký tự không hợp lệ, tài khoản và mật khẩu chỉ gồm chữ và số."), 2000);
 					}else{
 						showCanvas();
+						passed = true;
 					}
 				}else{
 					if((inputField.getString().trim().equals(""))||
@@ -469,13 +471,15 @@ public class AuthenticateForm extends Form implements CommandListener, ItemState
 							showAlert(VnNN.t("Tài khoản và mật khẩu dài 6–16 ký tự"), 2000);
 						}else{
 							showCanvas();
+							passed = true;
 						}
 					}
 				}
-				// Runs on every OK press for this form type, whether or not an alert was shown
-				// above.
-				common.login_state = 1;
-				common.setViewScreen((byte)1, common.screenId);
+				// Runs only when the checks above passed and no alert was shown.
+				if(passed){
+					common.login_state = 1;
+					common.setViewScreen((byte)1, common.screenId);
+				}
 			}else if(formType == 28){
 				if(inputField.getString().trim().equals("")){
 					strNull = VnNN.t("Tài khoản không được trống");
