@@ -83,6 +83,7 @@ public class AutoHangUp extends AbstractFunctionSet {
 		switch (key) {
 		case -7:
 			back2Pre();
+			break;
 		case -4:
 		case -3:
 			focusOnLeft = !focusOnLeft;
