@@ -328,6 +328,8 @@ public class BattleMounts extends AbstractFunctionSet {
         int _x2 = _x;
         int _w = ((360 - 5) - 5) - (Defaults.hzWidth * 3);
         for (int i = 0; this.wuxing != null && i < this.wuxing.length; i++) {
+            changeMsg = "";
+            changeMsgColor = 0;
             if (this.wuxingLast != null) {
                 // The delta label compares the current values with the wuxingLast snapshot, taken
                 // when the data was loaded or last saved while staying. For example, a value of 30
@@ -1446,7 +1448,9 @@ public class BattleMounts extends AbstractFunctionSet {
                     // The copy keeps every mount already held in the same slots. The slots added
                     // by the growth start out null. Focus then moves to the last slot, which is
                     // the newly added one.
-                    System.arraycopy(this.mountsInStable, 0, temp, 0, this.mountsInStable.length);
+                    if (this.mountsInStable != null) {
+                        System.arraycopy(this.mountsInStable, 0, temp, 0, this.mountsInStable.length);
+                    }
                     this.mountsInStable = temp;
                     UI_SpriteBox pack = (UI_SpriteBox) this.ui.getUI((byte) 0);
                     if (pack != null) {
@@ -1463,11 +1467,12 @@ public class BattleMounts extends AbstractFunctionSet {
                 if (this.readBuffer.getBoolean()) {
                     byte _size2 = this.readBuffer.getByte();
                     if (_size2 > 0) {
-                        // At most min(count, array length) state bytes are consumed, and only for
-                        // non-null mounts.
+                        // At most min(count, array length) state bytes are consumed. Each is
+                        // applied only to a non-null mount.
                         for (int i2 = 0; i2 < _size2 && i2 < this.mountsInStable.length; i2++) {
+                            byte _state = this.readBuffer.getByte();
                             if (this.mountsInStable[i2] != null) {
-                                this.mountsInStable[i2].state = this.readBuffer.getByte();
+                                this.mountsInStable[i2].state = _state;
                             }
                         }
                     }
