@@ -110,9 +110,9 @@ public class BattleMountsInfo {
 		abstractFunctionSet.initUI("/data/ui/SinglePack.bin");
 		GameUI ui = abstractFunctionSet.ui;
 		ui.deleteItem(0);
-		// The box sits below the info lines: 28 px plus one font row per line, so infoString must
-		// be filled here.
-		ui.y = (short) (28 + infoString.length*Defaults.sfh);
+		// The box sits below the info lines: 28 px plus one font row per line, or 28 px when there
+		// are none.
+		ui.y = (short) (28 + (infoString == null ? 0 : infoString.length)*Defaults.sfh);
 		ui.h = (short) (Defaults.SceneHight);
 		
 		UI_SpriteBox temp = new UI_SpriteBox(ui);
