@@ -765,7 +765,7 @@ public class ChengZhan extends AbstractFunctionSet {
                     gameWorld.alertManager.addMsg(VnNN.t("Không được để trống"));
                     screen.showCanvas();
                 } else if ((!isCharAndNum(s.toLowerCase()))
-                        || (Integer.parseInt(s) == 0)) {
+                        || (Long.parseLong(s) == 0) || (Long.parseLong(s) > Integer.MAX_VALUE)) {
                     gameWorld.alertManager.addMsg("请输入整数.");
                     screen.showCanvas();
                 } else {
