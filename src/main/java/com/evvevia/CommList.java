@@ -15,7 +15,7 @@ public class CommList {
 
 	/**
 	 * Page request: the list is closed and loading shown before sending. Byte 2 means previous
-	 * page, byte 3 next. The buffer is not cleared first.
+	 * page, byte 3 next. The buffer is cleared first.
 	 */
 	private boolean sendMessage(boolean isLeftKey) {
 		boolean returnValue = false;
@@ -28,6 +28,7 @@ public class CommList {
 		} else {
 			actionType = 3;
 		}
+		gameworld.sendBuffer.clearSend();
 		gameworld.sendBuffer.putByte(actionType);
 
 		returnValue = gameworld.network.SendData(cmd, gameworld.sendBuffer.toBuffer());
