@@ -1428,8 +1428,8 @@ public final class Defaults {
 	}
 	
 	public static void releaseDialogImg() {
-		if (imgScroll != null)
-			imgScroll = null;
+		if (dialogTopImg != null)
+			dialogTopImg = null;
 	}
 
 	/**
