@@ -140,7 +140,7 @@ public class FormContr extends Form implements CommandListener, ItemStateListene
                 if (prvStr.length() > maxChatSize) {
                     prvStr = prvStr.substring(0, maxChatSize);
                 }
-                inPTF1 = new TextField(VnNN.t("Gửi cho:"), defaultRecipient, 6, 1024);
+                inPTF1 = new TextField(VnNN.t("Gửi cho:"), defaultRecipient, 12, 1024);
                 inPTF2 = new TextField(VnNN.t("Nhập thông tin:"), prvStr, maxChatSize, TextField.ANY);
                 this.append(inPTF1);
                 this.append(inPTF2);
@@ -714,6 +714,7 @@ public class FormContr extends Form implements CommandListener, ItemStateListene
                         int level = parseInt(tmpStr2);
                         if (level == INT_ERROR) {
                             showAlert(zeroStr, inPTF2);
+                            break;
                         } else {
                             if (level > 60) {
                                 showAlert(errorStr, null);
@@ -731,6 +732,7 @@ public class FormContr extends Form implements CommandListener, ItemStateListene
                         int level = parseInt(tmpStr3);
                         if (level == INT_ERROR) {
                             showAlert(zeroStr, inPTF3);
+                            break;
                         } else {
                             if (level > 60) {
                                 showAlert(errorStr, inPTF3);
@@ -904,7 +906,7 @@ public class FormContr extends Form implements CommandListener, ItemStateListene
                         if (gamescreen.dialogId == 179) {
                             int iNum1 = parseInt(tmpStr1);
                             if (!isInputNull(this.inPTF1, nullStr)) {
-                                if (iNum1 == INT_ERROR) {
+                                if (iNum1 == INT_ERROR || iNum1 > Byte.MAX_VALUE) {
                                     showAlert(errorStr12, this.inPTF1);
                                 } else {
                                     AutoHangUp.getInstance().setNum((byte)iNum1);
@@ -1146,10 +1148,10 @@ public class FormContr extends Form implements CommandListener, ItemStateListene
                     if (!isInputNull(inPTF2, nullStr2)) {
                         if (!isInputNull(inPTF1, nullStr3)) {
                             gamescreen.gameWorld.sendChatMessage((byte) 1, tmpStr2, inPTF1.getString(), gamescreen.sprite_id);
+                            GameScreen.clearSelectState();
+                            gamescreen.resetUIOutEquip();
+                            gamescreen.showCanvas();
                         }
-                        GameScreen.clearSelectState();
-                        gamescreen.resetUIOutEquip();
-                        gamescreen.showCanvas();
                     }
                     break;
                 case TYPE_CHANAL:        // ------------------------------------聊天频道
@@ -1256,12 +1258,13 @@ public class FormContr extends Form implements CommandListener, ItemStateListene
                     String selString = pickChoice4.getString(selectedIndex);
                     clearChoiceItem(6, 2);
                     choiceDepth = 1;
-                    // The level-2 row is found by adding the level-1 index and the level-2 index.
-                    // A null row opens nothing.
-                    if (AUCTION_BROWSE_CLASS_STR[pickChoice3.getSelectedIndex() + selectedIndex] == null) {
+                    // The level-2 row is the level-1 index times 5 plus the level-2 index; rows
+                    // from 33 belong to level 3. A null row opens nothing.
+                    int row = pickChoice3.getSelectedIndex() * 5 + selectedIndex;
+                    if (row >= 33 || AUCTION_BROWSE_CLASS_STR[row] == null) {
                         // 没有子类
                     } else if (!selString.equals(nullStr)) {
-                        pickChoice5 = new ChoiceGroup(selString, 4, AUCTION_BROWSE_CLASS_STR[pickChoice3.getSelectedIndex() + selectedIndex], null);
+                        pickChoice5 = new ChoiceGroup(selString, 4, AUCTION_BROWSE_CLASS_STR[row], null);
                         this.append(pickChoice5);
                     }
                 } else if (item == pickChoice5) { // level 3
