@@ -302,6 +302,9 @@ public class GDataManager {
 			if (item != null) {
 				item.ready = false;
 			}
+			DataIndexInfo fresh = new DataIndexInfo(type, sid);
+			fresh.state = 0;
+			indexes.put(key(type, sid), fresh);
 		}
 		DataIndexInfo info = getDataIndexInfo(type, sid);
 		if (info.state == 0 && gameWorld != null) {
