@@ -191,7 +191,7 @@ public class GScene extends GBaseData {
 			if (h == this.npcs || h == this.users || h == this.pet) {
 				addFocus(s);
 			}
-			this.outerNpcs.remove(s.id);
+			removeOutSprite(s.type, s.id);
 			this.listHead = null;
 		}
 	}
