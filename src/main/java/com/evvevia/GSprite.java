@@ -40,6 +40,7 @@ public class GSprite extends GBaseSprite {
 	public int gridX;
 	public int gridY;
 	public int speed = 32;
+	int pendingSpeed = -1;
 	public int specialState;
 	byte weaponType = -1;
 	byte outlineFlag;
@@ -121,6 +122,9 @@ public class GSprite extends GBaseSprite {
 	public void setSpeed(int speed, boolean now, boolean ride) {
 		if (now || this.DestPos.isEmpty()) {
 			this.speed = ride ? speed + (speed >> 1) : speed;
+			this.pendingSpeed = -1;
+		} else {
+			this.pendingSpeed = ride ? speed + (speed >> 1) : speed;
 		}
 	}
 
@@ -388,6 +392,10 @@ public class GSprite extends GBaseSprite {
 		if (nx == d[0] && ny == d[1]) {
 			this.DestPos.removeElementAt(0);
 			if (this.DestPos.isEmpty()) {
+				if (this.pendingSpeed >= 0) {
+					this.speed = this.pendingSpeed;
+					this.pendingSpeed = -1;
+				}
 				this.actionType = 0;
 				setAction(ACTION_STAND, this.dir);
 				return false;
