@@ -63,6 +63,7 @@ public class GameUI
 	public void init(String path)
 	{
 		release();
+		totalHight = 0;
 		InputStream in = VnNN.mo(getClass(), path);
 		if (in == null)
 		{
@@ -126,7 +127,7 @@ public class GameUI
 		{
 			throw new IllegalArgumentException("bad layout " + path + ": " + e);
 		}
-		totalHight = h;
+		totalHight = (short) Math.max(totalHight, h);
 		for (int i = 0; i < items.size(); i++)
 		{
 			UI_Super u = (UI_Super) items.elementAt(i);
