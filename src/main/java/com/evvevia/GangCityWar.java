@@ -281,8 +281,10 @@ public class GangCityWar extends AbstractFunctionSet {
 			// dialog 162.
 			send_CWAR_SET_CAPTAIN_Message();
 		} else if (key == -6 || key == -5) {
-			byte c = (byte) (((UI_List) ui.getUI(ui.focus)).GetCommand());
-			send_CWAR_SET_CAPTAIN_SUBMIT_Message(setCaptainField, setCaptainType, teamRoleIds[c]);
+			if (teamSize > 0) {
+				byte c = (byte) (((UI_List) ui.getUI(ui.focus)).GetCommand());
+				send_CWAR_SET_CAPTAIN_SUBMIT_Message(setCaptainField, setCaptainType, teamRoleIds[c]);
+			}
 		} else {
 			ui.keyEvent(key);
 		}
@@ -296,6 +298,8 @@ public class GangCityWar extends AbstractFunctionSet {
 			} else {
 				back();
 			}
+		} else if (captainSize < 1) {
+			return;
 		} else if (menu != null) {
 			byte c = (byte) (((UI_List) ui.getUI(ui.focus)).GetCommand());
 			menu.keyEvent(key);
@@ -450,6 +454,8 @@ public class GangCityWar extends AbstractFunctionSet {
 		if (suc) {
 			// After a successful assignment the list is fetched again so the new names show.
 			send_CWAR_SET_CAPTAIN_Message();
+		} else {
+			setLoadingState(GameWorld.NOLOADING);
 		}
 	}
 
