@@ -877,9 +877,9 @@ public class GroupClan extends AbstractGroup {
 	}
 
 	public void pointerofDIALOG_MEMBER_INFO() {
-		int temp = PointerUtil.getMenuIndex(true) + PointerUtil.s_iMenuScrollIndex;
+		int temp = PointerUtil.getMenuIndex(true);
 		if (temp > -1) {
-			infoSelect = temp;
+			infoSelect = temp + PointerUtil.s_iMenuScrollIndex;
 		}
 		if (PointerUtil.isPointerOnButton(1)) {
 			// 执行额外页面按钮
@@ -893,9 +893,9 @@ public class GroupClan extends AbstractGroup {
 	}
 
 	public void pointerofDIALOG_MEMBER_INFO_seniority() {
-		int temp = PointerUtil.getMenuIndex(true) + PointerUtil.s_iMenuScrollIndex;
+		int temp = PointerUtil.getMenuIndex(true);
 		if (temp != -1) {
-			infoSelect = temp;
+			infoSelect = temp + PointerUtil.s_iMenuScrollIndex;
 		}
 	}
 
@@ -1090,7 +1090,9 @@ public class GroupClan extends AbstractGroup {
 		sendBuffer.putBoolean(accep);
 		sendBuffer.putInt(alertID);
 		sendBuffer.putInt(clanID);
-		user.clanID = clanID;
+		if (accep) {
+			user.clanID = clanID;
+		}
 		return gameWorld.network.SendData(0x174, sendBuffer.toBuffer());// 发送
 	}
 
