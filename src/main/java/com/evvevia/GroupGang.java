@@ -196,10 +196,10 @@ public class GroupGang extends AbstractGroup {
                             this.addAlert(VnNN.t("Chắc chắn xoá?"), 542);//send_GANG_BUSINESS_ROLE_DELETE
                             break;
                         case ACTION_ID_BUSINESS_CHAT:
-                            this.do_CHAT(this.selectedMember);
+                            screen.setChatPrivate(gangBusinessRoleNames[this.selectedMember]);
                             break;
                         case ACTION_ID_BUSINESS_INVETE2TEAM:
-                            String targetName = getMember(this.selectedMember).name;
+                            String targetName = gangBusinessRoleNames[this.selectedMember];
                             if (this.user.name.equals(targetName)) {//不能自己邀请自己
                                 addMsg(VnNN.t("Không thể tự mời mình vào tổ đội！"));
                                 return;
@@ -411,7 +411,7 @@ public class GroupGang extends AbstractGroup {
                                     {VnNN.t("Tên"), mg.name},
                                     {VnNN.t("Cấp"), String.valueOf(mg.level)},
                                     {VnNN.t("Môn phái"), ClientConstants.OCCUPATION_NAMES[mg.occupation]},
-                                    {VnNN.t("Chức vụ"), ClientConstants.CLAN_DUTYS[mg.duty]},
+                                    {VnNN.t("Chức vụ"), ClientConstants.GANG_DUTYS[mg.duty]},
                                     {VnNN.t("Cống hiến"), String.valueOf(mg.honor)},
                                     {VnNN.t("Bạn đời"), mg.spouseName},
                                     {VnNN.t("Lên kệ tuần này"), (int) mg.onlineTime + VnNN.t(" giờ")},};
