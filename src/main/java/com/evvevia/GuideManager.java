@@ -80,7 +80,7 @@ public class GuideManager {
     private static final byte ACTION_MISC_PET_MENU = 8;
     private static final byte ACTION_MISC_PET_OK = 28;
     private static final byte ACTION_MISC_PET_BACK = 29;// 返回
-    private static final byte ACTION_MISC_PET_USE = 90;
+    private static final byte ACTION_MISC_PET_USE = 93;
     private static final byte ACTION_OPEN_ZHENQI_XIULIAN = 92;// 打开真气修炼
     // 宠物
     private static final byte ACTION_PET_MENU = 30;
@@ -321,7 +321,8 @@ public class GuideManager {
             VnNN.t("Chọn Mộ Dương Thiên vào giao diện cửa hàng, chọn vật phẩm danh vọng bạn cần"),// 89
             VnNN.t("Xin chủ nhân nhìn kỹ, chọn Chân khí tu luyện, là việc thứ hai"),// 90
             VnNN.t("Chọn 1.Chân khí tu luyện"),// 91
-            VnNN.t("Chào mừng vào giao diện Chân khí, tại đây bạn có thể tiêu hao tinh khí để tu luyện Chân khí. Chọn Chân khí muốn tu luyện, bấm Xác nhận là được. Thử ngay nhé！")// 92
+            VnNN.t("Chào mừng vào giao diện Chân khí, tại đây bạn có thể tiêu hao tinh khí để tu luyện Chân khí. Chọn Chân khí muốn tu luyện, bấm Xác nhận là được. Thử ngay nhé！"),// 92
+            ""// 93
             
     };
     /**
@@ -450,10 +451,11 @@ public class GuideManager {
                     "18,22,<#|c=1|a=|$>"	,// 89
             "9,13,<#|c=1|a=|$>",// 90
             "2,8,<#|c=1|a=|$>",// 91
-            ""// 92
+            "",// 92
+            ""// 93
     };
     private boolean display_type_writer = false;
-    private byte display_char_pos = 0;
+    private short display_char_pos = 0;
     private String[] tags;
     /**
      * Seconds a step may stay on screen before update() pushes a -1000 key.
