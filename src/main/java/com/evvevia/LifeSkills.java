@@ -1144,6 +1144,8 @@ public class LifeSkills extends AbstractFunctionSet {
 					skillCost[i] = readBuffer.getInt();
 					skillFlag[i] = readBuffer.getByte();
 				}
+			} else {
+				setLoadingState(GameWorld.NOLOADING);
 			}
 		} else {
 			setLoadingState(GameWorld.NOLOADING);
