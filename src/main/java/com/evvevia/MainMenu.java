@@ -26,6 +26,7 @@ public class MainMenu extends GameCanvas implements Runnable {
     private Graphics graphics;
     private byte showOnTick;
     private volatile boolean pressed;
+    private int keySeq;
     public String[][] serverList;
     private int serverIndex;
     private int serverState;
@@ -474,7 +475,13 @@ public class MainMenu extends GameCanvas implements Runnable {
                 pressed = true;
         }
         /*********key**************************/
-        if (keyCode != KEY_NULL && pressed) {
+        int seq;
+        boolean handle;
+        synchronized (this) {
+            seq = keySeq;
+            handle = keyCode != KEY_NULL && pressed;
+        }
+        if (handle) {
             // The ui sees the key before the screen handler. Nothing is handled while lockKeyPress
             // is set.
             if (!Defaults.lockKeyPress) {
@@ -484,8 +491,13 @@ public class MainMenu extends GameCanvas implements Runnable {
         }
         PointerUtil.clearReleasePointer();
         processMessage();
-        // Clearing at the end means each key or pointer event is handled in one tick only.
-        keyCode = KEY_NULL;
+        // Clearing at the end means each key or pointer event is handled in one tick only. A key
+        // pressed during the tick is kept for the next one.
+        synchronized (this) {
+            if (keySeq == seq) {
+                keyCode = KEY_NULL;
+            }
+        }
     }
 
     /**
@@ -616,17 +628,25 @@ public class MainMenu extends GameCanvas implements Runnable {
     @Override
     public void keyPressed(int keyCode) {
         // The code is only stored here. It is handled on the worker thread at the next tick.
-        this.keyCode = keyCode;
-        Util.setLongPressKeyCode(this.keyCode);
-        pressed = true;
+        synchronized (this) {
+            this.keyCode = keyCode;
+            keySeq++;
+            Util.setLongPressKeyCode(this.keyCode);
+            pressed = true;
+        }
     }
 
     @Override
     public void keyReleased(int keyCode) {
-        // pressed is false, so tick ignores a release from a key; it is only overwritten.
-        this.keyCode = keyCode;
+        // A press not yet handled is kept. Otherwise pressed is false, so tick ignores a release
+        // from a key; it is only overwritten.
+        synchronized (this) {
+            if (!pressed || this.keyCode == KEY_NULL) {
+                this.keyCode = keyCode;
+                pressed = false;
+            }
+        }
         Util.initLongPress();
-        pressed = false;
     }
 
     @Override
