@@ -697,7 +697,7 @@ public class Meridian {
                // The displayed requirement grows by levelInterval for each level past 1. At level
                // 3 with interval 5, levelLimit + 10 is shown.
                int levelOffset = (rs.level - 1) * mdBase.levelInterval;
-               col = (byte)(this.gw.user.grade < rs.level + levelOffset ? 1 : 0);
+               col = (byte)(this.gw.user.grade < mdBase.levelLimit + levelOffset ? 1 : 0);
                color = Defaults.IntroColor[col];
                this.gw.addSkillDetial(VnNN.t("Cần cấp:") + (mdBase.levelLimit + levelOffset), color);
             } else {
@@ -869,7 +869,7 @@ public class Meridian {
       int width = 0;
 
       for(int i = 0; i < strings.length; ++i) {
-         if (width < Defaults.sf.stringWidth(strings[i])) {
+         if (width < Defaults.sf.stringWidth(strings[i]) + 4) {
             width = Defaults.sf.stringWidth(strings[i]) + 4;
          }
       }
