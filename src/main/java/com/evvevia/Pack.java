@@ -408,6 +408,9 @@ public class Pack {
 			delGoodsFromPack(packClass, pos);
 		} else {
 			g.setNum(num);
+			if (packClass == 1) {
+				drugTotal.remove(String.valueOf(g.getId()));
+			}
 		}
 	}
 
