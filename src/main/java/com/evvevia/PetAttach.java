@@ -1099,6 +1099,7 @@ public class PetAttach extends AbstractFunctionSet
             case -5:
             case 48: // 详情
 
+                isForDetail = false;
                 int ra = petId[currentPage];
                 if (ra > 0)
                 {
