@@ -861,8 +861,8 @@ public class PetManager implements GIRenderManager {
 
 	/**
 	 * Returns -6 for the submit button and -5 when tapping the already selected slot, both treated
-	 * as key presses by the caller. -1000 means no key. A grid cell is row*LIN + column: 40,35
-	 * pixels into the learned grid with LIN 5 is cell 6.
+	 * as key presses by the caller. -1000 means no key. A learned grid cell is row*5 + column: 40,35
+	 * pixels into the learned grid is cell 6.
 	 */
 	private int pointerPetSkillList() {
 		if (PointerUtil.isPointerOnButton(STATE_PETMENU)) {
@@ -877,13 +877,11 @@ public class PetManager implements GIRenderManager {
 			if (viewStateOfDialog == STATE_PETMENU && PointerUtil.isPointerInArea(Defaults.DIALOG_LEFTX, 32, 230, 200)) {
 				viewStateOfDialog = 0;
 			}
-			int L = skillType == 0 ? ClientConstants.PET_ADDSKILL_NUM : ClientConstants.PET_SELFSKILL_NUM;
-			int LIN = skillType == 0 ? 5 : 6;
 			int X = PointerUtil.releaseX;
 			int Y = PointerUtil.releaseY;
 
 			int i;
-			if (PointerUtil.isPointerInArea(shortCutSkill_x, shortCutSkill_y, (33 * L), 33)) {
+			if (PointerUtil.isPointerInArea(shortCutSkill_x, shortCutSkill_y, (33 * ClientConstants.PET_SHORTCUT_NUM), 33)) {
 				i = (X - shortCutSkill_x) / 33;
 				if (i == indexPetQuick) {
 					skillType = 2;
@@ -892,15 +890,15 @@ public class PetManager implements GIRenderManager {
 				indexPetQuick = (byte) i;
 				prepareBubble();
 				skillType = 2;
-			} else if (PointerUtil.isPointerInArea(addSkill_x, addSkill_y, (33 * LIN), 33 << 1)) {
-				i = (((Y - addSkill_y) / 33) * LIN) + ((X - addSkill_x) / 33);
+			} else if (PointerUtil.isPointerInArea(addSkill_x, addSkill_y, (33 * 5), 33 << 1)) {
+				i = (((Y - addSkill_y) / 33) * 5) + ((X - addSkill_x) / 33);
 				if (i == skillIndes && skillType == 0) {
 					return -5;
 				}
 				skillIndes = (byte) i;
 				prepareBubble();
 				skillType = (byte) 0;
-			} else if (PointerUtil.isPointerInArea(selfSkill_x, selfSkill_y, (33 * LIN), 33)) {
+			} else if (PointerUtil.isPointerInArea(selfSkill_x, selfSkill_y, (33 * ClientConstants.PET_SELFSKILL_NUM), 33)) {
 				i = (X - selfSkill_x) / 33;
 				if (i == skillIndes && skillType == STATE_PETMENU) {
 					return -5;
@@ -914,17 +912,20 @@ public class PetManager implements GIRenderManager {
 	}
 
 	/**
-	 * Cells are hit-tested on 28-pixel steps with PET_ADDSKILL_NUM/2 columns. The index is row*LIN
-	 * + column.
+	 * Cells are hit-tested on 29-pixel steps with 5 columns, as painted. The index is row*LIN +
+	 * column; the two places past the last cell select nothing.
 	 */
 	private void pointerPetSkillStudy() {
 		int i;
 		int X = PointerUtil.releaseX;
 		int Y = PointerUtil.releaseY;
-		int LIN = ClientConstants.PET_ADDSKILL_NUM >> STATE_PETMENU;
-		if (PointerUtil.isPointerInArea(selfSkill_x, selfSkill_y, (28 * LIN), 28 << STATE_PETMENU)) {
+		int LIN = 5;
+		if (PointerUtil.isPointerInArea(selfSkill_x, selfSkill_y, (29 * LIN), 29 << STATE_PETMENU)) {
+			i = (((Y - selfSkill_y) / 29) * LIN) + ((X - selfSkill_x) / 29);
+			if (i >= ClientConstants.PET_ADDSKILL_NUM) {
+				return;
+			}
 			studyState = STATE_PETMENU;
-			i = (((Y - selfSkill_y) / 28) * LIN) + ((X - selfSkill_x) / 28);
 			studyIndex = (byte) i;
 			gs.ui.clearFocus();
 		} else if (PointerUtil.isPointerInArea(gs.ui.x, gs.ui.y, gs.ui.w, gs.ui.h)) {
@@ -1336,6 +1337,9 @@ public class PetManager implements GIRenderManager {
 				introType = 0;
 				break;
 			} else if (skillType == 0) {
+				if (skillIndes > petSkillId.length - STATE_PETMENU) {
+					return;
+				}
 				temp = petSkillId[skillIndes];
 			} else {
 				temp = petGivenSkillId[skillIndes];
@@ -2012,7 +2016,7 @@ public class PetManager implements GIRenderManager {
 			int index;
 			index = (focus == 1 || focus == 3) ? ((UI_SpriteBox) gs.ui.getUI(focus)).getIdx() : -1;
 			if (focus == 1) {
-				if (petDepot == null || index < petDepot.length) {
+				if (petDepot != null && index < petDepot.length) {
 					LightPet pet = index == -1 ? null : petDepot[index];
 				}
 			} else if (focus == 3) {
@@ -2527,7 +2531,7 @@ public class PetManager implements GIRenderManager {
 					LightPet pet = null;
 					index = (focus == 1 || focus == 3) ? (byte) ((UI_SpriteBox) gs.ui.getUI(focus)).getIdx() : -1;
 					if (focus == 1) {
-						if (petDepot == null || index < petDepot.length) {
+						if (index == -1 || (petDepot != null && index < petDepot.length)) {
 							pet = index == -1 ? null : petDepot[index];
 							if (pet != null) {
 								sendPET_DEPOT_CHANGE_MESSAGE(STATE_PETLIST, (byte) index);
@@ -2537,7 +2541,7 @@ public class PetManager implements GIRenderManager {
 							sendPET_DEPOT_EXTEND_MESSAGE(STATE_PETLIST);
 						}
 					} else if (focus == 3) {
-						if (index == -1 || index >= petPack.length) {
+						if (index == -1 || petPack == null || index >= petPack.length) {
 							pet = null;
 						} else {
 							pet = petPack[index];
