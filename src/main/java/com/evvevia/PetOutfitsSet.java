@@ -249,7 +249,7 @@ public class PetOutfitsSet
                 }
                 break;
             case SOUL_BAG:
-                if (solePackGoods[indexOutfit] != null) {
+                if (((UI_GoodsBox) ui.getAction()).getIndexGood() != null) {
                     UtilGraphics.paintCommand((byte) 2, (byte) 1, g);
 
                     UtilGraphics.paintAlertAtCommand(VnNN.t("Chi ti\u1ebft"), g);
