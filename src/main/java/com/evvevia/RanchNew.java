@@ -802,7 +802,9 @@ public class RanchNew extends AbstractFunctionSet {
         focusBarIndex = 0;
         selectTool = 0;
         index1 = 0;
-        index1_Selected = 0;
+        if (dialog_Id == Dialog_BattleHorse_Skill) {
+            index1_Selected = 0;
+        }
     }
 
     private void init_BattleHorse_List() {
@@ -1399,10 +1401,17 @@ public class RanchNew extends AbstractFunctionSet {
         // list asks for guard details instead. pre_dialog_Id records the list so
         // keyProcess_details can return to it.
         if (keyCode == 48) {
+            if (ui == null || mountsInStable == null || mountsInStable.length < 1) {
+                return;
+            }
             pre_dialog_Id = dialog_Id;
             UI_SpriteBox spriteBox = (UI_SpriteBox) ui.getUI((byte) 0);
             if (spriteBox.getIdx() < mountsInStable.length && spriteBox.getIdx() > -1) {
-                index1_Selected = (byte) spriteBox.getIdx();
+                if (dialog_Id == Dialog_BattleHorse_List_Resource_Get || dialog_Id == Dialog_BattleHorse_List_Resource_Revenge) {
+                    index1 = (byte) spriteBox.getIdx();
+                } else {
+                    index1_Selected = (byte) spriteBox.getIdx();
+                }
             }
             if (dialog_Id == Dialog_BattleHorse_List_Resource_Protect) {
                 sendMsg_RANCH_SPRITE_BEAST_SET_MSG((byte) 1, (byte) 0);
@@ -1598,13 +1607,13 @@ public class RanchNew extends AbstractFunctionSet {
         } else {
             // Because of this reset, the exp change segment is shown only until focus moves.
             Book.expAdd = 0;
-            // -3 and -2 both move back, and -4 and -1 both move forward, through the icon grid.
-            if (keyCode == -3 || keyCode == -2) {
+            // -3 and -1 both move back, and -4 and -2 both move forward, through the icon grid.
+            if (keyCode == -3 || keyCode == -1) {
                 index1--;
                 if (index1 < 0) {
                     index1 = 0;
                 }
-            } else if (keyCode == -4 || keyCode == -1) {
+            } else if (keyCode == -4 || keyCode == -2) {
                 if (books != null && books.length > 0) {
                     index1++;
                     if (index1 > books.length - 1) {
@@ -1791,9 +1800,20 @@ public class RanchNew extends AbstractFunctionSet {
                 case Dialog_Resource_PlunderList:
                     dialog_Id = pre_dialog_Id;
                     break;
+                case Dialog_BattleHorse_List_Resource_Get:
+                case Dialog_BattleHorse_List_Resource_Revenge:
+                    setDialogId(pre_dialog_Id);
+                    // Back from the mount list leads to the plunder or revenge list again.
+                    pre_dialog_Id = dialog_Id == Dialog_BattleHorse_List_Resource_Get ? Dialog_Resource_PlunderList : Dialog_Resource_Plunder_Revange;
+                    if (index1 > mountsInStable.length - 1 || index1 < 0) {
+                        index1 = 0;
+                    }
+                    ((UI_SpriteBox) ui.getUI((byte) 0)).setIdx(index1);
+                    break;
                 case Dialog_BattleHorse_Function:
                 case Dialog_BattleHorse_List_Resource_Protect:
-                case Dialog_BattleHorse_List_Resource_Revenge:
+                case Dialog_BattleHorse_Develop:
+                case Dialog_BattleHorse_List_Study_Skill:
                     // setDialogId rebuilds the sprite box through init_BattleHorse_List, and that
                     // resets its index to 0. The saved selection can therefore be restored only
                     // afterwards. The clamp keeps it inside mountsInStable.
@@ -2167,7 +2187,7 @@ public class RanchNew extends AbstractFunctionSet {
             setDialogId(Dialog_House_list);
         } else if (type == 1) {
             byte value = readBuffer.getByte();
-            if (value > 0 && (tagStrings == null || tagStrings.length < 1)) {
+            if (tagStrings == null || tagStrings.length != value) {
                 tagStrings = new TagString[value];
             }
             for (int i = 0; i < value; i++) {
