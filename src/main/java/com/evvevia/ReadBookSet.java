@@ -356,6 +356,7 @@ public class ReadBookSet extends AbstractFunctionSet {
 		switch (key) {
 		case -7:
 			back2Pre();
+			break;
 		case -6:
 		case -5:
 			if (actionGrid != null) {
