@@ -31,6 +31,7 @@ public class RoleAchievement extends AbstractFunctionSet
 	private byte achivementType = -1;
 	private byte dialog;
 	private byte currentPage = 0, totalPage;
+	private byte listPage = 0;
 	private byte achieveSize;
 	private byte achieveIndex = 0;
 	private int achieveId[];
@@ -284,6 +285,7 @@ public class RoleAchievement extends AbstractFunctionSet
 		case -6:
 		case -5:
 		case -7:
+			currentPage = listPage;
 			sendGetROLE_ACHIEVE_LIST_Message();
 			break;
 		}
@@ -315,6 +317,7 @@ public class RoleAchievement extends AbstractFunctionSet
 		case -6:
 		case -5:
 			// The experience list always opens on its first page.
+			listPage = currentPage;
 			currentPage = 0;
 			sendGetROLE_ACHIEVE_EXP_Message();
 			break;
@@ -505,8 +508,12 @@ public class RoleAchievement extends AbstractFunctionSet
 			}
 			break;
 		case 705:
-			dialog = DIALOG_ACHIEVE_EXP;
-			setDialog((short) 190);
+			if (achieve_expPresentId != null) {
+				dialog = DIALOG_ACHIEVE_EXP;
+				setDialog((short) 190);
+			} else {
+				currentPage = listPage;
+			}
 			break;
 		case 706:
 			dialog = DIALOG_ACHIEVE_EXPPRESENT_DETAIL;
