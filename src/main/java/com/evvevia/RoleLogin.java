@@ -100,6 +100,7 @@ public class RoleLogin implements IViewText
 	byte face;
 	byte gender;
 	String name;
+	private String newRoleName;
 	int w_text;
 	int x_text;
 	int y_text;
@@ -266,6 +267,7 @@ public class RoleLogin implements IViewText
 						MiniPlayer selectPlayer = getFocusedRoll();
 						if (selectPlayer != null)
 						{
+							selectPlayer.name = newRoleName;
 							Defaults.playerInfo[Defaults.ROLEID] = Integer.toString(selectPlayer.intId);
 							Defaults.playerInfo[Defaults.ROLENAME] = selectPlayer.name;
 							Defaults.playerInfo[Defaults.ROLEJOB] = String.valueOf(selectPlayer.job);
@@ -1182,6 +1184,8 @@ public class RoleLogin implements IViewText
 			else if(createOptionIndex == ON_GENDER)
 			{
 				gender = pressedLeftAndRight(keyIn, ClientConstants.SEX_NAMES.length, gender);
+				if (hair >= (gender == 0 ? maleHairImageIdList.length : femaleHairImageIdList.length)) hair = 0;
+				if (face >= (gender == 0 ? maleFaceImageIdList.length : femaleFaceImageIdList.length)) face = 0;
 				setHairFaceAll();
 			}
 			else if(createOptionIndex == ON_FACE)
@@ -1360,7 +1364,7 @@ public class RoleLogin implements IViewText
 						if(playerRoleListWindow_list.elementAt(i) == null)
 						{
 							if (maleFaceDataIdList == null) {
-								setViewScreen((byte) 8, (byte) 7);
+								setViewScreen((byte) 9, (byte) 8);
 							} else {
 								setViewScreen((byte) 7, (byte) 6);
 							}
@@ -1754,6 +1758,7 @@ public class RoleLogin implements IViewText
 						if(is_change_role_name){
 							// The rename reply arrives as message 303 and is shown on the waiting
 							// screen with fromScreenId 7.
+							newRoleName = inPTF.getString();
 							gameWorld.sendChangeRoleName(inPTF.getString(), getFocusedRoll().intId); 
 							setViewScreen((byte) 9, (byte) 7);
 
@@ -1973,7 +1978,11 @@ public class RoleLogin implements IViewText
 			// Must run before setViewScreen, because its setup for screen 8 reads the hair and
 			// face lists filled here.
 			proressGET_ROLEORIGINAL_RSP_MESSAGE();
-			setViewScreen((byte) 8, (byte) 7);
+			if (maleFaceDataIdList != null) {
+				setViewScreen((byte) 8, (byte) 7);
+			} else {
+				setViewScreen((byte) 7, (byte) 9);
+			}
 			if(gameWorld.screen.menu != null) {
 				gameWorld.screen.menu.release();
 				gameWorld.screen.menu = null;
