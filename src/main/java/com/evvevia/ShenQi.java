@@ -1111,6 +1111,8 @@ public class ShenQi extends AbstractFunctionSet {
 						this.fuwenName = readBuffer.getString();
 						this.totalNum = readBuffer.getInt();
 						System.out.println("name:"+fuwenName+"  totalNum:"+totalNum);
+						if(index >= len)
+							index = 0;
 						screen.viewStateOfDialog = 122;
 						}
 						else{
@@ -1121,7 +1123,7 @@ public class ShenQi extends AbstractFunctionSet {
 							this.totalNum = readBuffer.getInt();
 						}
 						// The cost shown is the per-row cost of the selected row.
-						this.needNum=clcolor[index];
+						this.needNum = index < clcolor.length ? clcolor[index] : 0;
 				}else if(type == 4){
 					// len here is the attribute count read at the top of this reply, so clcolor
 					// gets one cost per attribute.
