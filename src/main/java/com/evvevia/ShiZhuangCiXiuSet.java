@@ -281,7 +281,7 @@ public class ShiZhuangCiXiuSet extends AbstractFunctionSet {
 				case -6:
 				case -5:
 
-					if (goodsBox.getIndexGood() != null) {
+					if (goodsBox.getIndexGood() != null && !goodsBox.getDisable(goodsBox.getIndex())) {
 						outfitGridId = goodsBox.getIndex();
 						send_SHIZHUANG_CIXIU((byte) CaoIndex, shiZhuangIndex, outfitGridId);
 					} else {
