@@ -92,7 +92,7 @@ public class SoftKeyboard {
           return i;
         }
       }
-      ret = isInSquare(CANCEL_WH, x - (lx + ARROW_H), y - (ly + ARROW_H));
+      ret = isInSquare(CANCEL_WH, x - (lx + ARROW_W_HEAD), y - (ly + ARROW_W_HEAD));
       return ret;
     } else if (isInRect(x, y, rx, ry, rw, rh)) {
       int rects[] = { RECT_OK, RECT_RSOFT };
