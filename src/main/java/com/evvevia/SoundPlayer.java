@@ -68,7 +68,7 @@ public class SoundPlayer {
 			try {
 				is = VnNN.mo(com.evvevia.SoundPlayer.class, filename);
 				if (is != null) {
-					player = Manager.createPlayer(filename);
+					player = Manager.createPlayer(is, contentType);
 					player.realize();
 					VolumeControl vc = (VolumeControl) (player.getControl("VolumeControl"));
 					player.setLoopCount(time);// 循环播放

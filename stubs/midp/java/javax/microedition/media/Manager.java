@@ -4,6 +4,7 @@ package javax.microedition.media;
 import android.util.Log;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 import javax.microedition.media.control.VolumeControl;
 
@@ -16,27 +17,27 @@ public final class Manager {
 	private Manager() {
 	}
 
-	public static Player createPlayer(String locator) throws IOException, MediaException {
-		if (locator == null) {
-			throw new IllegalArgumentException("locator");
+	public static Player createPlayer(InputStream stream, String type) throws IOException, MediaException {
+		if (stream == null) {
+			throw new IllegalArgumentException("stream");
 		}
-		return new SilentPlayer(locator);
+		return new SilentPlayer(type);
 	}
 
 	private static final class SilentPlayer implements Player, VolumeControl {
-		private final String locator;
+		private final String type;
 		private int state = UNREALIZED;
 		private int loopCount = 1;
 		private int level = 100;
 		private boolean muted;
 
-		SilentPlayer(String locator) {
-			this.locator = locator;
+		SilentPlayer(String type) {
+			this.type = type;
 		}
 
 		private void open() {
 			if (state == CLOSED) {
-				throw new IllegalStateException("closed: " + locator);
+				throw new IllegalStateException("closed: " + type);
 			}
 		}
 
@@ -57,7 +58,7 @@ public final class Manager {
 		public synchronized void start() throws MediaException {
 			prefetch();
 			if (state != STARTED) {
-				Log.i("Player", "start " + locator + " (loop " + loopCount + ")");
+				Log.i("Player", "start " + type + " (loop " + loopCount + ")");
 			}
 			state = STARTED;
 		}
@@ -65,14 +66,14 @@ public final class Manager {
 		public synchronized void stop() throws MediaException {
 			open();
 			if (state == STARTED) {
-				Log.i("Player", "stop " + locator);
+				Log.i("Player", "stop " + type);
 				state = PREFETCHED;
 			}
 		}
 
 		public synchronized void close() {
 			if (state == STARTED) {
-				Log.i("Player", "stop " + locator);
+				Log.i("Player", "stop " + type);
 			}
 			state = CLOSED;
 		}
