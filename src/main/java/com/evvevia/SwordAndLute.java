@@ -533,9 +533,9 @@ public class SwordAndLute extends AbstractFunctionSet {
 				addAlert(VnNN.t("Có thôn phệ tất cả kiếm tâm phẩm chất thấp?"), 769);
 				break;
 			case 3:        //洗炼 
-				// The current tab must hold at least lutes_need_num lutes before reset selection
+				// The current tab must hold more than lutes_need_num lutes before reset selection
 				// starts.
-				if (luteMap[selectedPlace_Three_Index].size() < lutes_need_num) {
+				if (luteMap[selectedPlace_Three_Index].size() <= lutes_need_num) {
 					addMsg(VnNN.t("Số kiếm tâm không đủ ") + lutes_need_num + VnNN.t(" cái, không thể tẩy luyện!"));
 				} else {
 					selectedOperatorIndex = selectedIndex;
@@ -668,9 +668,9 @@ public class SwordAndLute extends AbstractFunctionSet {
 		} else if (key == -1) {
 			switch (selectedPlaceIndex) {
 			case SelectedPlace_One:
-				// Steps by num_w, the bag grid's column count from the last layout pass.
-				if (selectedIndex > num_w - 1)
-					selectedIndex -= num_w;
+				// Steps by 5, the number of inlaid slots drawn per row.
+				if (selectedIndex > 5 - 1)
+					selectedIndex -= 5;
 				break;
 			case SelectedPlace_Two:     //移动到Lute_One
 				selectedPlace_Two_Index = selectedIndex;
@@ -702,12 +702,12 @@ public class SwordAndLute extends AbstractFunctionSet {
 		} else if (key == -2) {
 			switch(selectedPlaceIndex) {
 			case SelectedPlace_One:
-				if (selectedIndex + num_w > lutes.length - 1) {
+				if (selectedIndex + 5 > lutes.length - 1) {
 					selectedPlace_One_Index = selectedIndex;
 					selectedIndex = selectedPlace_Two_Index;
 					selectedPlaceIndex = SelectedPlace_Two;
 				} else {
-					selectedIndex += num_w;
+					selectedIndex += 5;
 				}
 				break;
 			case SelectedPlace_Two:   //移动到Lute_Three
@@ -993,6 +993,8 @@ public class SwordAndLute extends AbstractFunctionSet {
 					selectedPlaceIndex = SelectedPlace_Two;
 					return -1000;
 				} else {
+					if (selectedIndex == i)
+						return -5;
 					selectedIndex = i;
 				}
 			}
@@ -1146,8 +1148,14 @@ public class SwordAndLute extends AbstractFunctionSet {
 				byte requirementListSize = readBuffer.getByte();      //字符串列表长度
 				if (requirementListSize > 0) {
 					strRequirements = new String[requirementListSize];
-					for (byte j = 0; j < requirementListSize; j++)
+					StringBuffer requirement = new StringBuffer();
+					for (byte j = 0; j < requirementListSize; j++) {
 						strRequirements[j] = readBuffer.getString();
+						if (j > 0)
+							requirement.append(' ');
+						requirement.append(strRequirements[j]);
+					}
+					swords[localIndex].setRequirementString(requirement.toString());
 				}
 				swords[localIndex].setAttributeStrings(null);
 				swords[localIndex].setExp(readBuffer.getInt());
@@ -1488,6 +1496,7 @@ public class SwordAndLute extends AbstractFunctionSet {
 			if (lutes_need != null)
 				lutes_need.removeAllElements();
 			lutes_need = null;
+			devourMaxQuality = (byte) -1;
 
 			GDataManager.SystemGC();
 			break;
