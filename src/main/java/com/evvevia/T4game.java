@@ -381,8 +381,9 @@ public class T4game implements IAuthenticate, IAuthenticateForm {
 		} else {
 			// Tapping the focused row acts as confirm (-6). Tapping another row moves focus there
 			// and reloads its description.
-			byte index = (byte) (PointerUtil.getMenuIndex(true) + PointerUtil.s_iMenuScrollIndex);
+			byte index = (byte) PointerUtil.getMenuIndex(true);
 			if (index != -1) {
+					index = (byte) (index + PointerUtil.s_iMenuScrollIndex);
 					if (index == authenticateCommon.fouce) {
 						// 执行相应的指令动作
 						keyCode = -6;
@@ -1643,20 +1644,16 @@ public class T4game implements IAuthenticate, IAuthenticateForm {
 			if (Defaults.FIRST_TIME_IN_GAME == 0) {
 				sendMyPlatformMessage();
 			} else {
-				// This applies the outcome stored by the previous -1/-6 reply, not the current
-				// one. The current one is parsed below. NetState -1 means no outcome is stored, so
-				// httpResult is left alone.
-				if(NetState!=-1){
-					httpResult = NetState;
-				}
+				// Any outcome stored by an earlier reply is cleared. The current one is parsed
+				// below and applied at once.
 				NetState = -1;
 
 			}
 			// The result byte is read only after the branch above has already used the send
 			// buffer. On a first run that branch sends request 23, and its reply later copies
-			// NetState into httpResult. So for the warning, forced-update and error results set
-			// below, the user sees nothing until that 23 reply or the next -1/-6 reply arrives.
-			// Only success sets httpResult at once.
+			// NetState into httpResult. So on a first run, for the warning, forced-update and error
+			// results set below, the user sees nothing until that 23 reply arrives. Only success
+			// sets httpResult at once there. On later runs every result is applied at once.
 			byte resultCode = recivedBuffer.getByte();
 			if (resultCode == RESULT_CODE_OK) {
 				processServerList();
@@ -1692,6 +1689,9 @@ public class T4game implements IAuthenticate, IAuthenticateForm {
 					NetState = HTTP_UPDATE_FORCED;
 				} else if (resultCode == Result_Code_Error) {
 					NetState = HTTP_ACCOUNT;
+				}
+				if (Defaults.FIRST_TIME_IN_GAME != 0 && NetState != -1) {
+					httpResult = NetState;
 				}
 			}
 			break;
