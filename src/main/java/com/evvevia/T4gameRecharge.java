@@ -622,8 +622,8 @@ public class T4gameRecharge implements IRecharge, IAliPayMessage {
 			} else if (Keyboard == 35) {
 				// toggles the input type of the focused card field
 				if (RechargeType.equals(Card) && ui.focus == 5) {
-					inputBox[ui.focus - 5].inputType = (byte) (1 - inputBox[ui.focus - 5].inputType);
-					if (inputBox[ui.focus - 5].inputType == 0) {
+					inputBox[ui.focus - 4].inputType = (byte) (1 - inputBox[ui.focus - 4].inputType);
+					if (inputBox[ui.focus - 4].inputType == 0) {
 						GameCanvasController.getInputText().setMunLock();
 					} else {
 						GameCanvasController.getInputText().clearMunLock();
@@ -1156,7 +1156,7 @@ public class T4gameRecharge implements IRecharge, IAliPayMessage {
 				}
 				command2=7;
 			}
-			if (!rechargeType.endsWith(ALIPAY)) {
+			if (!rechargeType.endsWith(ALIPAY) && command2 >= 0) {
 				boolean point2 = PointerUtil.isPointerInArea(
 						getUI_CommandButtom(command2).x, PointerUtil.releaseX,
 						getUI_CommandButtom(command2).y, PointerUtil.releaseY,
@@ -1385,7 +1385,7 @@ public class T4gameRecharge implements IRecharge, IAliPayMessage {
 		// On success no text follows in the buffer. Only the failure branch reads a string.
 		if (success == 1) {
 			viewStateOfDialog = 1;
-			view_infor = VnNN.t("Máy chủ lỗi, hãy thử lại!");
+			view_infor = VnNN.t("Nạp thành công！");
 		} else {
 			viewStateOfDialog = 2;
 			view_infor = attct.readBuffer.getString();
