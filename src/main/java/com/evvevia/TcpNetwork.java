@@ -127,6 +127,9 @@ public class TcpNetwork {
       int len = length;
       while ((offset != len) && (tmp != -1)) {
         tmp = is.read(recTemp, offset, len - offset);
+        if (tmp == -1) {
+          throw new IOException("Stream ended inside packet body");
+        }
         offset += tmp;
       }
     }
