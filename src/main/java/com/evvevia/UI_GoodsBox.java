@@ -380,9 +380,10 @@ public class UI_GoodsBox
 				}
 				else
 				{
-					if (num[i] > 0 && good.getType() != 0)
+					int[] cnt = num;
+					if (i < cnt.length && cnt[i] > 0 && good.getType() != 0)
 					{
-						UtilGraphics.showNumberNormal(cx + 2, cy + 2, num[i], g);
+						UtilGraphics.showNumberNormal(cx + 2, cy + 2, cnt[i], g);
 					}
 					if (isShowConstraint && !good.isJobCanUse())
 					{
