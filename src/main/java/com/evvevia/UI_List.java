@@ -390,7 +390,7 @@ public class UI_List
 		}
 		int r = top + (py - yy - headH()) / getLineSpace();
 		pointKey = -1000;
-		if (py - yy >= headH() && r >= top && r < Container.size())
+		if (py - yy >= headH() && r >= top && r < top + getShowRowNum() && r < Container.size())
 		{
 			if (r == row && parent.focus == id)
 			{
