@@ -160,9 +160,10 @@ public class UI_SpriteBox
 		{
 			return -1;
 		}
-		int i = (top + (py - yy) / cellH) * col + (px - x) / cellW;
+		int ox = x + ((w - col * cellW) >> 1);
+		int i = (top + (py - yy) / cellH) * col + (px - ox) / cellW;
 		pointKey = -1000;
-		if ((px - x) / cellW < col && i < size)
+		if (px >= ox && (px - ox) / cellW < col && i < size)
 		{
 			if (i == idx && parent.focus == id)
 			{
