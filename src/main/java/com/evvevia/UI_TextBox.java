@@ -62,7 +62,7 @@ public class UI_TextBox
 		{
 			UtilGraphics.drawString(VnNN.t("Hãy nhập"), x + image_w, y - y1 + distance, Defaults.TOP_LEFT, -1, contentFocusC, g);
 		}
-		else
+		else if (content != null)
 		{
 			if (type_scroll)
 			{
