@@ -135,7 +135,7 @@ public class UI_Tree
 	private void scroll()
 	{
 		int r = rowOf(title, item);
-		int rows = Math.max(1, h / (Defaults.sfh + 6));
+		int rows = Math.max(1, h / Math.max(Defaults.sfh + 6, entryH));
 		if (r < top)
 		{
 			top = r;
