@@ -27,6 +27,8 @@ public class UtilGraphics {
 	public static int loading_leng_cur;
 	/** Length in pixels of the loading bar; paintLoadingWin adds one per frame up to it. */
 	public static int loading_leng_max = 200;
+	/** Frame count that turns the waiting screen's spinner. */
+	private static int loading_tick;
 
 	private static final int TL = Graphics.TOP | Graphics.LEFT;
 	private static final int PANEL = 0x1F4253;
@@ -721,7 +723,7 @@ public class UtilGraphics {
 	 */
 	public static int drawProcessBar(Graphics g, String msg, int msgColor, boolean percent, int value, int max, int x, int y, int w, int h) {
 		bar(g, x, y, w, h, value, max, 0x2E8B57);
-		String s = percent ? (max > 0 ? value * 100 / max : 0) + "%" : value + "/" + max;
+		String s = percent ? (max > 0 ? (long) value * 100 / max : 0) + "%" : value + "/" + max;
 		text(g, s, x + (w >> 1), y + (h >> 1), Graphics.HCENTER | Graphics.VCENTER, 0, 0xFFFFFF, 1);
 		if (msg != null) {
 			text(g, msg, x + w - 3, y + (h >> 1), Graphics.RIGHT | Graphics.VCENTER, 0, msgColor, 1);
@@ -795,7 +797,7 @@ public class UtilGraphics {
 		if (loading_leng_cur < loading_leng_max) {
 			loading_leng_cur++;
 		}
-		paintLoading(g, loading_leng_cur);
+		paintLoading(g, loading_tick++);
 		paintLoadingDown(loading_leng_cur, Defaults.CANVAS_HH + 40, g);
 	}
 
@@ -872,7 +874,7 @@ public class UtilGraphics {
 		for (int i = 0; i < 4; i++) {
 			int cx = (i & 1) == 0 ? 3 : w - 15;
 			int cy = (i & 2) == 0 ? 3 : h - 15;
-			g.fillRect(cx, cy, 12, 2);
+			g.fillRect(cx, cy + ((i & 2) == 0 ? 0 : 10), 12, 2);
 			g.fillRect(cx + ((i & 1) == 0 ? 0 : 10), cy, 2, 12);
 		}
 	}
