@@ -83,6 +83,12 @@ public final class UtilString
 	public static String getFloatString(int i, int decimal)
 	{
 		String str = String.valueOf(i);
+		String sign = "";
+		if (i < 0)
+		{
+			sign = "-";
+			str = str.substring(1);
+		}
 		int len = str.length();
 		// 1234 with 2 gives "12.34", 5 with 3 gives "0.005" and 12 with 2 gives "0.12". A decimal
 		// below 1 returns the digits unchanged.
@@ -104,7 +110,7 @@ public final class UtilString
 				str = sb.toString();
 			}
 		}
-		return str;
+		return sign + str;
 	}
 
 	/**
@@ -149,6 +155,10 @@ public final class UtilString
 	{
 		int n;
 		String bstr = "";
+		if (OriginalString == null)
+		{
+			return new String[0];
+		}
 		n = OriginalString.indexOf(indesChar);
 		String str1 = OriginalString;
 		// Every occurrence of indesChar becomes one space before splitting on shrinksChar. Each
@@ -162,7 +172,7 @@ public final class UtilString
 		String[] Strings = split(str1, shrinksChar);
 		String[] sls = new String[0];
 		Vector vt = new Vector();
-		for (int i = 0; i < Strings.length; i++)
+		for (int i = 0; Strings != null && i < Strings.length; i++)
 		{
 			sls = split(Strings[i].trim(), Wide);
 			for (int j = 0; j < sls.length; j++)
@@ -234,11 +244,13 @@ public final class UtilString
 							if (inum >= 0 && inum < 30){
 								sls[i] = sls[i]+sls[i + 1].substring(0, 1);
 								sls[i + 1]=sls[i + 1].substring(1);
-								// If pulling the digit empties the next line, scanning stops and
-								// the result drops the array's last element.
+								// If pulling the digit empties the next line, that line is
+								// removed and scanning goes on.
 								if(sls[i + 1].length()<=0){
-									needDelete=true;
-									break;
+									String[] shorter = new String[sls.length - 1];
+									System.arraycopy(sls, 0, shorter, 0, i + 1);
+									System.arraycopy(sls, i + 2, shorter, i + 1, sls.length - i - 2);
+									sls = shorter;
 								}
 							}
 						}
@@ -490,12 +502,12 @@ public final class UtilString
 			{
 				boolean bdone = true;
 				int k = i;
-				// Greedy fill measured with charWidth, i.e. Defaults.sf. If every char is 6 wide
+				// Greedy fill measured with f. If every char is 6 wide
 				// and the width is 20, each line holds 3 chars (18), because a 4th would reach 24.
 				while (k < len)
 				{
-					allW += charWidth(str.charAt(k));
-					if (allW <= terminalyWide)
+					allW += f.charWidth(str.charAt(k));
+					if (allW <= terminalyWide || k == i)
 					{
 						k++;
 						continue;
