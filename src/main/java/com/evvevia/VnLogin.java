@@ -95,12 +95,13 @@ public final class VnLogin {
 		// size 10 is used.
 		int j = Defaults.sfh > 23 ? 23 : Defaults.sfh;
 		Font F = null;
+		final int baseW = strW;
 		for (; j >= 10; --j) {
 			F = fontOfSize(j);
 			final int X = F.stringWidth(s);
-			// A reported width of 0 is replaced by the previous estimate scaled by j / sfh: 120 at
+			// A reported width of 0 is replaced by the original estimate scaled by j / sfh: 120 at
 			// sfh 20 and j 15 gives 90.
-			strW = X <= 0 ? strW * j / Defaults.sfh : X;
+			strW = X <= 0 ? baseW * j / Defaults.sfh : X;
 			if (strW <= ww) break;
 		}
 		if (F == null) return;
