@@ -178,7 +178,7 @@ public final class VnMenu {
                 g.fillRect(x + wi, y + h - ht, w - (wi << 1), ht);
             }
         }
-        if (fillC > 1) {
+        if (fillC > -1) {
             g.setColor(fillC);
             g.fillRect(x + wi, y + ht, w - (wi << 1), h - (ht << 1));
         }
@@ -276,7 +276,7 @@ public final class VnMenu {
         g.setColor(0x244555);
         // Drawn first, so the plate and the panel layer over it. It lies 2 px outside the plate on
         // each side.
-        g.drawRect(m.paintX - 12, m.y - 11, m.paintW + 20, m.h + 21);
+        g.drawRect(m.paintX - 12, m.y - 11, m.paintW + 23, m.h + 21);
         facePlate(m.paintX - 10, m.y - 10, m.paintW + 20, m.h + 20,
                 12, 5, m.uimenu_borderC2, m.uimenu_borderC1, g);
         UIPainter.getInstance().drawPanel((byte) 44,
