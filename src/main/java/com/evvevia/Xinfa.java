@@ -195,12 +195,14 @@ public class Xinfa {
             case -6:
             case -5:// 确认
             {
-                state = STATE_CONFIRM;
+                if (row > 0)
+                    state = STATE_CONFIRM;
             }
             break;
             case 48: {
                 // 发送请求获取心法细节请求
-                sendXINFA_DETAIL(skillListId[xinfaIndex]);
+                if (row > 0)
+                    sendXINFA_DETAIL(skillListId[xinfaIndex]);
             }
             break;
         }
@@ -332,7 +334,7 @@ public class Xinfa {
                 final int y = 5 + 32;
                 final int rowStep = 5 + 59;
                 // Row areas are counted from the first visible row, matching drawXinfa's layout.
-                for (byte startIndex = this.startIndex; startIndex < row; startIndex++) {
+                for (byte startIndex = this.startIndex; startIndex < row && startIndex < this.startIndex + MAXNUM_ONSHOW; startIndex++) {
                     // 按显示位置计算每项的区域
                     if (PointerUtil.isPointerInArea(x, y + (startIndex - this.startIndex) * rowStep, unitWidth, unitHeight)) {
                         if (xinfaIndex == startIndex)
