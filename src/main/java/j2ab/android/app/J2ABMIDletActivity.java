@@ -97,6 +97,7 @@ public class J2ABMIDletActivity extends Activity implements Toolkit {
 	    System.setErr(new PrintStream(new LogOutputStream(SYSTEM_ERR)));
 	    System.setOut(new PrintStream(new LogOutputStream(SYSTEM_OUT)));
 	    
+	    setTheme(R.style.MyTheme);
 	    LayoutInflater inflater = getLayoutInflater();
 	    View splashView = inflater.inflate(R.layout.splash, null, false);
 
@@ -118,7 +119,6 @@ public class J2ABMIDletActivity extends Activity implements Toolkit {
 	    /* Set splash screen here */  
 	    defaultView = splashView;
 	    setContentView(splashView);
-	    setTheme(R.style.MyTheme);
 	    
 	    initMessage();
 	}
@@ -211,7 +211,8 @@ public class J2ABMIDletActivity extends Activity implements Toolkit {
     protected void onResume() {
 		super.onResume();
 		
-		if (midlet == null) {
+		if (midlet == null && !midletStarting) {
+			midletStarting = true;
 			// Wait until the splash view has been laid out, then start the MIDlet
 			new Thread() {
 				@Override
@@ -278,7 +279,9 @@ public class J2ABMIDletActivity extends Activity implements Toolkit {
 		boolean ret;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			Debug.stopMethodTracing();
-			ret = javax.microedition.lcdui.Display.getDisplay(this.midlet).getCurrent().onCancel();
+			Displayable current = this.midlet != null
+					? javax.microedition.lcdui.Display.getDisplay(this.midlet).getCurrent() : null;
+			ret = current != null && current.onCancel();
 		} else {
 			ret = super.onKeyDown(keyCode, event);
 		}
@@ -328,6 +331,7 @@ public class J2ABMIDletActivity extends Activity implements Toolkit {
 	private Handler handler;
 	private Thread eventThread;
 	private View defaultView;	
+	private boolean midletStarting;
 	
 	private static final String MIDLET_PROPERTY = "midlet";
     private static final String JAD_PROPERTIES = "jad.properties";
