@@ -1805,7 +1805,7 @@ public class BattleMounts extends AbstractFunctionSet {
 
     /**
      * The gifted skills sit on one row: columns = count and width = (count+1)*44. Their y depends
-     * on infoString2, which must be non-null when gifted skills exist. ui.x and ui.y are then
+     * on infoString2, taken as no lines when it is null. ui.x and ui.y are then
      * reset for the target box.
      */
     public void initInfo() {
@@ -1814,7 +1814,7 @@ public class BattleMounts extends AbstractFunctionSet {
         this.ui.x = (short) Defaults.DIALOG_LEFTX;
         this.ui.w = 360;
         if (this.infoGiftedSkillSize2 > 0) {
-            this.ui.y = (short) (((this.infoString2.length * Defaults.sfh) + 28));
+            this.ui.y = (short) ((((this.infoString2 == null ? 0 : this.infoString2.length) * Defaults.sfh) + 28));
             this.ui.h = (short) Defaults.SceneHight;
             UI_SpriteBox spritebox = new UI_SpriteBox(this.ui);
             spritebox.id = 0;
