@@ -860,4 +860,21 @@ public class SocialJobsTest extends LiveGame {
 		assertEquals(screen.gameWorld.user.intId + 1, payload().readInt());
 		screen.gameWorld.user.clanID = 0;
 	}
+
+	@Test
+	public void cancelledTraderChangeSendsNoConfirmation() throws Exception {
+		// the member chosen as the guild's trader; the server asks to confirm the change
+		MemberGroup m = new MemberGroup();
+		m.id = 7;
+		screen.gameWorld.gang.memberList = new Vector();
+		screen.gameWorld.gang.memberList.addElement(m);
+		IoBuffer b = msg(541);
+		b.putByte(0);
+		b.putString("Replace the trader?");
+		b.putBoolean(true);
+		send(b);
+		waitFor(() -> screen.gameWorld.alertManager.getCurAlert(AlertManager.KIND_ALERT) != null);
+		key(-7);
+		assertFalse(sentUntilQuiet(300).contains(Integer.valueOf(541)));
+	}
 }
