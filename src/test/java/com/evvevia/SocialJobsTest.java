@@ -877,4 +877,20 @@ public class SocialJobsTest extends LiveGame {
 		key(-7);
 		assertFalse(sentUntilQuiet(300).contains(Integer.valueOf(541)));
 	}
+
+	@Test
+	public void cityWarDeclarationTurnsDownAFeeTooLargeToSend() throws Exception {
+		IoBuffer b = msg(719);
+		b.putByte(1);
+		b.putByte(3);
+		b.putString("Hill");
+		b.putInt(500);
+		b.putInt(0);
+		send(b);
+		waitFor(() -> screen.State == 30 && screen.dialogId == 192);
+		key(-5);
+		command(form("9999999999"), "X\u00e1c nh\u1eadn");
+		waitFor(() -> current() == screen);
+		assertFalse(sentUntilQuiet(300).contains(Integer.valueOf(719)));
+	}
 }
