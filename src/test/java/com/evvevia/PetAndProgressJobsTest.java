@@ -166,6 +166,27 @@ public class PetAndProgressJobsTest extends LiveGame {
 	}
 
 	@Test
+	public void boughtStableSlotIsAddedToAStableWithNoSlots() throws Exception {
+		npcFunction(137);
+		request(662);
+		IoBuffer b = new IoBuffer();
+		b.putShort(658);
+		b.putByte(0);
+		b.putByte(4);
+		b.putByte(0);
+		open(b, 181);
+		// the purchase reply: no confirmation, one slot now
+		b = new IoBuffer();
+		b.putShort(658);
+		b.putByte(1);
+		b.putBoolean(false);
+		b.putByte(1);
+		b.putString("Bought");
+		send(b);
+		waitFor(() -> field(BattleMounts.getInstance(), "mountsInStable") != null);
+	}
+
+	@Test
 	public void swordViewOpensAndOkChecksTheUpgrade() throws Exception {
 		IoBuffer b = new IoBuffer();
 		b.putShort(763);
