@@ -152,6 +152,20 @@ public class GameUITest {
 	}
 
 	@Test
+	public void nextPageAfterAChosenRowAsksWithThePageByteAlone() throws Exception {
+		// one row on the first of two pages, sent on OK without loading or closing
+		IoBuffer m = put(new IoBuffer(), true, "T", (byte) 2, "A", "B", 0, 0, true, (byte) 0, (byte) 1, "OK", "Back",
+				(short) 700, (byte) 1, "r0", "x", 100, (byte) 4, -1, "", (byte) 0, false, (byte) 1, (byte) 9, 0);
+		receive(309, m);
+		w.upDateCommMessage();
+		press(-5);
+		sent(700);
+		press(-4);
+		IoBuffer b = sent(700);
+		assertEquals(3, b.getByte());
+	}
+
+	@Test
 	public void rowWithActionsOpensItsMenuAndSendsTheChosenAction() throws Exception {
 		showCommList(3);
 		press(-2, -5, -2, -5);
