@@ -1159,6 +1159,8 @@ public class FormContr extends Form implements CommandListener, ItemStateListene
                         if (index == 1) { // 私聊
                             if (!isInputNull(inPTF1, nullStr3)) {
                                 gamescreen.gameWorld.sendChatMessage((byte) 1, tmpStr2, tmpStr1, 0);
+                            } else {
+                                break;
                             }
                         } else if (index == 6) { // 小喇叭
                             // The checkbox is saved in the static operateType before sending, so
