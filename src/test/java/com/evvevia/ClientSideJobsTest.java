@@ -196,6 +196,28 @@ public class ClientSideJobsTest extends LiveGame {
 		assertEquals("Ban", s.getString());
 	}
 
+	// a private line from "Annabelle" (nine letters): '#' on the private page opens the form to her
+	@Test
+	public void privateFormOpensToASenderWithALongName() throws Exception {
+		IoBuffer b = msg(160);
+		b.putByte(1); b.putByte(0); b.putInt(77); b.putBoolean(false); b.putString("Annabelle"); b.putString("Hi");
+		b.putByte(0); b.putByte(0); b.putInt(0xFFFFFF);
+		send(b);
+		waitFor(() -> screen.gameWorld.chatVector[1].size() == 1);
+		key('#');
+		waitFor(() -> screen.State == 21);
+		while (screen.pageOfDialog != 1) {
+			key(-4);
+		}
+		key('#');
+		waitFor(() -> field(screen, "formcont") != null
+				&& "Annabelle".equals(((TextField) field(field(screen, "formcont"), "inPTF1")).getString()));
+		screen.gameWorld.chatVector[0].removeAllElements();
+		screen.gameWorld.chatVector[1].removeAllElements();
+		screen.pageOfDialog = 0;
+		screen.showCanvas();
+	}
+
 	/** A private field: the form's text fields and command, the screen's current form. */
 	static Object field(Object o, String name) {
 		try {
