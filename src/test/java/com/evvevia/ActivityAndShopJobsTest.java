@@ -394,6 +394,20 @@ public class ActivityAndShopJobsTest extends LiveGame {
 		assertEquals(30, b.getShort());
 	}
 
+	// a negative min level is refused like a max below the min: nothing is sent
+	@Test
+	public void auctionSearchWithANegativeMinLevelSendsNothing() throws Exception {
+		screen.doAuctionBuy();
+		java.lang.reflect.Field ff = GameScreen.class.getDeclaredField("formcont"), ok = FormContr.class.getDeclaredField("okCmd");
+		ff.setAccessible(true);
+		ok.setAccessible(true);
+		FormContr f = (FormContr) ff.get(screen);
+		((javax.microedition.lcdui.TextField) f.get(1)).setString("-5");
+		((javax.microedition.lcdui.TextField) f.get(2)).setString("30");
+		f.commandAction((javax.microedition.lcdui.Command) ok.get(f), f);
+		assertFalse(sentUntilQuiet(500).contains(Integer.valueOf(229)));
+	}
+
 	@Test
 	public void serviceIsChosenConfirmedAndAppliedOnTheServersWord() throws Exception {
 		// listed, type 0 (services), intro, two services
