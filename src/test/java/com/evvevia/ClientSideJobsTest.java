@@ -1,6 +1,8 @@
 package com.evvevia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import java.io.IOException;
@@ -215,6 +217,19 @@ public class ClientSideJobsTest extends LiveGame {
 		screen.gameWorld.chatVector[0].removeAllElements();
 		screen.gameWorld.chatVector[1].removeAllElements();
 		screen.pageOfDialog = 0;
+		screen.showCanvas();
+	}
+
+	// a private message whose recipient was cleared is not sent, and its form stays open with the text
+	@Test
+	public void privateFormWithoutRecipientStaysOpen() throws Exception {
+		screen.showFormContr(2, false, "Ann", 1);
+		FormContr f = (FormContr) field(screen, "formcont");
+		((TextField) field(f, "inPTF1")).setString("");
+		((TextField) field(f, "inPTF2")).setString("Chao ban");
+		f.commandAction((Command) field(f, "chatSendCmd"), f);
+		assertFalse(sentUntilQuiet(300).contains(Integer.valueOf(160)));
+		assertNotSame(screen, javax.microedition.lcdui.Display.getDisplay(GameMIDlet.getInstance()).getCurrent());
 		screen.showCanvas();
 	}
 
