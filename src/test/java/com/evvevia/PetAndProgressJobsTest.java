@@ -1,6 +1,7 @@
 package com.evvevia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import java.io.ByteArrayInputStream;
@@ -479,6 +480,27 @@ public class PetAndProgressJobsTest extends LiveGame {
 		request(644);
 		assertEquals(0, data[0]);
 		assertEquals(1, data[1]);
+	}
+
+	// a count of 200 typed through the touch input does not fit the request's byte: nothing is sent
+	@Test
+	public void hangUpCountTooLargeForTheRequestIsNotSent() throws Exception {
+		if (GameMIDlet.getInstance() == null) {
+			new GameMIDlet(); // the MIDlet the form is shown for
+		}
+		npcFunction(131);
+		request(647);
+		IoBuffer b = new IoBuffer();
+		b.putShort(647);
+		b.putByte(1);
+		b.putString("Exp x2");
+		open(b, 179);
+		screen.showFormContr(43, false, null, -1);
+		FormContr f = (FormContr) field(screen, "formcont");
+		((javax.microedition.lcdui.TextField) field(f, "inPTF1")).setString("200");
+		f.commandAction((javax.microedition.lcdui.Command) field(f, "okCmd"), f);
+		assertFalse(sentUntilQuiet(300).contains(Integer.valueOf(647)));
+		screen.showCanvas();
 	}
 
 	@Test
