@@ -961,11 +961,9 @@ public class GroupGang extends AbstractGroup {
 
     public void pointerofDIALOG_MEMBER_INFO() {
         int t = PointerUtil.getMenuIndex(true);
-        // The scroll offset is added to the hit row, and a negative result leaves the selection as
-        // it is.
-        t = (t += PointerUtil.s_iMenuScrollIndex) > -1 ? t : -1;
+        // The scroll offset is added to a hit row; a miss leaves the selection as it is.
         if (t != -1) {
-            this.infoSelect = t;
+            this.infoSelect = t + PointerUtil.s_iMenuScrollIndex;
         }
 
         if (PointerUtil.isPointerOnButton(1) && this.isMine()) {
@@ -979,9 +977,9 @@ public class GroupGang extends AbstractGroup {
     }
 
     public void pointerofDIALOG_MEMBER_INFO_seniority() {
-        int t = PointerUtil.getMenuIndex(true) + PointerUtil.s_iMenuScrollIndex;
+        int t = PointerUtil.getMenuIndex(true);
         if (t != -1) {
-            this.infoSelect = t;
+            this.infoSelect = t + PointerUtil.s_iMenuScrollIndex;
         }
 
     }
@@ -1506,10 +1504,12 @@ public class GroupGang extends AbstractGroup {
         // The target id is written before the gang id, the reverse of the parameter order.
         this.sendBuffer.putInt(targetId);
         this.sendBuffer.putInt(gangId);
-        // The user's gang id and nickname are set locally when the request goes out, not when the
+        // The user's gang id and nickname are set locally when an acceptance goes out, not when the
         // reply comes.
-        user.gangId = gangId;
-        user.gangNickName = nickName;
+        if (cmd) {
+            user.gangId = gangId;
+            user.gangNickName = nickName;
+        }
 
         return gameWorld.network.SendData(98, this.sendBuffer.toBuffer());
     }
