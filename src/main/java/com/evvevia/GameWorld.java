@@ -9957,8 +9957,9 @@ public class GameWorld {
 			packIndex = readBuffer.getByte();
 			drugNum = readBuffer.getShort();
 			short drugTotal = readBuffer.getShort();
-			pack.setTotalDrugNum(pack.drugBagBlock[packIndex].getId(), drugTotal);
+			int drugId = pack.drugBagBlock[packIndex].getId();
 			pack.setRoleGoodsNum((byte) 1, packIndex, (byte) drugNum);
+			pack.setTotalDrugNum(drugId, drugTotal);
 
 		}
 	}
