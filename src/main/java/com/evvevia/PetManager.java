@@ -2020,7 +2020,7 @@ public class PetManager implements GIRenderManager {
 					LightPet pet = index == -1 ? null : petDepot[index];
 				}
 			} else if (focus == 3) {
-				if (petPack == null || index < petPack.length) {
+				if (petPack != null && index < petPack.length) {
 					LightPet pet = index == -1 ? null : petPack[index];
 				}
 			}
