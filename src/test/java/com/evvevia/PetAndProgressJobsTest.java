@@ -569,6 +569,30 @@ public class PetAndProgressJobsTest extends LiveGame {
 	}
 
 	@Test
+	public void emptyPetDepotIsDrawnAndOkOnItsPlaceAsksToExpand() throws Exception {
+		npcFunction(68);
+		request(447);
+		// a depot of at most 1 place with none open, a bag of 6 with the resting cat
+		IoBuffer b = new IoBuffer();
+		b.putShort(447);
+		b.putInt(1000);
+		b.putByte(1);
+		b.putByte(0);
+		b.putByte(6);
+		b.putByte(1);
+		b.putBoolean(true);
+		b.putInt(501);
+		b.putString("Cat");
+		b.putByte(0);
+		b.putShort(3);
+		b.putShort(-1);
+		open(b, 144);
+		key(-5);
+		request(449);
+		assertEquals(0, data[0]);
+	}
+
+	@Test
 	public void ownLifeSkillsOpenAndOkOnAKindAsksForItsRecipes() throws Exception {
 		IoBuffer b = new IoBuffer();
 		b.putShort(588);
