@@ -910,6 +910,48 @@ public class PetAndProgressJobsTest extends LiveGame {
 
 	@Test
 	public void ranchPlunderListAsksForTheMountsAndSendsTheMarkedOneAgainstTheChosenRole() throws Exception {
+		plunderTheSecondRival();
+		// no mount menu over the list: OK marks the mount, left soft sends it
+		key(-5);
+		assertNull(RanchNew.getInstance().menu);
+		key(-6);
+		request(751);
+		DataInputStream d = sent();
+		assertEquals(1, d.readByte());
+		assertEquals(0, d.readByte());
+		assertEquals(72, d.readInt());
+		assertEquals(1, d.readByte());
+		assertEquals(41, d.readInt());
+	}
+
+	@Test
+	public void ranchPlunderMountDetailsGoBackToTheMountListAndTheAttackKeepsTheChosenRole() throws Exception {
+		plunderTheSecondRival();
+		key(-5);
+		// digit 0: the mount's details, then back to the mount list
+		key(48);
+		request(761);
+		IoBuffer b = new IoBuffer();
+		b.putShort(761);
+		b.putByte(1);
+		b.putString("Level");
+		b.putString("10");
+		send(b);
+		key(-7);
+		key(-6);
+		request(751);
+		DataInputStream d = sent();
+		assertEquals(1, d.readByte());
+		assertEquals(0, d.readByte());
+		assertEquals(72, d.readInt());
+		// back from the mount list goes to the plunder list
+		screen.gameWorld.loading = GameWorld.NOLOADING;
+		key(-7);
+		assertEquals(10, RanchNew.getInstance().dialog_Id);
+	}
+
+	/** The ranch's plunder list (751) with two rivals, OK on the second asking for its mounts, and their list (749) with one. */
+	private void plunderTheSecondRival() throws Exception {
 		IoBuffer b = new IoBuffer();
 		b.putShort(751);
 		b.putByte(0);
@@ -941,17 +983,6 @@ public class PetAndProgressJobsTest extends LiveGame {
 		b.putByte(0);
 		b.putInt(0);
 		send(b);
-		// no mount menu over the list: OK marks the mount, left soft sends it
-		key(-5);
-		assertNull(RanchNew.getInstance().menu);
-		key(-6);
-		request(751);
-		DataInputStream d = sent();
-		assertEquals(1, d.readByte());
-		assertEquals(0, d.readByte());
-		assertEquals(72, d.readInt());
-		assertEquals(1, d.readByte());
-		assertEquals(41, d.readInt());
 	}
 
 	@Test
