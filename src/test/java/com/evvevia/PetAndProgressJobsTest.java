@@ -226,6 +226,49 @@ public class PetAndProgressJobsTest extends LiveGame {
 		request(704);
 	}
 
+	@Test
+	public void achievementExperienceRefusedKeepsTheListAndBackAsksForTheListPage() throws Exception {
+		IoBuffer b = new IoBuffer();
+		b.putShort(704);
+		b.putByte(1);
+		b.putByte(2);
+		b.putByte(3);
+		b.putInt(9);
+		b.putString("First");
+		b.putByte(1);
+		b.putString("need");
+		b.putString("10");
+		b.putString("desc");
+		IoBuffer list = b;
+		open(list, 190);
+		key(-5);
+		request(705);
+		b = new IoBuffer();
+		b.putShort(705);
+		b.putByte(0);
+		send(b);
+		// the list stays (and draws) on its page
+		key(-5);
+		request(705);
+		b = new IoBuffer();
+		b.putShort(705);
+		b.putByte(1);
+		b.putByte(0);
+		b.putByte(2);
+		b.putByte(1);
+		b.putString("5");
+		b.putString("Attack");
+		b.putString("1");
+		b.putString("-1");
+		b.putString("5");
+		send(b);
+		key(-7);
+		request(704);
+		assertEquals(2, data[1]);
+		send(list);
+		waitFor(() -> screen.gameWorld.loading == GameWorld.NOLOADING);
+	}
+
 	/** A waist outfit (type 0, sub-type 0x42), as functionReadRoleGoods reads it. */
 	static void waistOutfit(IoBuffer b, String name) {
 		b.putByte(0);
