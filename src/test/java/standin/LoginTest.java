@@ -19,6 +19,8 @@ import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
@@ -65,6 +67,19 @@ public class LoginTest {
 		assertEquals(480, J2ABMIDletActivity.vh());
 		assertEquals(852, J2ABMIDletActivity.vw());
 		J2ABMIDletActivity.tinhVW(800, 480);
+	}
+
+	// Paused and resumed while the splash is not laid out yet: one start-up thread waits for it, so one MIDlet starts.
+	@Test
+	@Config(instrumentedPackages = "fresh.twice")
+	public void resumeDuringTheSplashKeepsOneStartUpThread() {
+		ActivityController<J2ABMIDletActivity> c = Robolectric.buildActivity(J2ABMIDletActivity.class).create().start().resume();
+		c.pause().resume();
+		int starters = 0;
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (t.getClass().getName().startsWith(J2ABMIDletActivity.class.getName() + "$")) starters++;
+		}
+		assertEquals(1, starters);
 	}
 
 	// Each start gets a sandbox of its own, with fresh statics as in a new process: Robolectric keeps one
