@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import com.evvevia.Authenticate;
+import com.evvevia.Defaults;
 import com.evvevia.T4game;
 import com.evvevia.UtilGraphics;
 
@@ -97,5 +98,17 @@ public class LoginTest {
 		int[] a = rgb(shown), b = rgb(expected);
 		assertFalse(Arrays.equals(rgb(Image.createImage(640, 360)), a));
 		assertArrayEquals("waiting screen differs from the alert", b, a);
+	}
+
+	@Test
+	@Config(instrumentedPackages = "fresh.later")
+	public void wrongPasswordReplyShowsItsTextOnALaterRun() throws Exception {
+		Defaults.setFirstTimeInGame(0, true); // a role has been in the game: no request 23 follows the reply
+		new Play().run(temp(WRONG_PASSWORD), temp(LOGIN));
+		T4game t = (T4game) Authenticate.attct;
+		Image shown = Image.createImage(640, 360), expected = Image.createImage(640, 360);
+		t.draw(shown.getGraphics());
+		UtilGraphics.paintAlert(expected.getGraphics(), "Sai mật khẩu", (byte) 0);
+		assertArrayEquals("waiting screen differs from the alert", rgb(expected), rgb(shown));
 	}
 }
