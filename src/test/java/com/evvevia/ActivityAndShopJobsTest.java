@@ -273,6 +273,19 @@ public class ActivityAndShopJobsTest extends LiveGame {
 	}
 
 	@Test
+	public void umpayTopUpListTakesATapAfterACardTopUp() throws Exception {
+		push(176, (byte) 1, (byte) 2, "Top up", "", "CARD", 0, 42, (byte) 2, "10", "20");
+		waitFor(() -> screen.State == 24);
+		T4gameRecharge r = recharge();
+		push(176, (byte) 1, (byte) 2, "Top up", "", "UMPAY", 0, 44, (byte) 0);
+		waitFor(() -> "UMPAY".equals(r.chargeType));
+		failures.setLength(0);
+		screen.pointerPressed(320, 180);
+		screen.pointerReleased(320, 180);
+		assertNoLoopFailure();
+	}
+
+	@Test
 	public void alipayTopUpAsksTheServerForAnOrderAndClaimsNothingWhenUnpaid() throws Exception {
 		// the activity the MIDlet runs in, as its onCreate leaves the handler that the top-up posts to
 		J2ABMIDletActivity a = org.robolectric.Robolectric.buildActivity(J2ABMIDletActivity.class).get();
