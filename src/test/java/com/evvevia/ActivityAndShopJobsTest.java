@@ -17,7 +17,7 @@ import org.robolectric.annotation.GraphicsMode;
 import standin.MidpRunner;
 
 /**
- * Activities, auction, ranking, shop, top-up and the server-driven windows (JOBS.md E9-E11) as the
+ * Activities, auction, ranking, shop, top-up and the server-driven windows as the
  * running game screen (LiveGame) shows them: server messages in, keys pressed, requests read back.
  */
 @RunWith(MidpRunner.class)
@@ -85,8 +85,6 @@ public class ActivityAndShopJobsTest extends LiveGame {
 		b.setBuffer(data, data.length);
 		return b;
 	}
-
-	// E11
 
 	@Test
 	public void serverAlertSendsTheChosenSideWithItsCommandList() throws Exception {
@@ -187,8 +185,6 @@ public class ActivityAndShopJobsTest extends LiveGame {
 		assertEquals(6, b.getByte());
 		waitFor(() -> !screen.gameWorld.commMenuOn);
 	}
-
-	// E10
 
 	@Test
 	public void firstTopUpButtonShowsOnTheServersWordAndAsksForTheReward() throws Exception {
@@ -312,8 +308,6 @@ public class ActivityAndShopJobsTest extends LiveGame {
 		assertEquals("支付失败", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 		assertFalse(sentUntilQuiet(300).contains(Integer.valueOf(653)));
 	}
-
-	// E9
 
 	@Test
 	public void activityCalendarAsksForADaysTabAndShowsAnActivityToBeLedTo() throws Exception {

@@ -14,7 +14,7 @@ import org.robolectric.annotation.GraphicsMode;
 import standin.MidpRunner;
 
 /**
- * The main function menu (JOBS.md §0) on the running game screen (LiveGame): reply 441 sends the
+ * The main function menu on the running game screen (LiveGame): reply 441 sends the
  * left tree, the left soft key opens it (state 11), a function entry asks the server (321), a
  * system entry opens the client's own feature (the star plate; a chat line's goods link). Tree 0 as sent: 1 system menu 3 (holding function
  * entry 40, then the client's own 132 and 129), 2 function entry 41 (function 201), 3 system entry 5.

@@ -16,7 +16,7 @@ import org.robolectric.annotation.GraphicsMode;
 import standin.MidpRunner;
 
 /**
- * NPC services (JOBS.md E2) on the running game screen (LiveGame): the role enters the world, an NPC
+ * NPC services on the running game screen (LiveGame): the role enters the world, an NPC
  * comes into view (132), a tap on it asks for its function list (120), the menu (state 18) picks an
  * entry and the service's request and reply run as the program joins them.
  */

@@ -18,7 +18,7 @@ import org.robolectric.annotation.GraphicsMode;
 import standin.MidpRunner;
 
 /**
- * Pets, mounts, ranch and the progression sets (JOBS.md E7, E8) on the running game screen
+ * Pets, mounts, ranch and the progression sets on the running game screen
  * (LiveGame): server replies open their views, keys in them send the requests.
  */
 @RunWith(MidpRunner.class)

@@ -22,7 +22,7 @@ import org.robolectric.annotation.GraphicsMode;
 import standin.MidpRunner;
 
 /**
- * Character, bag, skills, settings and quest jobs (JOBS.md E3, E4) in the running game (LiveGame):
+ * Character, bag, skills, settings and quest jobs in the running game (LiveGame):
  * the role enters the world as the stand-in world brings it in, then keys open the jobs and the
  * test server answers their requests. Dialogs 30, 32 and 36 are opened directly: their opener is
  * the server-built main menu.

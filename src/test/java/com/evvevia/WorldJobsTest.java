@@ -15,7 +15,7 @@ import org.robolectric.annotation.GraphicsMode;
 import standin.MidpRunner;
 
 /**
- * World and combat jobs (JOBS.md E1) on the running game screen (LiveGame): the hero is put in scene 1
+ * World and combat jobs on the running game screen (LiveGame): the hero is put in scene 1
  * as the join replies leave it, with quick keys 1-7 holding the world map, the NPC guide, the mount,
  * the red drug, two skills and the attributes. Messages are written as in the example world: one
  * type letter a field (b byte, s short, i int, l long, z boolean, t string).
