@@ -4530,8 +4530,8 @@ public class GameWorld {
                     Friend friend = new Friend();
                     friend.id = id;
                     friend.name = name;
-                    friend.relation = (byte) relationType;
-                    friend.online = (byte) mangerType;
+                    friend.relation = relationType;
+                    friend.online = mangerType;
                     friend.subRelation = subRelationType;
                     if (screen.ui == null) return;
                     UI_List uiList = (UI_List) screen.ui
@@ -7535,10 +7535,10 @@ public class GameWorld {
                 }
                 // The refining dialog (id 3) shows money in box 6. Otherwise box 2 is updated.
                 if (screen.dialogId == 3) {
-                    UI_MoneyBox ui_Money = (UI_MoneyBox) screen.getUI_MoneyBox(6);
+                    UI_MoneyBox ui_Money = screen.getUI_MoneyBox(6);
                     ui_Money.money = user.money;
                 } else {
-                    UI_MoneyBox ui_Money = (UI_MoneyBox) screen.getUI_MoneyBox(2);
+                    UI_MoneyBox ui_Money = screen.getUI_MoneyBox(2);
                     ui_Money.money = user.money;
                 }
                 // the result text was already shown as an alert above
@@ -7852,7 +7852,7 @@ public class GameWorld {
 				byte num = Byte.parseByte(this.screen.chatContent);
 				this.screen.goodsBox4trade.changeNum(this.tradeGoodsPos, (byte) -num);
 				RoleGoods tempgoods = gd.clone();
-				tempgoods.setNum((byte) num);
+				tempgoods.setNum(num);
 				this.roleTrade.addTradeGood(tempgoods, this.tradeGoodsPos, num);
 				// The pack slot is removed only once its count reads zero.
 				if (gd.getNum() == 0)
@@ -9553,8 +9553,8 @@ public class GameWorld {
 			teamRole.grade = readBuffer.getShort();
 			teamRole.isOnline = readBuffer.getBoolean();// is online
 			teamRole.setObjectDataId(Defaults.PlayerObj[teamRole.sex][0]);
-			teamRole.setImageData((short) bodyBH, 0);
-			teamRole.setImageData((short) headBH, 11);			
+			teamRole.setImageData(bodyBH, 0);
+			teamRole.setImageData(headBH, 11);			
 			teamList.put(String.valueOf(teamRole.id), teamRole);
 		}
 		refreshTeamList();
@@ -9599,7 +9599,7 @@ public class GameWorld {
 			if (hat == -1) {
 				teamRole.setImageData(ClientConstants.DEFAULT_POS_IMAGE[teamRole.job][teamRole.sex][0], 0);
 			} else {
-				teamRole.setImageData((short) hat, 0);
+				teamRole.setImageData(hat, 0);
 			}
 		}
 	}
@@ -9733,7 +9733,7 @@ public class GameWorld {
 			str2 = VnNN.t("Bạn nhận được ") + (int) changeGangHonar + str1;
 		} else {
 			VnNN.t(" điểm cống hiến bang.");
-			str2 = VnNN.t("Bạn mất ") + (int) -changeGangHonar + str1;
+			str2 = VnNN.t("Bạn mất ") + -changeGangHonar + str1;
 		}
 		user.gangHonor = curGangHonar;
 		addChatSystemMessage(str2);
@@ -9773,7 +9773,7 @@ public class GameWorld {
 			str2 = VnNN.t("Bạn nhận được ") + (int) changeNationHonar + str1;
 		} else {
 			VnNN.t(" điểm công huân quốc gia.");
-			str2 = VnNN.t("Bạn mất ") + (int) -changeNationHonar + str1;
+			str2 = VnNN.t("Bạn mất ") + -changeNationHonar + str1;
 		}
 		user.nationHonor = curNationHonar;
 		addChatSystemMessage(str2);
@@ -9791,7 +9791,7 @@ public class GameWorld {
 						.remove(type + "_" + id);
 				if (diinfo != null) {
 					diinfo.state = 2;
-					GDataManager.delDataIndexInfo((byte) type, String
+					GDataManager.delDataIndexInfo(type, String
 							.valueOf(id));
 				}
 				updatingDataIndexInfoMap.remove(type + "_" + id);
@@ -9887,7 +9887,7 @@ public class GameWorld {
                 readOutfitSpecialEffectDataList(user, index, (byte) 1);
 				break;
 			case 2:
-				index = (byte) readBuffer.getByte();
+				index = readBuffer.getByte();
 				if (index < 0 || index >= user.outFitOn.length) {
 					return;
 				}
@@ -9912,13 +9912,13 @@ public class GameWorld {
 			byte type = readBuffer.getByte();
 			String id = String.valueOf(readBuffer.getShort());
 			readBuffer.getShort();
-			dataIndexInfo = GDataManager.getDataIndexInfo((byte) type, id);
+			dataIndexInfo = GDataManager.getDataIndexInfo(type, id);
 			if (dataIndexInfo.getDataType() == GDataManager.DATATYPE_OBJECT) {
 				preInitDataList.addElement(dataIndexInfo);
 			}
 			if (dataIndexInfo.state == 0) {
 				dataIndexInfo.state = 1;
-				String str = (byte) dataIndexInfo.getDataType() + "_" + dataIndexInfo.id;
+				String str = dataIndexInfo.getDataType() + "_" + dataIndexInfo.id;
 				updatingDataIndexInfoMap.put(str, dataIndexInfo);
 				updateRequestDataIndexInfoList.addElement(dataIndexInfo);
 			}
@@ -10121,7 +10121,7 @@ public class GameWorld {
 					byte equantCount8 = readBuffer.getByte();
 					// The byte counter is recast each step; a count above 127 reads as negative
 					// and the loop is skipped.
-					for (byte i = 0; i < equantCount8; i++, i = (byte) i) {
+					for (byte i = 0; i < equantCount8; i++) {
 						byte objectDataType = readBuffer.getByte();
 						byte equipType = readBuffer.getByte();
 						readOutfitSpecialEffectDataList(user, objectDataType,
@@ -10388,7 +10388,7 @@ public class GameWorld {
 			// A size above 127 reads as negative and the allocation throws.
 			achivementIds = new int[achivementSize];
 			achivementNames = new String[achivementSize];
-			for (byte j = 0; j < achivementSize; j++, j = (byte) j) {
+			for (byte j = 0; j < achivementSize; j++) {
 				achivementIds[j] = readBuffer.getInt();
 				achivementNames[j] = readBuffer.getString();
 			}
@@ -10451,7 +10451,7 @@ public class GameWorld {
 			if (readBuffer.getBoolean()) {
 				byte af_size = readBuffer.getByte();
 				if(af_size>0){
-					for (byte i = 0; i < af_size; i++, i = (byte) i) {
+					for (byte i = 0; i < af_size; i++) {
 						// Attachment slots are filled from index 0 in arrival order.
 						screen.recieveGridId[i]=readBuffer.getByte();
 						screen.recieveGoods[i]=functionReadRoleGoods(false);
@@ -10506,7 +10506,7 @@ public class GameWorld {
 		}
 		// All trees are read before any is applied, so a partial message never changes the menu.
 		FunctionMenuTree[] trees = new FunctionMenuTree[size];
-		for (byte i = 0; i < size; i++, i = (byte) i) {
+		for (byte i = 0; i < size; i++) {
 			trees[i] = new FunctionMenuTree();
 			trees[i].read(readBuffer);
 		}
@@ -10514,7 +10514,7 @@ public class GameWorld {
 		// otherwise the whole set is installed.
 		if (funcMenuManager.size() > 0) {
 			funcMenuManager.setMenuFunctionUpdated(true);
-			for (byte i = 0; i < size; i++, i = (byte) i) {
+			for (byte i = 0; i < size; i++) {
 				funcMenuManager.setMenuTree(trees[i].getId(), trees[i]);
 			}
 		} else {
@@ -11123,7 +11123,7 @@ public class GameWorld {
 	private void process_OPENBOX_SMALL() {
 		screen.isViewOoufit = false;
 		if (readBuffer.getByte() == 1) {
-			byte gridJND = (byte) readBuffer.getByte();
+			byte gridJND = readBuffer.getByte();
 			// Entries are filled only when the result byte is 1. Otherwise openBoxGoods and the
 			// alert are left unchanged.
 			openBoxGoods = new String[gridJND][4];
@@ -11303,7 +11303,7 @@ public class GameWorld {
             user.attr_baseHP = user.maxHp = readBuffer.getInt();
             user.resetCastPoint(readBuffer.getInt());
             user.canUsedPoint = (short) readBuffer.getUnsignedByte();
-            user.setExpUp((short) (readBuffer.getShort()), 0, user.mapX, user.mapY);
+            user.setExpUp(readBuffer.getShort(), 0, user.mapX, user.mapY);
             // The level-up effect is placed above the user, at mapY minus the height by2 - by1.
             user.onLevelUp(user.grade, user.mapX, (short) (user.mapY - (user.by2 - user.by1)));
         }
@@ -14034,7 +14034,7 @@ public RoleGoods functionReadRoleGoods(boolean vip) {
 							}
 						}
 					} else if (this.scene.choicedSpriteType == 8) {
-						GBaseSprite baoXiang = (GBaseSprite) this.scene
+						GBaseSprite baoXiang = this.scene
 									.getSpriteFromHash(this.scene.choicedSpriteId,
 												(byte) 8);
 						if (baoXiang != null) {
@@ -14131,7 +14131,7 @@ public RoleGoods functionReadRoleGoods(boolean vip) {
 		Enumeration e = this.scene.npcs.elements();
 		while (e.hasMoreElements()) {
 			GBaseSprite n = (GBaseSprite) e.nextElement();
-			rut = (byte) isSpriteClicked(n);
+			rut = isSpriteClicked(n);
 			if (rut > -1) {
 				if (rut == 1) {
 					key = -5;
@@ -14144,7 +14144,7 @@ public RoleGoods functionReadRoleGoods(boolean vip) {
 			Enumeration e1 = this.scene.users.elements();
 			while (e1.hasMoreElements()) {
 				GBaseSprite gus = (GBaseSprite) e1.nextElement();
-				rut = (byte) isSpriteClicked(gus);
+				rut = isSpriteClicked(gus);
 				if (rut > -1) {
 					if (rut == 1) {
 						key = -5;
@@ -14158,7 +14158,7 @@ public RoleGoods functionReadRoleGoods(boolean vip) {
 			Enumeration e2 = this.scene.collection.elements();
 			while (e2.hasMoreElements()) {
 				GBaseSprite cl = (GBaseSprite) e2.nextElement();
-				rut = (byte) isSpriteClicked(cl);
+				rut = isSpriteClicked(cl);
 				if (rut > -1) {
 					if (rut == 1) {
 						key = -5;
@@ -16104,17 +16104,17 @@ public RoleGoods functionReadRoleGoods(boolean vip) {
                 // when the cache has no entry.
                 Object o = iconHash.get(String.valueOf(user.outFitOn[bagIndex].getIconId()));
                 if (o == null) {
-                    getOneGoodIcon((byte) 0, user.outFitOn[(byte) bagIndex].getIconId());
+                    getOneGoodIcon((byte) 0, user.outFitOn[bagIndex].getIconId());
 
                 }
             } else if (bagType == 0 && bagIndex >= 0 && bagIndex < pack.outFitBagBlock.length) {// in the pack
-                name = pack.outFitBagBlock[(byte) bagIndex].getUpGradeName();
-                bind = pack.outFitBagBlock[(byte) bagIndex].isBinded();
+                name = pack.outFitBagBlock[bagIndex].getUpGradeName();
+                bind = pack.outFitBagBlock[bagIndex].isBinded();
 
                 goodsOfRole = true;
-                introColor[itemType][0] = pack.outFitBagBlock[(byte) bagIndex].getIconId();
-                limitLevel = pack.outFitBagBlock[(byte) bagIndex].getLimitUseLevel();
-                introColor[itemType][1] = pack.outFitBagBlock[(byte) bagIndex].getColor();
+                introColor[itemType][0] = pack.outFitBagBlock[bagIndex].getIconId();
+                limitLevel = pack.outFitBagBlock[bagIndex].getLimitUseLevel();
+                introColor[itemType][1] = pack.outFitBagBlock[bagIndex].getColor();
             }
         }else {
             name = questGoodsShowIntroName;
@@ -18235,9 +18235,9 @@ public RoleGoods functionReadRoleGoods(boolean vip) {
 		} else if(cmd == 15){
 			// Module 15 has its own sub-layout chosen by the sendCmd field, which the caller must
 			// set beforehand. That value is written first.
-			sendBuffer.putByte((byte) this.sendCmd);
+			sendBuffer.putByte(this.sendCmd);
 			if(sendCmd == 15){
-				sendBuffer.putByte((byte) ShenQi.getInstance().choiceOutfitPos);
+				sendBuffer.putByte(ShenQi.getInstance().choiceOutfitPos);
 			} else if(sendCmd == 16){
 				sendBuffer.putInt(index);
 				sendBuffer.putByte(questGoodsShowIntroType);
@@ -19035,7 +19035,7 @@ public RoleGoods functionReadRoleGoods(boolean vip) {
 	 */
 
 	public boolean sendQuickUse() {
-		setLoadingState((byte) ONLOADING);
+		setLoadingState(ONLOADING);
 		sendBuffer.clearSend();
 
 		// The count goes first and must equal the number of index, type and id entries written
@@ -19065,7 +19065,7 @@ public RoleGoods functionReadRoleGoods(boolean vip) {
 	public boolean sendQuitGameMessage(boolean restart) {
 		// Once isQuited is set, repeated quit requests send nothing and return false.
 		if (!isQuited) {
-			setLoadingState((byte) ONLOADING);
+			setLoadingState(ONLOADING);
 			sendBuffer.clearSend();
 			sendBuffer.putBoolean(restart);
 			sendBuffer.putInt(SoundPlayer.UserSpeed);
@@ -19081,7 +19081,7 @@ public RoleGoods functionReadRoleGoods(boolean vip) {
 	 *            物品排序ID
 	 */
 	public boolean sendROLE_GOODS_SORT_MESSAGE(byte typeRoleGoodsSort) {
-		setLoadingState((byte) ONLOADING);
+		setLoadingState(ONLOADING);
 		sendBuffer.clearSend();
 
 		sendBuffer.putByte(typeRoleGoodsSort);
@@ -19104,7 +19104,7 @@ public RoleGoods functionReadRoleGoods(boolean vip) {
 	 * 发送宠物切换
 	 */
 	public boolean sendROLE_PET_CHANGE(int petId) {
-		setLoadingState((byte) ONLOADING);
+		setLoadingState(ONLOADING);
 		sendBuffer.clearSend();
 
 		sendBuffer.putInt(petId);
@@ -19115,7 +19115,7 @@ public RoleGoods functionReadRoleGoods(boolean vip) {
 	}
 
 	public boolean sendROLE_PET_DROP() {
-		setLoadingState((byte) ONLOADING);
+		setLoadingState(ONLOADING);
 		sendBuffer.clearSend();
 
 		sendBuffer.putByte((byte) 255);
@@ -19133,7 +19133,7 @@ public RoleGoods functionReadRoleGoods(boolean vip) {
 		// apart.
 		petManager.is2equip = false;
 		petManager.isfromPetAttatch = false;
-		setLoadingState((byte) ONLOADING);
+		setLoadingState(ONLOADING);
 		sendBuffer.clearSend();
 
 		sendBuffer.putByte((byte) 0);
@@ -19147,7 +19147,7 @@ public RoleGoods functionReadRoleGoods(boolean vip) {
 	public boolean sendROLE_PET_LIST2equip() {
 		petManager.is2equip = true;
 		petManager.isfromPetAttatch = false;
-		setLoadingState((byte) ONLOADING);
+		setLoadingState(ONLOADING);
 		sendBuffer.clearSend();
 
 		sendBuffer.putByte((byte) 0);
@@ -19156,7 +19156,7 @@ public RoleGoods functionReadRoleGoods(boolean vip) {
 	}
 
 	public boolean sendROLE_PET_RENAME(String name) {
-		setLoadingState((byte) ONLOADING);
+		setLoadingState(ONLOADING);
 		sendBuffer.clearSend();
 
 		sendBuffer.putInt(petIdAboutToChange);
@@ -19171,7 +19171,7 @@ public RoleGoods functionReadRoleGoods(boolean vip) {
 	 * 请求称号列表(分页)
 	 */
 	public boolean sendROLE_TILE_LIST_Message() {
-		setLoadingState((byte) ONLOADING);
+		setLoadingState(ONLOADING);
 		sendBuffer.clearSend();
 
 		sendBuffer.putByte(titleCrntPage);
@@ -19183,7 +19183,7 @@ public RoleGoods functionReadRoleGoods(boolean vip) {
 	 * 更改称号
 	 */
 	public boolean sendROLE_TITLE_CHANGE_Message(int tileID) {
-		setLoadingState((byte) ONLOADING);
+		setLoadingState(ONLOADING);
 		sendBuffer.clearSend();
 
 		sendBuffer.putInt(tileID);
@@ -19196,7 +19196,7 @@ public RoleGoods functionReadRoleGoods(boolean vip) {
 	 * 请求对应的称号详情
 	 */
 	public boolean sendROLE_TITLE_DETAIL_Message(int titleID) {
-		setLoadingState((byte) ONLOADING);
+		setLoadingState(ONLOADING);
 		sendBuffer.clearSend();
 
 		sendBuffer.putInt(titleID);
@@ -19233,7 +19233,7 @@ public RoleGoods functionReadRoleGoods(boolean vip) {
 
 	/***************************************************************************** /** 请求宠物技能列表 */
 	public boolean sendRequestRolePetSkillList(int petId) {
-		setLoadingState((byte) ONLOADING);
+		setLoadingState(ONLOADING);
 		sendBuffer.clearSend();
 
 		sendBuffer.putInt(petId);
@@ -19242,7 +19242,7 @@ public RoleGoods functionReadRoleGoods(boolean vip) {
 	}
 
 	public boolean sendRingQuestDetail() {
-		setLoadingState((byte) ONLOADING);
+		setLoadingState(ONLOADING);
 		sendBuffer.clearSend();
 
 		sendBuffer.putInt(choicedFunctionNPCId);
@@ -19262,7 +19262,7 @@ public RoleGoods functionReadRoleGoods(boolean vip) {
 	}
 
 	public boolean sendRingQuestSkip(boolean bU) {
-		setLoadingState((byte) ONLOADING);
+		setLoadingState(ONLOADING);
 		sendBuffer.clearSend();
 
 		sendBuffer.putBoolean(bU);
@@ -19312,7 +19312,7 @@ public RoleGoods functionReadRoleGoods(boolean vip) {
 	}
 
 	public boolean sendSALE_OUTFIT_BYQUALITY(byte type, boolean equip) {
-		setLoadingState((byte) ONLOADING);
+		setLoadingState(ONLOADING);
 		sendBuffer.clearSend();
 
 		sendBuffer.putByte(type);
@@ -19336,7 +19336,7 @@ public RoleGoods functionReadRoleGoods(boolean vip) {
 	}
 
 	public boolean sendSeeGangInfoMessage(int id) {
-		setLoadingState((byte) ONLOADING);
+		setLoadingState(ONLOADING);
 		sendBuffer.clearSend();
 
 		sendBuffer.putInt(id);
@@ -19347,7 +19347,7 @@ public RoleGoods functionReadRoleGoods(boolean vip) {
 	public boolean sendSeniorityListMessage(int page, byte serverId) {
 		// One screen line is left out of the page size, so 10 lines request 9 entries.
 		byte pageSize = (byte) (Defaults.linesOfScreen - 1);
-		setLoadingState((byte) ONLOADING);
+		setLoadingState(ONLOADING);
 		sendBuffer.clearSend();
 
 		sendBuffer.putInt(page);
@@ -19358,14 +19358,14 @@ public RoleGoods functionReadRoleGoods(boolean vip) {
 	}
 
 	public boolean sendSeniorityMenuListMessage() {
-		setLoadingState((byte) ONLOADING);
+		setLoadingState(ONLOADING);
 		sendBuffer.clearSend();
 
 		return network.SendData(274, sendBuffer.toBuffer());
 	}
 
 	public boolean sendSetSecurityLockState(byte state) {
-		setLoadingState((byte) ONLOADING);
+		setLoadingState(ONLOADING);
 		sendBuffer.clearSend();
 
 		sendBuffer.putByte(state);
@@ -19429,7 +19429,7 @@ public RoleGoods functionReadRoleGoods(boolean vip) {
 	}
 
 	public boolean sendSystemSetChangeMessage(byte type, byte index) {
-		setLoadingState((byte) ONLOADING);
+		setLoadingState(ONLOADING);
 		sendBuffer.clearSend();
 
 		sendBuffer.putByte(type);
@@ -19466,7 +19466,7 @@ public RoleGoods functionReadRoleGoods(boolean vip) {
 	}
 
 	public boolean sendTeacherAcceptMessage(byte accept, int teacherID) {
-		setLoadingState((byte) ONLOADING);
+		setLoadingState(ONLOADING);
 		sendBuffer.clearSend();
 
 		sendBuffer.putBoolean(isTeacher);
@@ -19477,21 +19477,21 @@ public RoleGoods functionReadRoleGoods(boolean vip) {
 	}
 
 	public boolean sendTeacherFinishMessage() {
-		setLoadingState((byte) ONLOADING);
+		setLoadingState(ONLOADING);
 		sendBuffer.clearSend();
 
 		return network.SendData(197, sendBuffer.toBuffer());
 	}
 
 	public boolean sendTeacherGroupListMessage() {
-		setLoadingState((byte) ONLOADING);
+		setLoadingState(ONLOADING);
 		sendBuffer.clearSend();
 
 		return network.SendData(450, sendBuffer.toBuffer());
 	}
 
 	public boolean sendTeacherInfoMessage(boolean isTeacher) {
-		setLoadingState((byte) ONLOADING);
+		setLoadingState(ONLOADING);
 		sendBuffer.clearSend();
 
 		sendBuffer.putBoolean(isTeacher);
@@ -19500,7 +19500,7 @@ public RoleGoods functionReadRoleGoods(boolean vip) {
 	}
 
 	public boolean sendTeacherListMessage(byte page, byte type) {
-		setLoadingState((byte) ONLOADING);
+		setLoadingState(ONLOADING);
 		sendBuffer.clearSend();
 
 		sendBuffer.putByte(page);
@@ -19510,13 +19510,13 @@ public RoleGoods functionReadRoleGoods(boolean vip) {
 	}
 
 	public boolean sendTeacherRegistMessage() {
-		setLoadingState((byte) ONLOADING);
+		setLoadingState(ONLOADING);
 		sendBuffer.clearSend();
 		return network.SendData(198, sendBuffer.toBuffer());
 	}
 
 	public boolean sendTeacherSelectCheckMessage(int id, boolean isTeacher) {
-		setLoadingState((byte) ONLOADING);
+		setLoadingState(ONLOADING);
 		sendBuffer.clearSend();
 
 		sendBuffer.putInt(id);
@@ -19534,7 +19534,7 @@ public RoleGoods functionReadRoleGoods(boolean vip) {
 	}
 
 	public boolean sendTeacherUnchainMessage(int teacherID) {
-		setLoadingState((byte) ONLOADING);
+		setLoadingState(ONLOADING);
 		sendBuffer.clearSend();
 
 		sendBuffer.putInt(teacherID);
@@ -19543,7 +19543,7 @@ public RoleGoods functionReadRoleGoods(boolean vip) {
 	}
 
 	public boolean sendTeamChangeLeaderMessage(int id) {
-		setLoadingState((byte) ONLOADING);
+		setLoadingState(ONLOADING);
 		sendBuffer.clearSend();
 
 		sendBuffer.putInt(id);
@@ -19552,7 +19552,7 @@ public RoleGoods functionReadRoleGoods(boolean vip) {
 	}
 
 	public boolean sendTeamDisbandMessage() {
-		setLoadingState((byte) ONLOADING);
+		setLoadingState(ONLOADING);
 		sendBuffer.clearSend();
 		return network.SendData(60, sendBuffer.toBuffer());
 	}
@@ -19561,7 +19561,7 @@ public RoleGoods functionReadRoleGoods(boolean vip) {
 	 * 队伍踢人
 	 */
 	public boolean sendTeamRemoveMemberMessage(byte type, int id) {
-		setLoadingState((byte) ONLOADING);
+		setLoadingState(ONLOADING);
 		sendBuffer.clearSend();
 
 		sendBuffer.putByte(type);
@@ -19576,7 +19576,7 @@ public RoleGoods functionReadRoleGoods(boolean vip) {
 			alertManager.addMsg(VnNN.t("Đã là đoàn đội"));
 			return false;
 		} else {
-			setLoadingState((byte) ONLOADING);
+			setLoadingState(ONLOADING);
 			sendBuffer.clearSend();
 
 			return network.SendData(344, sendBuffer.toBuffer());
@@ -19602,7 +19602,7 @@ public RoleGoods functionReadRoleGoods(boolean vip) {
 				}
 				tradeConfirm = false;
 				tradedConfirm = false;
-				setLoadingState((byte) ONLOADING);
+				setLoadingState(ONLOADING);
 				tradeGoodsType = useSlot;
 				tradeGoodsPos = type;
 				// The message holds money as a 4-byte int, so only the low 32 bits of the long are
@@ -19657,7 +19657,7 @@ public RoleGoods functionReadRoleGoods(boolean vip) {
 			tradeConfirm = false;
 			tradedConfirm = false;
 		}
-		setLoadingState((byte) ONLOADING);
+		setLoadingState(ONLOADING);
 		sendBuffer.clearSend();
 
 		sendBuffer.putBoolean(isAccept);
@@ -19666,7 +19666,7 @@ public RoleGoods functionReadRoleGoods(boolean vip) {
 	}
 
 	public boolean sendUpGradeListChoiceMessage(short index, int shopNpcId) {
-		setLoadingState((byte) ONLOADING);
+		setLoadingState(ONLOADING);
 		// The field stores shopNpcId, not index; only index is sent.
 		upGradeListChoiceIndex = shopNpcId;
 		sendBuffer.clearSend();
@@ -19677,7 +19677,7 @@ public RoleGoods functionReadRoleGoods(boolean vip) {
 	}
 
 	public boolean sendUpdateBuffMessage(byte type, short effectID) {
-		setLoadingState((byte) ONLOADING);
+		setLoadingState(ONLOADING);
 		sendBuffer.clearSend();
 
 		sendBuffer.putByte(type);
@@ -19720,7 +19720,7 @@ public RoleGoods functionReadRoleGoods(boolean vip) {
 	 */
 	public boolean sendUseMiscMessage(byte usetype, int miscID, byte pos,
 			byte type, int count) {
-		setLoadingState((byte) ONLOADING);
+		setLoadingState(ONLOADING);
 		sendBuffer.clearSend();
 
 		sendBuffer.putByte(usetype);
@@ -19790,7 +19790,7 @@ public RoleGoods functionReadRoleGoods(boolean vip) {
 	 * @return boolean
 	 */
 	public boolean sendViewSceneInfoMessage(short sceneID) {
-		setLoadingState((byte) ONLOADING);
+		setLoadingState(ONLOADING);
 		sendBuffer.clearSend();
 		sendBuffer.putShort(sceneID);
 		return network.SendData(15, sendBuffer.toBuffer());
