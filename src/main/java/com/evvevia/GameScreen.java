@@ -1982,7 +1982,7 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
 
 				// Friends with relation 1 get -1 in place of the delete function id.
 				paintRoleFuctionMenu(roleFunctionBlackList,
-						(byte) (f.relation == 1 ? -1 : PLAY_FUNCTION_DELET),
+						(f.relation == 1 ? -1 : PLAY_FUNCTION_DELET),
 						focusOfDialog, _g);
 			}
 			break;
@@ -2759,7 +2759,7 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
                     UtilGraphics.paintMoneyOther(im, gp.getDiscSellMoney()[i], x, _y, mt[i], -1, g, name);
                     // The second column shows the player's own amount for the same currency,
                     // narrowed to int for paintMoneyOther.
-                    UtilGraphics.paintMoneyOther(im, (int) gp.getDiscMyMoney()[i], (Defaults.CANVAS_W >> 1) + 6, _y, mt[i], -1, g, name);
+                    UtilGraphics.paintMoneyOther(im, gp.getDiscMyMoney()[i], (Defaults.CANVAS_W >> 1) + 6, _y, mt[i], -1, g, name);
                 }
             }
             ui.draw(g);
@@ -3298,7 +3298,7 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
 			// label.
 			String[] getItem = new String[TotleItem];
 			for (int i = 0; i < TotleItem; i++) {
-				String[] currItem = (String[]) (String[]) upg.elementAt(i);
+				String[] currItem = (String[]) upg.elementAt(i);
 				getItem[i] = currItem[1];
 			}
 			UtilGraphics.paintScrollScreenMenu((short) (Defaults.DIALOG_LEFTX + 5), (short) (38), getItem, focusOfDialog,
@@ -6142,7 +6142,7 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
 		String[][] s = null;
 		int[][] col = null;
 
-		UI_List uiL = (UI_List) getUI_List(0);
+		UI_List uiL = getUI_List(0);
 		uiL.highLightType = false;
 		uiL.h -= 28;
 		uiL.setTitle(new String[]{VnNN.t("Tên"),VnNN.t("Trạng thái")});
@@ -6173,7 +6173,7 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
 				ui = new GameUI();
 			ui.init("/data/ui/commList3.bin");
 			String[][] s = null;
-			UI_List uiL = (UI_List) getUI_List(ui.getFocus());
+			UI_List uiL = getUI_List(ui.getFocus());
 			ui.setFocus(uiL.id);
 			ui.commandType = GameUI.CMD_TYPE_BOTH;
 			// There are three columns and the last takes the remainder, so a width of 100 splits
@@ -6202,7 +6202,7 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
 				ui = new GameUI();
 			ui.init("/data/ui/battleFieldInfo.bin");
 			String[][] s = null;
-			UI_PageLable uiPl = (UI_PageLable) getUI_PageLable(1);
+			UI_PageLable uiPl = getUI_PageLable(1);
 			UI_List uiL = (UI_List) uiPl.gu.getUI((byte) 0);
 			ui.commandType = GameUI.CMD_TYPE_BOTH;
 			short deta = (short) (uiL.w / 3);
@@ -7403,7 +7403,7 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
         m_ListWindow.setTitle(gameWorld.SeniorityListTitle);
         this.viewStateOfDialog = 1;
         // The count is narrowed to a byte, so it must stay between 0 and 127.
-        byte tmpSize = (byte) this.gameWorld.sizeOfCurrentPage;
+        byte tmpSize = this.gameWorld.sizeOfCurrentPage;
         this.itemOfSenorityPlayer = new String[tmpSize]; //玩家姓名
         // Rank numbers continue across pages at linesOfScreen - 1 rows per page: on page 2 with 7
         // lines of screen, the first entry is 2 * 6 + 1 = 13.
@@ -7500,13 +7500,13 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
         // Bag page labels start at 1, matching the startIndex passed below, so the incoming focus
         // is shifted by one.
         focus++;
-        getUI_PageLable((byte) focus).showInside = true;
-        initRolePackage((byte) focus, (byte) 1);
+        getUI_PageLable(focus).showInside = true;
+        initRolePackage(focus, (byte) 1);
         getUI_MoneyBox(6).money = gameworld_user.money;
         gearScoreY = getUI_MoneyBox(6).y;
 
         if (isEquipmentShow) {
-            ((UI_CommandButtom) getUI_CommandButtom(7)).focus = false;
+            getUI_CommandButtom(7).focus = false;
             getUI_CommandButtom(7).showText = "";
             getUI_CommandButtom(7).ShowType = -1;
             // Each of the five bag grids gets dnFocusIndex equal to its own label index, 1 to 5.
@@ -8630,12 +8630,12 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
 					// the new page from the server.
 					if (focusOfDialog > 0) {
 						focusOfDialog -= 1;
-						gameWorld.sendAuctionSaleListMessage((byte) (focusOfDialog));
+						gameWorld.sendAuctionSaleListMessage(focusOfDialog);
 					}
 				} else if (keyCode == -4) {
 					if (focusOfDialog < gameWorld.pageOfAuctionGoodsList - 1) {
 						focusOfDialog += 1;
-						gameWorld.sendAuctionSaleListMessage((byte) (focusOfDialog));
+						gameWorld.sendAuctionSaleListMessage(focusOfDialog);
 					}
 				} else if (keyCode == KEY_NUM0) {
 					short goodsIndex = getUI_List(ui.focus).GetCommand();
@@ -8674,12 +8674,12 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
 				} else if (keyCode == -3) {
 					if (focusOfDialog > 0) {
 						focusOfDialog -= 1;
-						gameWorld.sendAuctionSaleListMessage((byte) (focusOfDialog));
+						gameWorld.sendAuctionSaleListMessage(focusOfDialog);
 					}
 				} else if (keyCode == -4) {
 					if (focusOfDialog < gameWorld.pageOfAuctionGoodsList - 1) {
 						focusOfDialog += 1;
-						gameWorld.sendAuctionSaleListMessage((byte) (focusOfDialog));
+						gameWorld.sendAuctionSaleListMessage(focusOfDialog);
 					}
 				} else if (keyCode == KEY_NUM0) {
 					short index = getUI_List(ui.focus).GetCommand();
@@ -9841,7 +9841,7 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
 			// Menu keys are handled only in the default death state, not while waiting for or
 			// after revival.
 			if (stateOfDeath == 0) {
-				focusOfList = (byte) pressedFunctionMenu(focusOfList,
+				focusOfList = pressedFunctionMenu(focusOfList,
 						(byte) (gameWorld.userDeathMenu.length - 1));
 				if (keyCode == -6 || keyCode == -5) {
 					gameWorld
@@ -12374,7 +12374,7 @@ private void pressedFunctionOfShowOutFit() {
 		}
 		if (keyCode == -6
 				|| keyCode == -5) {
-			byte index = (byte) getUI_GoodsBox(ui.focus).getIndex();
+			byte index = getUI_GoodsBox(ui.focus).getIndex();
 			gameWorld.send_GANG_PLANT(index);
 			setState((short) 10, true);
 		}
@@ -12449,7 +12449,7 @@ private void pressedFunctionOfShowOutFit() {
 					gameWorld.sendAuctionPageGoodsListMessage(focusOfDialog);
 				}
 			} else if (keyCode == 48) {
-				short id = (short) getUI_List(ui.focus).GetCommand();
+				short id = getUI_List(ui.focus).GetCommand();
 				if (id >= 0 && gameWorld.auctionRoleGoods != null) {
 					initAuctionGoodDetailBin(id);
 					viewStateOfDialog = 2;
@@ -12472,7 +12472,7 @@ private void pressedFunctionOfShowOutFit() {
 				// item. A sale price of 0 switches box 6 to show type 5.
 				ui.keyEvent(keyCode);
 				if ((gameWorld.sizeInCurrentPageOfAuction) > 0) {
-					short id = (short) getUI_List(ui.focus).GetCommand();
+					short id = getUI_List(ui.focus).GetCommand();
 					UI_MoneyBox box1 = getUI_MoneyBox(5);
 					UI_MoneyBox box2 = getUI_MoneyBox(6);
 					box1.showType = 0;
@@ -12521,7 +12521,7 @@ private void pressedFunctionOfShowOutFit() {
 			}
 			if (keyCode == -6
 					|| keyCode == -5) {
-				short id = (short) getUI_List(ui.focus).GetCommand();
+				short id = getUI_List(ui.focus).GetCommand();
 				// With no valid id or no goods loaded, only search (3), refresh (4) and close (7)
 				// still work, in the else branch below.
 				if (id >= 0 && gameWorld.auctionRoleGoods != null) {
@@ -12645,7 +12645,7 @@ private void pressedFunctionOfShowOutFit() {
 					UI_GoodBox box = (UI_GoodBox) ui2
 							.getUI((byte) 0);
 					RoleGoods con = box.GoodItem;
-					short id = (short) getUI_List(ui.focus).GetCommand();
+					short id = getUI_List(ui.focus).GetCommand();
 					if (id >= 0) {
 						// Type 5 requests the detail by auction id. The name, icon, color, level
 						// limit and bind flag are copied from the shown box alongside.
@@ -12693,7 +12693,7 @@ private void pressedFunctionOfShowOutFit() {
 			}
 			if (keyCode == -6
 					|| keyCode == -5) {
-				short id = (short) getUI_List(ui.focus).GetCommand();
+				short id = getUI_List(ui.focus).GetCommand();
 				// Entry 2 (back) works on an empty list. Bid and buy need a listed item and a
 				// valid id.
 				if ((focusOfList == 2 || getUI_List(ui.focus).size() > 0)
@@ -13152,7 +13152,7 @@ private void pressedFunctionOfShowOutFit() {
 					// At UI focus 0, the row id is used; otherwise the list's command value is
 					// used as the friend index.
 					if (ui.focus == 0)
-						focusOfList = (byte) ui.getUI(ui.focus).id;
+						focusOfList = ui.getUI(ui.focus).id;
 					else 
 						focusOfList = (byte)this.getUI_List(ui.focus).GetCommand();
 					if (((Friend) gameWorld.friendsList.elementAt(focusOfList)).relation == 1) {
@@ -15627,7 +15627,7 @@ private void pressedOfDialogEnemyList() {
             }
         } else if (viewStateOfDialogL2 == 1) { //一级菜单
             menu.keyEvent(keyCode);
-            focusOfList = (byte) menu.getCommand();
+            focusOfList = menu.getCommand();
             // -1 means the menu has produced no command for this key.
             if (focusOfList != -1) {
                 if (focusOfList == -2) { //取消菜单
@@ -15643,7 +15643,7 @@ private void pressedOfDialogEnemyList() {
                     if (goodsBox_.id == 2) {
                         gameWorld
                                 .sendNpcFunctionOutfitRepairQuestMessage((byte) -1, focusOfList,
-                                        (byte) 0, (byte) index_);
+                                        (byte) 0, index_);
                     } else if (goodsBox_.id == 0) {
                         gameWorld
                                 .sendNpcFunctionOutfitRepairQuestMessage((byte) -1, focusOfList,
@@ -16454,7 +16454,7 @@ private void pressedOfDialogEnemyList() {
                                         if (gameworld_user.grade >= giver.getLimitUseLevel()) {
                                             gameWorld.changeGoodsPosInUI = goodsPos;
                                             gameWorld.changeGoodsPos = goodsPos;
-                                            gameWorld.sendChangeOutFit((byte) goodsPos, (byte) 0);
+                                            gameWorld.sendChangeOutFit(goodsPos, (byte) 0);
                                         } else {
                                             gameWorld.alertManager.addMsg(VnNN.t("Cấp không đủ!"));
                                         }
@@ -16518,7 +16518,7 @@ private void pressedOfDialogEnemyList() {
                                         if (gameworld_user.grade >= giver.getLimitUseLevel()) {
                                             gameWorld.changeGoodsPosInUI = goodsPos;
                                             gameWorld.changeGoodsPos = goodsPos;
-                                            gameWorld.sendChangeOutFit((byte) goodsPos, (byte) 0);
+                                            gameWorld.sendChangeOutFit(goodsPos, (byte) 0);
                                         } else {
                                             gameWorld.alertManager.addMsg(VnNN.t("Cấp không đủ!"));
                                         }
@@ -16624,7 +16624,7 @@ private void pressedOfDialogEnemyList() {
                                         // Goods of sub type 25 send no use request here, but the
                                         // dialog still closes.
                                         if (goodness.getSubType0() != 25) {
-                                            gameWorld.sendUseMiscMessage(gameWorld.scene.choicedSpriteType, gameWorld.scene.choicedSpriteId, (byte) goodsPos, (byte) 0, -1);
+                                            gameWorld.sendUseMiscMessage(gameWorld.scene.choicedSpriteType, gameWorld.scene.choicedSpriteId, goodsPos, (byte) 0, -1);
                                         }
                                     } else {
                                         if (!goods.isJobCanUse()) {
@@ -16711,7 +16711,7 @@ private void pressedOfDialogEnemyList() {
                                     gameWorld.changeGoodsPos = goodsPos;
                                     if (goodness.testCanUse(gameworld_user.grade)) {
                                         if (goodness.getSubType0() != 25) {
-                                            gameWorld.sendUseMiscMessage(gameWorld.scene.choicedSpriteType, gameWorld.scene.choicedSpriteId, (byte) goodsPos, (byte) 0, -1);
+                                            gameWorld.sendUseMiscMessage(gameWorld.scene.choicedSpriteType, gameWorld.scene.choicedSpriteId, goodsPos, (byte) 0, -1);
                                         }
                                     } else {
                                         if (!goods.isJobCanUse()) {
@@ -16770,7 +16770,7 @@ private void pressedOfDialogEnemyList() {
                     gameWorld.changeGoodsPosInUI = bodyid;
                     byte index = EQUE_POST_MAP[gameWorld.changeGoodsPosInUI];
                     gameWorld.changeGoodsPos = index;
-                    gameWorld.sendChangeOutFit((byte) index, (byte) 1); // 换装备
+                    gameWorld.sendChangeOutFit(index, (byte) 1); // 换装备
                     this.viewStateOfDialog = 0;
                 } else if (this.keyCode == -7) {
                     this.viewStateOfDialog = 0;
@@ -17963,7 +17963,7 @@ private void pressedOfDialogEnemyList() {
 			menu2.keyEvent(keyCode);
 			// -2 goes back to the function menu, -1 means nothing chosen, and any other value
 			// indexes quesetQuickLeadSpriteId.
-			command = (byte)menu2.getCommand();
+			command = menu2.getCommand();
 			switch(command){
 			case -2:
 				viewStateOfDialog = 1;
@@ -20665,7 +20665,7 @@ private void pressedOfDialogEnemyList() {
                 } else if (j == 1) {
                     choice_[j]
                             .Init(null, new int[] { Defaults.color[2] }, new String[] { ""
-                                    + (int) gameWorld.auctionRoleGoods[i].getNum() },
+                                    + gameWorld.auctionRoleGoods[i].getNum() },
                                     null, -1, -1, null, true);
                 } else {
                     choice_[j].Init(null, new int[] { Defaults.color[2] },
@@ -23286,7 +23286,7 @@ public void initReciveBox(){
 					  short page_num=gameWorld.pageNo_gangStationBattleResultDetail;
 					  if(page_num>1)
 					  { 
-						  gameWorld.send_GANG_STATION_BATTLE_RESULT_DETAIL(gameWorld.campType, Defaults.linesOfScreen, (short) (--page_num));
+						  gameWorld.send_GANG_STATION_BATTLE_RESULT_DETAIL(gameWorld.campType, Defaults.linesOfScreen, --page_num);
 					  }
 				}else if(keyCode == -4)
 				{
@@ -25324,7 +25324,7 @@ public void initReciveBox(){
             }
             // Ids with no case of their own go to the function-set manager.
             default: {
-                FunctionSetManager.getInstance().init((short) curDialog);
+                FunctionSetManager.getInstance().init(curDialog);
                 break;
             }
         }
@@ -25921,8 +25921,8 @@ public void initReciveBox(){
          * This is built when the form is created, from the current payGoodsMenu selection, so
          * payGoodsMenu must not be null then. Column 3 of that entry is the description text.
          */
-        private StringItem Desc = new StringItem(VnNN.t("Giải thích"),gameWorld.Activity_Container[(int)gameWorld.payGoodsMenu.MenuLv1Indes]
-                                                 [(int)gameWorld.payGoodsMenu.MenuLv2Indes]
+        private StringItem Desc = new StringItem(VnNN.t("Giải thích"),gameWorld.Activity_Container[gameWorld.payGoodsMenu.MenuLv1Indes]
+                                                 [gameWorld.payGoodsMenu.MenuLv2Indes]
                                                  [3]);
 
         private TextField inPTF;
@@ -26066,7 +26066,7 @@ public void initReciveBox(){
 
 			// Focus moves before the row is fetched, so the action below applies to the row
 			// focused after this key.
-			focus = (byte) pressedFunctionMenu(focus,
+			focus = pressedFunctionMenu(focus,
 					(byte) (vector.size() - 1));
 
 			OneRow_EMAIL_RECEIVE obj = getObject(focus);
