@@ -229,7 +229,7 @@ public class BattleMounts extends AbstractFunctionSet {
             int posY = _y + (Defaults.sfh >> 2);
             // The level line only appears for levels above 0.
             if (skillIcon.getLevel() > 0) {
-                UtilGraphics.drawString(VnNN.t("C\u1ea5p:") + ((int) skillIcon.getLevel()), _x, posY, 0, -1, 14327619, g);
+                UtilGraphics.drawString(VnNN.t("C\u1ea5p:") + skillIcon.getLevel(), _x, posY, 0, -1, 14327619, g);
                 posY += Defaults.sfh;
             }
             // drawStringCutLine returns how many lines it used.

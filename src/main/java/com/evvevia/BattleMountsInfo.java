@@ -141,7 +141,7 @@ public class BattleMountsInfo {
 		case -5:
 		case 48:
 			if(infoGiftedSkillSize > 0){
-				UI_SpriteBox.getSkillDetail((UI_SpriteBox)(UI_SpriteBox)abstractFunctionSet.ui.getUI((byte)0), abstractFunctionSet.gameWorld);
+				UI_SpriteBox.getSkillDetail((UI_SpriteBox)abstractFunctionSet.ui.getUI((byte)0), abstractFunctionSet.gameWorld);
 			}
 			break;
 		case -7:

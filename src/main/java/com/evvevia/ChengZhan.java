@@ -39,7 +39,7 @@ public class ChengZhan extends AbstractFunctionSet {
     }
 
     private UI_CommandButtom getUI_CommandButtom(int id) {
-        return ((UI_CommandButtom) ((UI_CommandButtom) screen.ui.getUI((byte) id)));
+        return (UI_CommandButtom) screen.ui.getUI((byte) id);
     }
 
     /**
@@ -246,7 +246,7 @@ public class ChengZhan extends AbstractFunctionSet {
     private void initBaoming() {
         ui = new GameUI();
         ui.init("/data/ui/commList2.bin");
-        UI_List list = (UI_List) (UI_List) ui.getUI((byte) 0);
+        UI_List list = (UI_List) ui.getUI((byte) 0);
         this.list = list;
         // One row per listStr1 entry, so listStr2 must be at least as long.
         String[][] ListContent = new String[listStr1.length][list.getColumn()];
@@ -279,7 +279,7 @@ public class ChengZhan extends AbstractFunctionSet {
     private void initTranse() {
         ui = new GameUI();
         ui.init("/data/ui/commList3.bin");
-        UI_List list = (UI_List) (UI_List) ui.getUI((byte) 0);
+        UI_List list = (UI_List) ui.getUI((byte) 0);
         this.list = list;
         // listStr2 and listStr3 must each have at least listStr1.length entries.
         String[][] ListContent = new String[listStr1.length][list.getColumn()];
@@ -314,7 +314,7 @@ public class ChengZhan extends AbstractFunctionSet {
     private void initXuanzhan() {
         ui = new GameUI();
         ui.init("/data/ui/commList3.bin");
-        UI_List list = (UI_List) (UI_List) ui.getUI((byte) 0);
+        UI_List list = (UI_List) ui.getUI((byte) 0);
         this.list = list;
         String[][] ListContent = new String[listStr1.length][list.getColumn()];
         list.setTitle(new String[]{ //
@@ -346,7 +346,7 @@ public class ChengZhan extends AbstractFunctionSet {
     private void initXuanzhe() {
         ui = new GameUI();
         ui.init("/data/ui/commList2.bin");
-        UI_List list = (UI_List) (UI_List) ui.getUI((byte) 0);
+        UI_List list = (UI_List) ui.getUI((byte) 0);
         this.list = list;
         String[][] ListContent = new String[listStr1.length][list.getColumn()];
         list.setTitle(new String[]{ //
@@ -376,7 +376,7 @@ public class ChengZhan extends AbstractFunctionSet {
     private void initXuanzhe1() {
         ui = new GameUI();
         ui.init("/data/ui/commList2.bin");
-        UI_List list = (UI_List) (UI_List) ui.getUI((byte) 0);
+        UI_List list = (UI_List) ui.getUI((byte) 0);
         this.list = list;
         String[][] ListContent = new String[listStr1.length][list.getColumn()];
         list.setTitle(new String[]{ //

@@ -187,7 +187,7 @@ public class Contest extends AbstractFunctionSet {
                 process_Contest();
                 return;
             case 618:
-                this.time = (long) readBuffer.getLong();
+                this.time = readBuffer.getLong();
                 this.count = Util.getTime();
                 return;
             default:

@@ -493,18 +493,18 @@ public final class Defaults {
 	 * constants.
 	 */
 	public static final byte NEWUSER_GUID_TYPE_TIANFU= (byte)0; // 新手引导类型常量
-    public static final byte NEWUSER_GUID_TYPE_FASHUKUAIJIE= (byte)NEWUSER_GUID_TYPE_TIANFU+1;
-    public static final byte NEWUSER_GUID_TYPE_ZHUANGBEI= (byte)NEWUSER_GUID_TYPE_TIANFU+2;
-    public static final byte NEWUSER_GUID_TYPE_FASHUKUAIJIE2= (byte)NEWUSER_GUID_TYPE_TIANFU+3;
-    public static final byte NEWUSER_GUID_TYPE_AUTOATTACK= (byte)NEWUSER_GUID_TYPE_TIANFU+4;
-    public static final byte NEWUSER_GUID_TYPE_RENWUCHUANSONG= (byte)NEWUSER_GUID_TYPE_TIANFU+5;
-    public static final byte NEWUSER_GUID_TYPE_SHOUEMAIL= (byte)NEWUSER_GUID_TYPE_TIANFU+6;
-    public static final byte NEWUSER_GUID_TYPE_AUTOATTACK2= (byte)NEWUSER_GUID_TYPE_TIANFU+7;
-    public static final byte NEWUSER_GUID_TYPE_BINDUSER= (byte)NEWUSER_GUID_TYPE_TIANFU+8;
+    public static final byte NEWUSER_GUID_TYPE_FASHUKUAIJIE= NEWUSER_GUID_TYPE_TIANFU+1;
+    public static final byte NEWUSER_GUID_TYPE_ZHUANGBEI= NEWUSER_GUID_TYPE_TIANFU+2;
+    public static final byte NEWUSER_GUID_TYPE_FASHUKUAIJIE2= NEWUSER_GUID_TYPE_TIANFU+3;
+    public static final byte NEWUSER_GUID_TYPE_AUTOATTACK= NEWUSER_GUID_TYPE_TIANFU+4;
+    public static final byte NEWUSER_GUID_TYPE_RENWUCHUANSONG= NEWUSER_GUID_TYPE_TIANFU+5;
+    public static final byte NEWUSER_GUID_TYPE_SHOUEMAIL= NEWUSER_GUID_TYPE_TIANFU+6;
+    public static final byte NEWUSER_GUID_TYPE_AUTOATTACK2= NEWUSER_GUID_TYPE_TIANFU+7;
+    public static final byte NEWUSER_GUID_TYPE_BINDUSER= NEWUSER_GUID_TYPE_TIANFU+8;
     /**
      * Count of guide types 0-8, used as a bound rather than as a type.
      */
-    public static final byte NEWUSER_GUID_TYPE_NUM= (byte)NEWUSER_GUID_TYPE_TIANFU+9;
+    public static final byte NEWUSER_GUID_TYPE_NUM= NEWUSER_GUID_TYPE_TIANFU+9;
     
     /**
      * Indexed by the Command* codes below (0 to 47), so entries must keep this order. CommandNULL
@@ -681,7 +681,7 @@ public final class Defaults {
 	public static final byte NET_TYPE_CMWAP = (byte)0;
 	public static final byte NET_TYPE_NET = (byte)2;
 	//网络连接方式 0: cmwap模式 2:net模式
-	public static byte netType = (byte)NET_TYPE_NET;
+	public static byte netType = NET_TYPE_NET;
 
 // 用户手机验证数据
     static String userIdChinaMoblie = "1";
@@ -1146,7 +1146,7 @@ public final class Defaults {
 			GameScreen.screenQuilityIndex=lvSet;
 		}else if(first==CHATTYPE&&second==CHATTYPE_MAX_LINE)
 		{
-			GameScreen.showChatMessageLine=(byte)lvSet;
+			GameScreen.showChatMessageLine=lvSet;
 			sysSetList[first][second][1] = String.valueOf(lvSet);
 		}else
 		{

@@ -347,7 +347,7 @@ public class GangCityWar extends AbstractFunctionSet {
 
 	private void process_CWAR_CWAR_LIST_MESSAGE() {
 		// Signed byte: a count above 127 comes out negative and is handled like an empty list.
-		byte size = (byte) readBuffer.getByte();
+		byte size = readBuffer.getByte();
 		if (size > 0) {
 			setLoadingState(GameWorld.LOADINGBACK);
 			gangSize = size;
@@ -421,7 +421,7 @@ public class GangCityWar extends AbstractFunctionSet {
 		if (readBuffer.getBoolean()) {
 			// The byte is cast to signed, so counts from 128 to 255 come out negative and are
 			// refused.
-			byte len = (byte) readBuffer.getByte();
+			byte len = readBuffer.getByte();
 			if (len < 0) {
 				setLoadingState(GameWorld.NOLOADING);
 				return;
@@ -460,7 +460,7 @@ public class GangCityWar extends AbstractFunctionSet {
 	}
 
 	private void process_CWAR_SIGNUP_MESSAGE() {
-		byte size = (byte) readBuffer.getByte();
+		byte size = readBuffer.getByte();
 		if (size > 0) {
 			setLoadingState(GameWorld.LOADINGBACK);
 			// Two strings per row (schedule, time), so the row count is half the string count: 6
@@ -473,7 +473,7 @@ public class GangCityWar extends AbstractFunctionSet {
 		}
 		// The state byte and message follow the schedule strings on the wire, so they are read
 		// even when the list is empty; reading them out of order would shift every later field.
-		signUpstate = (byte) readBuffer.getByte();
+		signUpstate = readBuffer.getByte();
 		String msg = readBuffer.getString();
 		addMsg(msg);
 		// Only state 1 carries the four money fields; any other state ends the loading and shows

@@ -660,7 +660,7 @@ public class GroupClan extends AbstractGroup {
 							{ VnNN.t("Bạn đời"),
 									info.spouseName },
 							{ VnNN.t("Lên kệ tuần này"),
-									(int) info.onlineTime + VnNN.t(" giờ") } };
+									info.onlineTime + VnNN.t(" giờ") } };
 					this.info = memberInfo;
 					break;
 				case ACTION_ID_GROUP_INFO:
@@ -1576,7 +1576,7 @@ public class GroupClan extends AbstractGroup {
 			mlead = getMemberClan(i);
 			memberAry[i][0] = mlead.name;
 			memberAry[i][1] = ClientConstants.CLAN_DUTYS[mlead.duty];
-			memberAry[i][2] = (int) mlead.onlineTime
+			memberAry[i][2] = mlead.onlineTime
 					+ VnNN.t(" giờ");
 		}
 		return memberAry;

@@ -414,7 +414,7 @@ public class GroupGang extends AbstractGroup {
                                     {VnNN.t("Chức vụ"), ClientConstants.GANG_DUTYS[mg.duty]},
                                     {VnNN.t("Cống hiến"), String.valueOf(mg.honor)},
                                     {VnNN.t("Bạn đời"), mg.spouseName},
-                                    {VnNN.t("Lên kệ tuần này"), (int) mg.onlineTime + VnNN.t(" giờ")},};
+                                    {VnNN.t("Lên kệ tuần này"), mg.onlineTime + VnNN.t(" giờ")},};
                     } else {
                         RoleInfoView.getInstance().lockAndInit(getMember(selectedMember).name,
                                 getMember(selectedMember).id);

@@ -1075,7 +1075,7 @@ public class GuideManager {
             // Below the level limit, the star widget stays hidden until the star unit's bit is
             // set. closeActionStatic shows it when the star step ends.
             if (gameWorld.user.grade < STAR_LIMIT_USER_LEVEL) {
-                gameWorld.starManager.setVisible(Util.isTrueOnBit(flag, (byte) UNIT_STAR));
+                gameWorld.starManager.setVisible(Util.isTrueOnBit(flag, UNIT_STAR));
             }
         }
         // STATE_OFF only lasts until the first read. After that, update() polls for dynamic units.

@@ -417,7 +417,7 @@ public class LifeSkills extends AbstractFunctionSet {
 		case -5:
 			// Build skills send the equipment slot code from MAP_OUTFITS; the other kinds send the
 			// row index.
-			skillSubType = skillType==0?MAP_OUTFITS[focus]:(byte)focus;
+			skillSubType = skillType==0?MAP_OUTFITS[focus]:focus;
 			crntPage = 0;
 			send_ROLE_LIFE_SKILLS_LIST_MESSAGE();
 			break;

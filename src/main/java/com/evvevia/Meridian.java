@@ -431,7 +431,7 @@ public class Meridian {
     * 1 costs xiuweiCost[1] and level 3 returns 0. Any higher level would index past the table.
     */
    private int getSkillNextLevelCost(String skilldataId) {
-      MeridianData md = (MeridianData)((MeridianData)this.meridianTree.getSkillData(skilldataId));
+      MeridianData md = (MeridianData)this.meridianTree.getSkillData(skilldataId);
       byte nowLevel = this.getSkillLevel(skilldataId);
       return nowLevel == md.xiuweiCost.length ? 0 : md.xiuweiCost[nowLevel];
    }

@@ -1547,7 +1547,7 @@ public class MingGe extends AbstractFunctionSet {
         } else {
             this.setLoadingState(GameWorld.ONLOADING);
             sendBuffer.clearSend();
-            sendBuffer.putByte((byte) count);
+            sendBuffer.putByte(count);
             sendBuffer.putByte((byte) selectQualityNameIndex);
             for (byte i = 0; i < this.nitiangaimingGrids.length; ++i) {
                 byte g_id = nitiangaimingGrids[i];

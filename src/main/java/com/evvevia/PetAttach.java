@@ -975,7 +975,7 @@ public class PetAttach extends AbstractFunctionSet
                 case -5:
                     // Remembers which fusion slot to fill before focus moves to the pack box.
                     curPetPos = (byte) t2.getIdx();
-                    this.ui.setFocus((byte) FOCUS_PACK_4_FUSION);
+                    this.ui.setFocus(FOCUS_PACK_4_FUSION);
                     break;
                 default:
                     this.ui.keyEvent(key);
@@ -989,7 +989,7 @@ public class PetAttach extends AbstractFunctionSet
             {
                 case -7:
                     // 回退键
-                    this.ui.setFocus((byte) FOCUS_MASTER_AND_OBLATION);
+                    this.ui.setFocus(FOCUS_MASTER_AND_OBLATION);
                     break;
 
                 case -6:

@@ -742,7 +742,7 @@ public class PetManager implements GIRenderManager {
 		s = VnNN.t("Quyển trục kỹ năng thú");
 		UtilGraphics.drawString(s, ((Defaults.DIALOG_LEFTX + 150) + 115) - 5, box.y - Defaults.sfh, Defaults.TOP_HCENTER, -1, 7590856, g);
 		gs.ui.draw(g);
-		UtilGraphics.paintMoney(g, (long) gw.user.money, Defaults.DIALOG_LEFTX + 5, 260 - (Defaults.sfh * 4), false);
+		UtilGraphics.paintMoney(g, gw.user.money, Defaults.DIALOG_LEFTX + 5, 260 - (Defaults.sfh * 4), false);
 
 		switch (studyState) {
 		case 0:
@@ -1298,7 +1298,7 @@ public class PetManager implements GIRenderManager {
 				prepareBubble();
 				return;
 			}
-			skillIndes = (byte) ( ( --skillIndes < 0 ) ? STATE_PETLIST : skillIndes);
+			skillIndes = ( ( --skillIndes < 0 ) ? STATE_PETLIST : skillIndes);
 			break;
 		case -2:
 			if (skillType != 2) {
@@ -1435,7 +1435,7 @@ public class PetManager implements GIRenderManager {
 				} else if (index == -1) {
 					studyIndex = 0;
 				} else {
-					studyIndex = (byte) index;
+					studyIndex = index;
 				}
 				break;
 			case 48:
@@ -1483,7 +1483,7 @@ public class PetManager implements GIRenderManager {
 					int id = petSkillId[studyIndex];
 					petSkillId[studyIndex] = petSkillId[resetIndex];
 					petSkillId[resetIndex] = id;
-					short iid = (short) petSkillIconId[studyIndex];
+					short iid = petSkillIconId[studyIndex];
 					petSkillIconId[studyIndex] = petSkillIconId[resetIndex];
 					petSkillIconId[resetIndex] = iid;
 					resetIndex = -1;
@@ -1503,13 +1503,13 @@ public class PetManager implements GIRenderManager {
 				// results are ignored, so it stays inside the grid.
 				byte rind = pressedUDRL(resetIndex, petSkillSize, key, (byte) 5);
 				if (rind != -2 && rind != -1) {
-					resetIndex = (byte) rind;
+					resetIndex = rind;
 				}
 				return;
 			} else {
 				byte rind = pressedUDRL(studyIndex, petSkillSize, key, (byte) 5);
 				if (rind != -2 && rind != -1) {
-					studyIndex = (byte) rind;
+					studyIndex = rind;
 				}
 				return;
 			}
@@ -1543,7 +1543,7 @@ public class PetManager implements GIRenderManager {
 			index = (index + STATE_PETMENU) > (length - STATE_PETMENU) ? STATE_PETLIST : (byte) (index + STATE_PETMENU);
 			break;
 		case -3:
-			index = (index - STATE_PETMENU) < 0 ? (byte) index : (byte) (index - STATE_PETMENU);
+			index = (index - STATE_PETMENU) < 0 ? index : (byte) (index - STATE_PETMENU);
 			break;
 		case -2:
 			index = (index + lin) > (length - STATE_PETMENU) ? (byte) -2 : (byte) (index + lin);
@@ -1787,7 +1787,7 @@ public class PetManager implements GIRenderManager {
 		gw.setLoadingState(GameWorld.ONLOADING);
 		IoBuffer sendBuffer = gw.sendBuffer;
 		sendBuffer.clearSend();
-		sendBuffer.putInt((int) petId[petIndex]);
+		sendBuffer.putInt(petId[petIndex]);
 		byte len = (byte) petSkillId.length;
 		sendBuffer.putByte(len);
 		for (int i = 0; i < len; i++) {
@@ -1889,7 +1889,7 @@ public class PetManager implements GIRenderManager {
 					&& petDepot[toIndex] == null) {
 				petDepot[toIndex] = petPack[fromIndex];
 				petPack[fromIndex] = null;
-				petDepot[toIndex].state = (byte) PETSTATE_REST;
+				petDepot[toIndex].state = PETSTATE_REST;
 				sizePetDepot++;
 				sizePetPack--;
 				msg = null;
@@ -1898,7 +1898,7 @@ public class PetManager implements GIRenderManager {
 				&& petPack[toIndex] == null) {
 			petPack[toIndex] = petDepot[fromIndex];
 			petDepot[fromIndex] = null;
-			petPack[toIndex].state = (byte) PETSTATE_REST;
+			petPack[toIndex].state = PETSTATE_REST;
 			sizePetPack++;
 			sizePetDepot--;
 			msg = null;
@@ -2360,7 +2360,7 @@ public class PetManager implements GIRenderManager {
 				sendROLE_PET_EVOLUTION(petId[petIndex], (byte) 2);
 				return;
 			case STATE_PETMENU:
-				sendROLE_PET_EVOLUTION(petId[petIndex], (byte) STATE_PETMENU);
+				sendROLE_PET_EVOLUTION(petId[petIndex], STATE_PETMENU);
 				return;
 			case 2:
 				sendROLE_PET_EVOLUTION(petId[petIndex], (byte) 3);
@@ -2534,7 +2534,7 @@ public class PetManager implements GIRenderManager {
 						if (index == -1 || (petDepot != null && index < petDepot.length)) {
 							pet = index == -1 ? null : petDepot[index];
 							if (pet != null) {
-								sendPET_DEPOT_CHANGE_MESSAGE(STATE_PETLIST, (byte) index);
+								sendPET_DEPOT_CHANGE_MESSAGE(STATE_PETLIST, index);
 							}
 						} else {
 							pet = null;
@@ -2548,7 +2548,7 @@ public class PetManager implements GIRenderManager {
 						}
 						if (pet != null) {
 							if (pet.state == 0) {
-								sendPET_DEPOT_CHANGE_MESSAGE(STATE_PETMENU, (byte) index);
+								sendPET_DEPOT_CHANGE_MESSAGE(STATE_PETMENU, index);
 							} else {
 								gw.alertManager.addMsg(VnNN.t("Chỉ thú đang nghỉ mới cất vào ô thú được."));
 							}
@@ -2850,7 +2850,7 @@ public class PetManager implements GIRenderManager {
 			byte byteli = readBuffer.getByte();
 			GPet pet = (GPet) gw.scene.getSpriteFromHash(selectPetId, (byte) 8);
 			if (pet != null) {
-				pet.happyness = (byte) byteToFeed;
+				pet.happyness = byteToFeed;
 				pet.attr_baseHP = hp;
 			}
 			if (petId != null) {
@@ -2893,10 +2893,10 @@ public class PetManager implements GIRenderManager {
 		gw.setLoadingState(GameWorld.NOLOADING);
 		byte type = readBuffer.getByte();
 		if (type == STATE_PETMENU) {
-			readSkillData((byte) STATE_PETLIST, (byte) ClientConstants.PET_SHORTCUT_NUM, readBuffer);
-			readSkillData((byte) STATE_PETMENU, (byte) ClientConstants.PET_SELFSKILL_NUM, readBuffer);
+			readSkillData(STATE_PETLIST, ClientConstants.PET_SHORTCUT_NUM, readBuffer);
+			readSkillData(STATE_PETMENU, ClientConstants.PET_SELFSKILL_NUM, readBuffer);
 			petSkillSize = readBuffer.getByte();
-			readSkillData((byte) 2, (byte) petSkillSize, readBuffer);
+			readSkillData((byte) 2, petSkillSize, readBuffer);
 			short[] icIDs = new short[petGivenSkillIconId.length + petSkillIconId.length];
 			System.arraycopy(petGivenSkillIconId, 0, icIDs, 0, petGivenSkillIconId.length);
 			System.arraycopy(petSkillIconId, 0, icIDs, petGivenSkillIconId.length, petSkillIconId.length);
@@ -3205,7 +3205,7 @@ public class PetManager implements GIRenderManager {
 		gw.addSkillDetial(
 				VnNN.t("Khí huyết:") + readBuffer.getInt()
 						+ "/" + readBuffer.getInt(), 7590856);
-		int maxI_Att = (int) ClientConstants.PET_PROP_SHOW_LIST.length;
+		int maxI_Att = ClientConstants.PET_PROP_SHOW_LIST.length;
 		AtrrbuiteHash = new int[85][2];
 		readPetAtrrbuiteList(readBuffer);
 		StringFightAtrrbuite = new String[maxI_Att][2];

@@ -365,10 +365,10 @@ public class RanchNew extends AbstractFunctionSet {
             if ((index1_Selected < 0) && (i == index1)) {
                 UtilGraphics.drawRect(g, Defaults.DIALOG_LEFTX + 5, topY + Defaults.sfh * (i - rolling_start_Index), 350, Defaults.sfh, 13801047, 1788253, 3695209);
                 UtilGraphics.drawString(g, houseItems[i].getName(), Defaults.DIALOG_LEFTX + (leftX >> 1), topY + Defaults.sfh * (i - rolling_start_Index), Defaults.TOP_HCENTER, 11064016, 16777215, 0);
-                UtilGraphics.drawString(g, ("" + (int) houseItems[i].getLevel()), Defaults.DIALOG_LEFTX + (leftX >> 1) + leftX, topY + Defaults.sfh * (i - rolling_start_Index), Defaults.TOP_HCENTER, 11064016, 16777215, 0);
+                UtilGraphics.drawString(g, ("" + houseItems[i].getLevel()), Defaults.DIALOG_LEFTX + (leftX >> 1) + leftX, topY + Defaults.sfh * (i - rolling_start_Index), Defaults.TOP_HCENTER, 11064016, 16777215, 0);
             } else {
                 UtilGraphics.drawString(g, houseItems[i].getName(), Defaults.DIALOG_LEFTX + (leftX >> 1), topY + Defaults.sfh * (i - rolling_start_Index), Defaults.TOP_HCENTER, 11064016, 6668468, 0);
-                UtilGraphics.drawString(g, ("" + (int) houseItems[i].getLevel()), Defaults.DIALOG_LEFTX + (leftX >> 1) + leftX, topY + Defaults.sfh * (i - rolling_start_Index), Defaults.TOP_HCENTER, 11064016, 6668468, 0);
+                UtilGraphics.drawString(g, ("" + houseItems[i].getLevel()), Defaults.DIALOG_LEFTX + (leftX >> 1) + leftX, topY + Defaults.sfh * (i - rolling_start_Index), Defaults.TOP_HCENTER, 11064016, 6668468, 0);
             }
         }
         if (rolling_end_Index <= houseItems.length) {
@@ -538,21 +538,21 @@ public class RanchNew extends AbstractFunctionSet {
                 // brighter text on the focused row.
                 if (plunderItemList[i].getState() == 0) {
                     UtilGraphics.drawString(g, plunderItemList[i].getRoleName(), Defaults.DIALOG_LEFTX + 60, topY + Defaults.sfh * (i - rolling_start_Index), Defaults.TOP_HCENTER, 11064016, 16777215, 0);
-                    UtilGraphics.drawString(g, ("" + (int) plunderItemList[i].getHouseLevel()), Defaults.DIALOG_LEFTX + 180, topY + Defaults.sfh * (i - rolling_start_Index), Defaults.TOP_HCENTER, 11064016, 16777215, 0);
+                    UtilGraphics.drawString(g, ("" + plunderItemList[i].getHouseLevel()), Defaults.DIALOG_LEFTX + 180, topY + Defaults.sfh * (i - rolling_start_Index), Defaults.TOP_HCENTER, 11064016, 16777215, 0);
                     UtilGraphics.drawString(g, ("+" + plunderItemList[i].getRewordNumGet() + PlunderItem.rewordNameGet), Defaults.DIALOG_LEFTX + 300, topY + Defaults.sfh * (i - rolling_start_Index), Defaults.TOP_HCENTER, 11064016, 16777215, 0);
                 } else {
                     UtilGraphics.drawString(g, plunderItemList[i].getRoleName(), Defaults.DIALOG_LEFTX + 60, topY + Defaults.sfh * (i - rolling_start_Index), Defaults.TOP_HCENTER, 11064016, 4683631, 0);
-                    UtilGraphics.drawString(g, ("" + (int) plunderItemList[i].getHouseLevel()), Defaults.DIALOG_LEFTX + 180, topY + Defaults.sfh * (i - rolling_start_Index), Defaults.TOP_HCENTER, 11064016, 4683631, 0);
+                    UtilGraphics.drawString(g, ("" + plunderItemList[i].getHouseLevel()), Defaults.DIALOG_LEFTX + 180, topY + Defaults.sfh * (i - rolling_start_Index), Defaults.TOP_HCENTER, 11064016, 4683631, 0);
                     UtilGraphics.drawString(g, ("+" + plunderItemList[i].getRewordNumGet() + PlunderItem.rewordNameGet), Defaults.DIALOG_LEFTX + 300, topY + Defaults.sfh * (i - rolling_start_Index), Defaults.TOP_HCENTER, 11064016, 4683631, 0);
                 }
             } else {
                 if (plunderItemList[i].getState() == 0) {
                     UtilGraphics.drawString(g, plunderItemList[i].getRoleName(), Defaults.DIALOG_LEFTX + 60, topY + Defaults.sfh * (i - rolling_start_Index), Defaults.TOP_HCENTER, 11064016, 6668468, 0);
-                    UtilGraphics.drawString(g, ("" + (int) plunderItemList[i].getHouseLevel()), Defaults.DIALOG_LEFTX + 180, topY + Defaults.sfh * (i - rolling_start_Index), Defaults.TOP_HCENTER, 11064016, 6668468, 0);
+                    UtilGraphics.drawString(g, ("" + plunderItemList[i].getHouseLevel()), Defaults.DIALOG_LEFTX + 180, topY + Defaults.sfh * (i - rolling_start_Index), Defaults.TOP_HCENTER, 11064016, 6668468, 0);
                     UtilGraphics.drawString(g, ("+" + plunderItemList[i].getRewordNumGet() + PlunderItem.rewordNameGet), Defaults.DIALOG_LEFTX + 300, topY + Defaults.sfh * (i - rolling_start_Index), Defaults.TOP_HCENTER, 11064016, 6668468, 0);
                 } else {
                     UtilGraphics.drawString(g, plunderItemList[i].getRoleName(), Defaults.DIALOG_LEFTX + 60, topY + Defaults.sfh * (i - rolling_start_Index), Defaults.TOP_HCENTER, 11064016, 4683631, 0);
-                    UtilGraphics.drawString(g, ("" + (int) plunderItemList[i].getHouseLevel()), Defaults.DIALOG_LEFTX + 180, topY + Defaults.sfh * (i - rolling_start_Index), Defaults.TOP_HCENTER, 11064016, 4683631, 0);
+                    UtilGraphics.drawString(g, ("" + plunderItemList[i].getHouseLevel()), Defaults.DIALOG_LEFTX + 180, topY + Defaults.sfh * (i - rolling_start_Index), Defaults.TOP_HCENTER, 11064016, 4683631, 0);
                     UtilGraphics.drawString(g, ("+" + plunderItemList[i].getRewordNumGet() + PlunderItem.rewordNameGet), Defaults.DIALOG_LEFTX + 300, topY + Defaults.sfh * (i - rolling_start_Index), Defaults.TOP_HCENTER, 11064016, 4683631, 0);
                 }
             }

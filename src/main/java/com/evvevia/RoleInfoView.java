@@ -183,7 +183,7 @@ public final class RoleInfoView extends AbstractFunctionSet {
 		if (!screen.pressedIntroOfEquipOrSkill()) {
 			ui.keyEvent(keyCode);
 			UI_List temp = screen.getUI_List(0);
-			short select = (short) temp.getSub_Id();
+			short select = temp.getSub_Id();
 			switch (keyCode) {
 				case -7:// 返回
 					back();

@@ -1553,8 +1553,8 @@ public class RoleLogin implements IViewText
 
 		sendBuffer.clearSend();
 		sendBuffer.putString(name);
-		sendBuffer.putByte((byte)occupationIndex);
-		sendBuffer.putByte((byte)gender);
+		sendBuffer.putByte(occupationIndex);
+		sendBuffer.putByte(gender);
 		sendBuffer.putShort(gender==0?maleHairDataIdList[hair]:femaleHairDataIdList[hair]);
 		sendBuffer.putShort(gender==0?maleFaceDataIdList[face]:femaleFaceDataIdList[face]);
 		network.SendData(16, sendBuffer.toBuffer());

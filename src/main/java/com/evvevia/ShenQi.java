@@ -123,7 +123,7 @@ public class ShenQi extends AbstractFunctionSet {
 		byte f = 1;
 		if(index != 0)
 			f <<= index;
-		return (byte) f;
+		return f;
 	}
 
 	/**
@@ -167,7 +167,7 @@ public class ShenQi extends AbstractFunctionSet {
 	}
 
 	private UI_CommandButtom getUI_CommandButtom(int index) {
-		return (UI_CommandButtom) (UI_CommandButtom) screen.ui
+		return (UI_CommandButtom) screen.ui
 				.getUI((byte) index);
 	}
 

@@ -381,7 +381,7 @@ public class T4game implements IAuthenticate, IAuthenticateForm {
 		} else {
 			// Tapping the focused row acts as confirm (-6). Tapping another row moves focus there
 			// and reloads its description.
-			byte index = (byte) PointerUtil.getMenuIndex(true);
+			byte index = PointerUtil.getMenuIndex(true);
 			if (index != -1) {
 					index = (byte) (index + PointerUtil.s_iMenuScrollIndex);
 					if (index == authenticateCommon.fouce) {

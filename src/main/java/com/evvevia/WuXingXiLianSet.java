@@ -128,7 +128,7 @@ public class WuXingXiLianSet extends AbstractFunctionSet {
                     // "Xin chọn trang bị".
                     if (go.isYaoshiOrBeishi()) {
                         roleOutfit = go;
-                        outfitGridId = (byte) uibox.getIndex();
+                        outfitGridId = uibox.getIndex();
                         // Mode 0 only asks the server. The screen switches to DIALOG_WU_XING when
                         // the reply succeeds, not here.
                         send_WU_XING_XI_LIAN((byte) 0);
