@@ -52,7 +52,7 @@ public class MainMenu extends GameCanvas implements Runnable {
         fromScreenId = -8;
         running = true;
         disPlayDelay = 0;
-        keyCode = -1000;
+        keyCode = KEY_NULL;
         attct = null;
         showOnTick = 40;
         pressed = false;
