@@ -371,7 +371,7 @@ public class MingGe extends AbstractFunctionSet {
                     } else if (key == 48) {
                         if (dialog != DIALOG_MINGGE_ATTRIBUTE) {
                             if (index < goodsIcon[selectQualityNameIndex].length) {
-                                dialog = 1;
+                                dialog = DIALOG_MINGGE_ATTRIBUTE;
                                 sendMessage(745);
                             }
                         }
@@ -424,7 +424,7 @@ public class MingGe extends AbstractFunctionSet {
         // index points into the current list. -7 first returns every slot's item; keyProcess then
         // closes the dialog or leaves.
         if (key == -6) {
-            if (dialog != 1) {
+            if (dialog != DIALOG_MINGGE_ATTRIBUTE) {
                 if (index < goodsIcon[selectQualityNameIndex].length) {
                     sendMessage(743);
                 }
@@ -525,7 +525,7 @@ public class MingGe extends AbstractFunctionSet {
                 } else if (key == 48) {
                     if (dialog != DIALOG_MINGGE_ATTRIBUTE) {
                         if (index < goodsIcon[selectQualityNameIndex].length) {
-                            dialog = 1;
+                            dialog = DIALOG_MINGGE_ATTRIBUTE;
                             sendMessage(745);
                         }
                     }
@@ -1064,7 +1064,7 @@ public class MingGe extends AbstractFunctionSet {
     private void drawNITIANGAIMING(Graphics g) {
 
         int x, y;
-        if (dialog == 1) {
+        if (dialog == DIALOG_MINGGE_ATTRIBUTE) {
             drawMingGeAttribute(g);
         } else {
 
@@ -1370,7 +1370,7 @@ public class MingGe extends AbstractFunctionSet {
         int i14 = boxX[1] + mingpanX + blockWH, w3 = (360 - ((boxX[1] + mingpanX + blockWH) - Defaults.DIALOG_LEFTX)) / j4, h2 = Defaults.sfh;
 
         if ((PointerUtil.releaseX != -1 && PointerUtil.releaseY != -1)) {
-            if (!(dialog == 1 || dialog == 2)) {
+            if (!(dialog == DIALOG_MINGGE_ATTRIBUTE || dialog == DIALOG_MINGGONG_STRENGTHEN)) {
 
                 if (goodsIcon[this.selectQualityNameIndex] != null) {
                     if (goodsIcon[this.selectQualityNameIndex].length != 0) {
@@ -1856,7 +1856,7 @@ public class MingGe extends AbstractFunctionSet {
                             this.focusBox = MingGongActivate;
                         }
                     } else {
-                        if (dialog == 2) {
+                        if (dialog == DIALOG_MINGGONG_STRENGTHEN) {
                             minggeUpgradeContexts = null;
                         }
                         this.dialog = 0;
@@ -1870,7 +1870,7 @@ public class MingGe extends AbstractFunctionSet {
                 // KeyProcessNiTianGaiMing has already emptied the slots on -7; this then closes
                 // the details or leaves.
                 if (key == -7) {
-                    if (dialog == 1) {
+                    if (dialog == DIALOG_MINGGE_ATTRIBUTE) {
                         dialog = 0;
                     } else {
                         this.back2Pre();
@@ -1924,7 +1924,7 @@ public class MingGe extends AbstractFunctionSet {
         if ((PointerUtil.releaseX != -1 && PointerUtil.releaseY != -1)) {
             int dlt = (200 - 32 - blockWH * 6) / 7;
             int dlt1 = (360 - blockWH * 10) / 11;
-            if (dialog != 1) {
+            if (dialog != DIALOG_MINGGE_ATTRIBUTE) {
                 if (goodsIcon[this.selectQualityNameIndex] != null) {
                     if (goodsIcon[this.selectQualityNameIndex].length != 0) {
                         int x, y;
@@ -2109,7 +2109,7 @@ public class MingGe extends AbstractFunctionSet {
             minggeUpgradeContexts[1] = VnNN.t("K\u00edch ho\u1ea1t thu\u1ed9c t\u00ednh M\u1ec7nh cung t\u1ea7ng n\u00e0y: ");
 
         }
-        this.dialog = 1;
+        this.dialog = DIALOG_MINGGE_ATTRIBUTE;
 
     }
 
@@ -2131,7 +2131,7 @@ public class MingGe extends AbstractFunctionSet {
         }
         this.state = MingGe.STATE_BUILD_MINGPAN;
         this.focusBox = MingGongActivate;
-        if (this.dialog != 2) {
+        if (this.dialog != DIALOG_MINGGONG_STRENGTHEN) {
             this.dialog = 0;
         }
     }
@@ -2230,8 +2230,8 @@ public class MingGe extends AbstractFunctionSet {
         hasActivateAdd = readBuffer.getByte();
 
         // An open attribute dialog stays in front; otherwise this reply opens the strengthen view.
-        if (dialog != 1) {
-            this.dialog = 2;
+        if (dialog != DIALOG_MINGGE_ATTRIBUTE) {
+            this.dialog = DIALOG_MINGGONG_STRENGTHEN;
         }
     }
 
