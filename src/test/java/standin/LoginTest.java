@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import com.evvevia.Authenticate;
+import com.evvevia.Defaults;
 import com.evvevia.T4game;
 import com.evvevia.UtilGraphics;
 
@@ -19,6 +20,8 @@ import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
@@ -67,6 +70,19 @@ public class LoginTest {
 		J2ABMIDletActivity.tinhVW(800, 480);
 	}
 
+	// Paused and resumed while the splash is not laid out yet: one start-up thread waits for it, so one MIDlet starts.
+	@Test
+	@Config(instrumentedPackages = "fresh.twice")
+	public void resumeDuringTheSplashKeepsOneStartUpThread() {
+		ActivityController<J2ABMIDletActivity> c = Robolectric.buildActivity(J2ABMIDletActivity.class).create().start().resume();
+		c.pause().resume();
+		int starters = 0;
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (t.getClass().getName().startsWith(J2ABMIDletActivity.class.getName() + "$")) starters++;
+		}
+		assertEquals(1, starters);
+	}
+
 	// Each start gets a sandbox of its own, with fresh statics as in a new process: Robolectric keeps one
 	// sandbox per instrumentation configuration, so the tests that start the program name different packages.
 	@Test
@@ -82,5 +98,17 @@ public class LoginTest {
 		int[] a = rgb(shown), b = rgb(expected);
 		assertFalse(Arrays.equals(rgb(Image.createImage(640, 360)), a));
 		assertArrayEquals("waiting screen differs from the alert", b, a);
+	}
+
+	@Test
+	@Config(instrumentedPackages = "fresh.later")
+	public void wrongPasswordReplyShowsItsTextOnALaterRun() throws Exception {
+		Defaults.setFirstTimeInGame(0, true); // a role has been in the game: no request 23 follows the reply
+		new Play().run(temp(WRONG_PASSWORD), temp(LOGIN));
+		T4game t = (T4game) Authenticate.attct;
+		Image shown = Image.createImage(640, 360), expected = Image.createImage(640, 360);
+		t.draw(shown.getGraphics());
+		UtilGraphics.paintAlert(expected.getGraphics(), "Sai mật khẩu", (byte) 0);
+		assertArrayEquals("waiting screen differs from the alert", rgb(expected), rgb(shown));
 	}
 }

@@ -281,8 +281,10 @@ public class GangCityWar extends AbstractFunctionSet {
 			// dialog 162.
 			send_CWAR_SET_CAPTAIN_Message();
 		} else if (key == -6 || key == -5) {
-			byte c = (byte) (((UI_List) ui.getUI(ui.focus)).GetCommand());
-			send_CWAR_SET_CAPTAIN_SUBMIT_Message(setCaptainField, setCaptainType, teamRoleIds[c]);
+			if (teamSize > 0) {
+				byte c = (byte) (((UI_List) ui.getUI(ui.focus)).GetCommand());
+				send_CWAR_SET_CAPTAIN_SUBMIT_Message(setCaptainField, setCaptainType, teamRoleIds[c]);
+			}
 		} else {
 			ui.keyEvent(key);
 		}
@@ -296,6 +298,8 @@ public class GangCityWar extends AbstractFunctionSet {
 			} else {
 				back();
 			}
+		} else if (captainSize < 1) {
+			return;
 		} else if (menu != null) {
 			byte c = (byte) (((UI_List) ui.getUI(ui.focus)).GetCommand());
 			menu.keyEvent(key);
@@ -343,7 +347,7 @@ public class GangCityWar extends AbstractFunctionSet {
 
 	private void process_CWAR_CWAR_LIST_MESSAGE() {
 		// Signed byte: a count above 127 comes out negative and is handled like an empty list.
-		byte size = (byte) readBuffer.getByte();
+		byte size = readBuffer.getByte();
 		if (size > 0) {
 			setLoadingState(GameWorld.LOADINGBACK);
 			gangSize = size;
@@ -417,7 +421,7 @@ public class GangCityWar extends AbstractFunctionSet {
 		if (readBuffer.getBoolean()) {
 			// The byte is cast to signed, so counts from 128 to 255 come out negative and are
 			// refused.
-			byte len = (byte) readBuffer.getByte();
+			byte len = readBuffer.getByte();
 			if (len < 0) {
 				setLoadingState(GameWorld.NOLOADING);
 				return;
@@ -450,11 +454,13 @@ public class GangCityWar extends AbstractFunctionSet {
 		if (suc) {
 			// After a successful assignment the list is fetched again so the new names show.
 			send_CWAR_SET_CAPTAIN_Message();
+		} else {
+			setLoadingState(GameWorld.NOLOADING);
 		}
 	}
 
 	private void process_CWAR_SIGNUP_MESSAGE() {
-		byte size = (byte) readBuffer.getByte();
+		byte size = readBuffer.getByte();
 		if (size > 0) {
 			setLoadingState(GameWorld.LOADINGBACK);
 			// Two strings per row (schedule, time), so the row count is half the string count: 6
@@ -467,7 +473,7 @@ public class GangCityWar extends AbstractFunctionSet {
 		}
 		// The state byte and message follow the schedule strings on the wire, so they are read
 		// even when the list is empty; reading them out of order would shift every later field.
-		signUpstate = (byte) readBuffer.getByte();
+		signUpstate = readBuffer.getByte();
 		String msg = readBuffer.getString();
 		addMsg(msg);
 		// Only state 1 carries the four money fields; any other state ends the loading and shows

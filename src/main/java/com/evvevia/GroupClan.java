@@ -660,7 +660,7 @@ public class GroupClan extends AbstractGroup {
 							{ VnNN.t("Bạn đời"),
 									info.spouseName },
 							{ VnNN.t("Lên kệ tuần này"),
-									(int) info.onlineTime + VnNN.t(" giờ") } };
+									info.onlineTime + VnNN.t(" giờ") } };
 					this.info = memberInfo;
 					break;
 				case ACTION_ID_GROUP_INFO:
@@ -877,9 +877,9 @@ public class GroupClan extends AbstractGroup {
 	}
 
 	public void pointerofDIALOG_MEMBER_INFO() {
-		int temp = PointerUtil.getMenuIndex(true) + PointerUtil.s_iMenuScrollIndex;
+		int temp = PointerUtil.getMenuIndex(true);
 		if (temp > -1) {
-			infoSelect = temp;
+			infoSelect = temp + PointerUtil.s_iMenuScrollIndex;
 		}
 		if (PointerUtil.isPointerOnButton(1)) {
 			// 执行额外页面按钮
@@ -893,9 +893,9 @@ public class GroupClan extends AbstractGroup {
 	}
 
 	public void pointerofDIALOG_MEMBER_INFO_seniority() {
-		int temp = PointerUtil.getMenuIndex(true) + PointerUtil.s_iMenuScrollIndex;
+		int temp = PointerUtil.getMenuIndex(true);
 		if (temp != -1) {
-			infoSelect = temp;
+			infoSelect = temp + PointerUtil.s_iMenuScrollIndex;
 		}
 	}
 
@@ -1090,7 +1090,9 @@ public class GroupClan extends AbstractGroup {
 		sendBuffer.putBoolean(accep);
 		sendBuffer.putInt(alertID);
 		sendBuffer.putInt(clanID);
-		user.clanID = clanID;
+		if (accep) {
+			user.clanID = clanID;
+		}
 		return gameWorld.network.SendData(0x174, sendBuffer.toBuffer());// 发送
 	}
 
@@ -1574,7 +1576,7 @@ public class GroupClan extends AbstractGroup {
 			mlead = getMemberClan(i);
 			memberAry[i][0] = mlead.name;
 			memberAry[i][1] = ClientConstants.CLAN_DUTYS[mlead.duty];
-			memberAry[i][2] = (int) mlead.onlineTime
+			memberAry[i][2] = mlead.onlineTime
 					+ VnNN.t(" giờ");
 		}
 		return memberAry;

@@ -196,10 +196,10 @@ public class GroupGang extends AbstractGroup {
                             this.addAlert(VnNN.t("Chắc chắn xoá?"), 542);//send_GANG_BUSINESS_ROLE_DELETE
                             break;
                         case ACTION_ID_BUSINESS_CHAT:
-                            this.do_CHAT(this.selectedMember);
+                            screen.setChatPrivate(gangBusinessRoleNames[this.selectedMember]);
                             break;
                         case ACTION_ID_BUSINESS_INVETE2TEAM:
-                            String targetName = getMember(this.selectedMember).name;
+                            String targetName = gangBusinessRoleNames[this.selectedMember];
                             if (this.user.name.equals(targetName)) {//不能自己邀请自己
                                 addMsg(VnNN.t("Không thể tự mời mình vào tổ đội！"));
                                 return;
@@ -411,10 +411,10 @@ public class GroupGang extends AbstractGroup {
                                     {VnNN.t("Tên"), mg.name},
                                     {VnNN.t("Cấp"), String.valueOf(mg.level)},
                                     {VnNN.t("Môn phái"), ClientConstants.OCCUPATION_NAMES[mg.occupation]},
-                                    {VnNN.t("Chức vụ"), ClientConstants.CLAN_DUTYS[mg.duty]},
+                                    {VnNN.t("Chức vụ"), ClientConstants.GANG_DUTYS[mg.duty]},
                                     {VnNN.t("Cống hiến"), String.valueOf(mg.honor)},
                                     {VnNN.t("Bạn đời"), mg.spouseName},
-                                    {VnNN.t("Lên kệ tuần này"), (int) mg.onlineTime + VnNN.t(" giờ")},};
+                                    {VnNN.t("Lên kệ tuần này"), mg.onlineTime + VnNN.t(" giờ")},};
                     } else {
                         RoleInfoView.getInstance().lockAndInit(getMember(selectedMember).name,
                                 getMember(selectedMember).id);
@@ -961,11 +961,9 @@ public class GroupGang extends AbstractGroup {
 
     public void pointerofDIALOG_MEMBER_INFO() {
         int t = PointerUtil.getMenuIndex(true);
-        // The scroll offset is added to the hit row, and a negative result leaves the selection as
-        // it is.
-        t = (t += PointerUtil.s_iMenuScrollIndex) > -1 ? t : -1;
+        // The scroll offset is added to a hit row; a miss leaves the selection as it is.
         if (t != -1) {
-            this.infoSelect = t;
+            this.infoSelect = t + PointerUtil.s_iMenuScrollIndex;
         }
 
         if (PointerUtil.isPointerOnButton(1) && this.isMine()) {
@@ -979,9 +977,9 @@ public class GroupGang extends AbstractGroup {
     }
 
     public void pointerofDIALOG_MEMBER_INFO_seniority() {
-        int t = PointerUtil.getMenuIndex(true) + PointerUtil.s_iMenuScrollIndex;
+        int t = PointerUtil.getMenuIndex(true);
         if (t != -1) {
-            this.infoSelect = t;
+            this.infoSelect = t + PointerUtil.s_iMenuScrollIndex;
         }
 
     }
@@ -1506,10 +1504,12 @@ public class GroupGang extends AbstractGroup {
         // The target id is written before the gang id, the reverse of the parameter order.
         this.sendBuffer.putInt(targetId);
         this.sendBuffer.putInt(gangId);
-        // The user's gang id and nickname are set locally when the request goes out, not when the
+        // The user's gang id and nickname are set locally when an acceptance goes out, not when the
         // reply comes.
-        user.gangId = gangId;
-        user.gangNickName = nickName;
+        if (cmd) {
+            user.gangId = gangId;
+            user.gangNickName = nickName;
+        }
 
         return gameWorld.network.SendData(98, this.sendBuffer.toBuffer());
     }

@@ -742,7 +742,7 @@ public class PetManager implements GIRenderManager {
 		s = VnNN.t("Quyển trục kỹ năng thú");
 		UtilGraphics.drawString(s, ((Defaults.DIALOG_LEFTX + 150) + 115) - 5, box.y - Defaults.sfh, Defaults.TOP_HCENTER, -1, 7590856, g);
 		gs.ui.draw(g);
-		UtilGraphics.paintMoney(g, (long) gw.user.money, Defaults.DIALOG_LEFTX + 5, 260 - (Defaults.sfh * 4), false);
+		UtilGraphics.paintMoney(g, gw.user.money, Defaults.DIALOG_LEFTX + 5, 260 - (Defaults.sfh * 4), false);
 
 		switch (studyState) {
 		case 0:
@@ -861,8 +861,8 @@ public class PetManager implements GIRenderManager {
 
 	/**
 	 * Returns -6 for the submit button and -5 when tapping the already selected slot, both treated
-	 * as key presses by the caller. -1000 means no key. A grid cell is row*LIN + column: 40,35
-	 * pixels into the learned grid with LIN 5 is cell 6.
+	 * as key presses by the caller. -1000 means no key. A learned grid cell is row*5 + column: 40,35
+	 * pixels into the learned grid is cell 6.
 	 */
 	private int pointerPetSkillList() {
 		if (PointerUtil.isPointerOnButton(STATE_PETMENU)) {
@@ -877,13 +877,11 @@ public class PetManager implements GIRenderManager {
 			if (viewStateOfDialog == STATE_PETMENU && PointerUtil.isPointerInArea(Defaults.DIALOG_LEFTX, 32, 230, 200)) {
 				viewStateOfDialog = 0;
 			}
-			int L = skillType == 0 ? ClientConstants.PET_ADDSKILL_NUM : ClientConstants.PET_SELFSKILL_NUM;
-			int LIN = skillType == 0 ? 5 : 6;
 			int X = PointerUtil.releaseX;
 			int Y = PointerUtil.releaseY;
 
 			int i;
-			if (PointerUtil.isPointerInArea(shortCutSkill_x, shortCutSkill_y, (33 * L), 33)) {
+			if (PointerUtil.isPointerInArea(shortCutSkill_x, shortCutSkill_y, (33 * ClientConstants.PET_SHORTCUT_NUM), 33)) {
 				i = (X - shortCutSkill_x) / 33;
 				if (i == indexPetQuick) {
 					skillType = 2;
@@ -892,15 +890,15 @@ public class PetManager implements GIRenderManager {
 				indexPetQuick = (byte) i;
 				prepareBubble();
 				skillType = 2;
-			} else if (PointerUtil.isPointerInArea(addSkill_x, addSkill_y, (33 * LIN), 33 << 1)) {
-				i = (((Y - addSkill_y) / 33) * LIN) + ((X - addSkill_x) / 33);
+			} else if (PointerUtil.isPointerInArea(addSkill_x, addSkill_y, (33 * 5), 33 << 1)) {
+				i = (((Y - addSkill_y) / 33) * 5) + ((X - addSkill_x) / 33);
 				if (i == skillIndes && skillType == 0) {
 					return -5;
 				}
 				skillIndes = (byte) i;
 				prepareBubble();
 				skillType = (byte) 0;
-			} else if (PointerUtil.isPointerInArea(selfSkill_x, selfSkill_y, (33 * LIN), 33)) {
+			} else if (PointerUtil.isPointerInArea(selfSkill_x, selfSkill_y, (33 * ClientConstants.PET_SELFSKILL_NUM), 33)) {
 				i = (X - selfSkill_x) / 33;
 				if (i == skillIndes && skillType == STATE_PETMENU) {
 					return -5;
@@ -914,17 +912,20 @@ public class PetManager implements GIRenderManager {
 	}
 
 	/**
-	 * Cells are hit-tested on 28-pixel steps with PET_ADDSKILL_NUM/2 columns. The index is row*LIN
-	 * + column.
+	 * Cells are hit-tested on 29-pixel steps with 5 columns, as painted. The index is row*LIN +
+	 * column; the two places past the last cell select nothing.
 	 */
 	private void pointerPetSkillStudy() {
 		int i;
 		int X = PointerUtil.releaseX;
 		int Y = PointerUtil.releaseY;
-		int LIN = ClientConstants.PET_ADDSKILL_NUM >> STATE_PETMENU;
-		if (PointerUtil.isPointerInArea(selfSkill_x, selfSkill_y, (28 * LIN), 28 << STATE_PETMENU)) {
+		int LIN = 5;
+		if (PointerUtil.isPointerInArea(selfSkill_x, selfSkill_y, (29 * LIN), 29 << STATE_PETMENU)) {
+			i = (((Y - selfSkill_y) / 29) * LIN) + ((X - selfSkill_x) / 29);
+			if (i >= ClientConstants.PET_ADDSKILL_NUM) {
+				return;
+			}
 			studyState = STATE_PETMENU;
-			i = (((Y - selfSkill_y) / 28) * LIN) + ((X - selfSkill_x) / 28);
 			studyIndex = (byte) i;
 			gs.ui.clearFocus();
 		} else if (PointerUtil.isPointerInArea(gs.ui.x, gs.ui.y, gs.ui.w, gs.ui.h)) {
@@ -1297,7 +1298,7 @@ public class PetManager implements GIRenderManager {
 				prepareBubble();
 				return;
 			}
-			skillIndes = (byte) ( ( --skillIndes < 0 ) ? STATE_PETLIST : skillIndes);
+			skillIndes = ( ( --skillIndes < 0 ) ? STATE_PETLIST : skillIndes);
 			break;
 		case -2:
 			if (skillType != 2) {
@@ -1336,6 +1337,9 @@ public class PetManager implements GIRenderManager {
 				introType = 0;
 				break;
 			} else if (skillType == 0) {
+				if (skillIndes > petSkillId.length - STATE_PETMENU) {
+					return;
+				}
 				temp = petSkillId[skillIndes];
 			} else {
 				temp = petGivenSkillId[skillIndes];
@@ -1431,7 +1435,7 @@ public class PetManager implements GIRenderManager {
 				} else if (index == -1) {
 					studyIndex = 0;
 				} else {
-					studyIndex = (byte) index;
+					studyIndex = index;
 				}
 				break;
 			case 48:
@@ -1479,7 +1483,7 @@ public class PetManager implements GIRenderManager {
 					int id = petSkillId[studyIndex];
 					petSkillId[studyIndex] = petSkillId[resetIndex];
 					petSkillId[resetIndex] = id;
-					short iid = (short) petSkillIconId[studyIndex];
+					short iid = petSkillIconId[studyIndex];
 					petSkillIconId[studyIndex] = petSkillIconId[resetIndex];
 					petSkillIconId[resetIndex] = iid;
 					resetIndex = -1;
@@ -1499,13 +1503,13 @@ public class PetManager implements GIRenderManager {
 				// results are ignored, so it stays inside the grid.
 				byte rind = pressedUDRL(resetIndex, petSkillSize, key, (byte) 5);
 				if (rind != -2 && rind != -1) {
-					resetIndex = (byte) rind;
+					resetIndex = rind;
 				}
 				return;
 			} else {
 				byte rind = pressedUDRL(studyIndex, petSkillSize, key, (byte) 5);
 				if (rind != -2 && rind != -1) {
-					studyIndex = (byte) rind;
+					studyIndex = rind;
 				}
 				return;
 			}
@@ -1539,7 +1543,7 @@ public class PetManager implements GIRenderManager {
 			index = (index + STATE_PETMENU) > (length - STATE_PETMENU) ? STATE_PETLIST : (byte) (index + STATE_PETMENU);
 			break;
 		case -3:
-			index = (index - STATE_PETMENU) < 0 ? (byte) index : (byte) (index - STATE_PETMENU);
+			index = (index - STATE_PETMENU) < 0 ? index : (byte) (index - STATE_PETMENU);
 			break;
 		case -2:
 			index = (index + lin) > (length - STATE_PETMENU) ? (byte) -2 : (byte) (index + lin);
@@ -1783,7 +1787,7 @@ public class PetManager implements GIRenderManager {
 		gw.setLoadingState(GameWorld.ONLOADING);
 		IoBuffer sendBuffer = gw.sendBuffer;
 		sendBuffer.clearSend();
-		sendBuffer.putInt((int) petId[petIndex]);
+		sendBuffer.putInt(petId[petIndex]);
 		byte len = (byte) petSkillId.length;
 		sendBuffer.putByte(len);
 		for (int i = 0; i < len; i++) {
@@ -1885,7 +1889,7 @@ public class PetManager implements GIRenderManager {
 					&& petDepot[toIndex] == null) {
 				petDepot[toIndex] = petPack[fromIndex];
 				petPack[fromIndex] = null;
-				petDepot[toIndex].state = (byte) PETSTATE_REST;
+				petDepot[toIndex].state = PETSTATE_REST;
 				sizePetDepot++;
 				sizePetPack--;
 				msg = null;
@@ -1894,7 +1898,7 @@ public class PetManager implements GIRenderManager {
 				&& petPack[toIndex] == null) {
 			petPack[toIndex] = petDepot[fromIndex];
 			petDepot[fromIndex] = null;
-			petPack[toIndex].state = (byte) PETSTATE_REST;
+			petPack[toIndex].state = PETSTATE_REST;
 			sizePetPack++;
 			sizePetDepot--;
 			msg = null;
@@ -2012,11 +2016,11 @@ public class PetManager implements GIRenderManager {
 			int index;
 			index = (focus == 1 || focus == 3) ? ((UI_SpriteBox) gs.ui.getUI(focus)).getIdx() : -1;
 			if (focus == 1) {
-				if (petDepot == null || index < petDepot.length) {
+				if (petDepot != null && index < petDepot.length) {
 					LightPet pet = index == -1 ? null : petDepot[index];
 				}
 			} else if (focus == 3) {
-				if (petPack == null || index < petPack.length) {
+				if (petPack != null && index < petPack.length) {
 					LightPet pet = index == -1 ? null : petPack[index];
 				}
 			}
@@ -2356,7 +2360,7 @@ public class PetManager implements GIRenderManager {
 				sendROLE_PET_EVOLUTION(petId[petIndex], (byte) 2);
 				return;
 			case STATE_PETMENU:
-				sendROLE_PET_EVOLUTION(petId[petIndex], (byte) STATE_PETMENU);
+				sendROLE_PET_EVOLUTION(petId[petIndex], STATE_PETMENU);
 				return;
 			case 2:
 				sendROLE_PET_EVOLUTION(petId[petIndex], (byte) 3);
@@ -2527,24 +2531,24 @@ public class PetManager implements GIRenderManager {
 					LightPet pet = null;
 					index = (focus == 1 || focus == 3) ? (byte) ((UI_SpriteBox) gs.ui.getUI(focus)).getIdx() : -1;
 					if (focus == 1) {
-						if (petDepot == null || index < petDepot.length) {
+						if (index == -1 || (petDepot != null && index < petDepot.length)) {
 							pet = index == -1 ? null : petDepot[index];
 							if (pet != null) {
-								sendPET_DEPOT_CHANGE_MESSAGE(STATE_PETLIST, (byte) index);
+								sendPET_DEPOT_CHANGE_MESSAGE(STATE_PETLIST, index);
 							}
 						} else {
 							pet = null;
 							sendPET_DEPOT_EXTEND_MESSAGE(STATE_PETLIST);
 						}
 					} else if (focus == 3) {
-						if (index == -1 || index >= petPack.length) {
+						if (index == -1 || petPack == null || index >= petPack.length) {
 							pet = null;
 						} else {
 							pet = petPack[index];
 						}
 						if (pet != null) {
 							if (pet.state == 0) {
-								sendPET_DEPOT_CHANGE_MESSAGE(STATE_PETMENU, (byte) index);
+								sendPET_DEPOT_CHANGE_MESSAGE(STATE_PETMENU, index);
 							} else {
 								gw.alertManager.addMsg(VnNN.t("Chỉ thú đang nghỉ mới cất vào ô thú được."));
 							}
@@ -2846,7 +2850,7 @@ public class PetManager implements GIRenderManager {
 			byte byteli = readBuffer.getByte();
 			GPet pet = (GPet) gw.scene.getSpriteFromHash(selectPetId, (byte) 8);
 			if (pet != null) {
-				pet.happyness = (byte) byteToFeed;
+				pet.happyness = byteToFeed;
 				pet.attr_baseHP = hp;
 			}
 			if (petId != null) {
@@ -2889,10 +2893,10 @@ public class PetManager implements GIRenderManager {
 		gw.setLoadingState(GameWorld.NOLOADING);
 		byte type = readBuffer.getByte();
 		if (type == STATE_PETMENU) {
-			readSkillData((byte) STATE_PETLIST, (byte) ClientConstants.PET_SHORTCUT_NUM, readBuffer);
-			readSkillData((byte) STATE_PETMENU, (byte) ClientConstants.PET_SELFSKILL_NUM, readBuffer);
+			readSkillData(STATE_PETLIST, ClientConstants.PET_SHORTCUT_NUM, readBuffer);
+			readSkillData(STATE_PETMENU, ClientConstants.PET_SELFSKILL_NUM, readBuffer);
 			petSkillSize = readBuffer.getByte();
-			readSkillData((byte) 2, (byte) petSkillSize, readBuffer);
+			readSkillData((byte) 2, petSkillSize, readBuffer);
 			short[] icIDs = new short[petGivenSkillIconId.length + petSkillIconId.length];
 			System.arraycopy(petGivenSkillIconId, 0, icIDs, 0, petGivenSkillIconId.length);
 			System.arraycopy(petSkillIconId, 0, icIDs, petGivenSkillIconId.length, petSkillIconId.length);
@@ -3201,7 +3205,7 @@ public class PetManager implements GIRenderManager {
 		gw.addSkillDetial(
 				VnNN.t("Khí huyết:") + readBuffer.getInt()
 						+ "/" + readBuffer.getInt(), 7590856);
-		int maxI_Att = (int) ClientConstants.PET_PROP_SHOW_LIST.length;
+		int maxI_Att = ClientConstants.PET_PROP_SHOW_LIST.length;
 		AtrrbuiteHash = new int[85][2];
 		readPetAtrrbuiteList(readBuffer);
 		StringFightAtrrbuite = new String[maxI_Att][2];

@@ -17,7 +17,7 @@ import org.robolectric.annotation.GraphicsMode;
 import standin.MidpRunner;
 
 /**
- * Activities, auction, ranking, shop, top-up and the server-driven windows (JOBS.md E9-E11) as the
+ * Activities, auction, ranking, shop, top-up and the server-driven windows as the
  * running game screen (LiveGame) shows them: server messages in, keys pressed, requests read back.
  */
 @RunWith(MidpRunner.class)
@@ -85,8 +85,6 @@ public class ActivityAndShopJobsTest extends LiveGame {
 		b.setBuffer(data, data.length);
 		return b;
 	}
-
-	// E11
 
 	@Test
 	public void serverAlertSendsTheChosenSideWithItsCommandList() throws Exception {
@@ -188,8 +186,6 @@ public class ActivityAndShopJobsTest extends LiveGame {
 		waitFor(() -> !screen.gameWorld.commMenuOn);
 	}
 
-	// E10
-
 	@Test
 	public void firstTopUpButtonShowsOnTheServersWordAndAsksForTheReward() throws Exception {
 		screen.setState((short) 10, false);
@@ -273,6 +269,19 @@ public class ActivityAndShopJobsTest extends LiveGame {
 	}
 
 	@Test
+	public void umpayTopUpListTakesATapAfterACardTopUp() throws Exception {
+		push(176, (byte) 1, (byte) 2, "Top up", "", "CARD", 0, 42, (byte) 2, "10", "20");
+		waitFor(() -> screen.State == 24);
+		T4gameRecharge r = recharge();
+		push(176, (byte) 1, (byte) 2, "Top up", "", "UMPAY", 0, 44, (byte) 0);
+		waitFor(() -> "UMPAY".equals(r.chargeType));
+		failures.setLength(0);
+		screen.pointerPressed(320, 180);
+		screen.pointerReleased(320, 180);
+		assertNoLoopFailure();
+	}
+
+	@Test
 	public void alipayTopUpAsksTheServerForAnOrderAndClaimsNothingWhenUnpaid() throws Exception {
 		// the activity the MIDlet runs in, as its onCreate leaves the handler that the top-up posts to
 		J2ABMIDletActivity a = org.robolectric.Robolectric.buildActivity(J2ABMIDletActivity.class).get();
@@ -299,8 +308,6 @@ public class ActivityAndShopJobsTest extends LiveGame {
 		assertEquals("支付失败", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 		assertFalse(sentUntilQuiet(300).contains(Integer.valueOf(653)));
 	}
-
-	// E9
 
 	@Test
 	public void activityCalendarAsksForADaysTabAndShowsAnActivityToBeLedTo() throws Exception {
@@ -392,6 +399,20 @@ public class ActivityAndShopJobsTest extends LiveGame {
 		b.skipByte(4);
 		assertEquals(10, b.getShort());
 		assertEquals(30, b.getShort());
+	}
+
+	// a negative min level is refused like a max below the min: nothing is sent
+	@Test
+	public void auctionSearchWithANegativeMinLevelSendsNothing() throws Exception {
+		screen.doAuctionBuy();
+		java.lang.reflect.Field ff = GameScreen.class.getDeclaredField("formcont"), ok = FormContr.class.getDeclaredField("okCmd");
+		ff.setAccessible(true);
+		ok.setAccessible(true);
+		FormContr f = (FormContr) ff.get(screen);
+		((javax.microedition.lcdui.TextField) f.get(1)).setString("-5");
+		((javax.microedition.lcdui.TextField) f.get(2)).setString("30");
+		f.commandAction((javax.microedition.lcdui.Command) ok.get(f), f);
+		assertFalse(sentUntilQuiet(500).contains(Integer.valueOf(229)));
 	}
 
 	@Test

@@ -1,6 +1,8 @@
 package com.evvevia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import java.io.IOException;
@@ -194,6 +196,41 @@ public class ClientSideJobsTest extends LiveGame {
 		assertEquals(screen.gameWorld.user.intId, s.getInt());
 		assertEquals("Chao ban", s.getString());
 		assertEquals("Ban", s.getString());
+	}
+
+	// a private line from "Annabelle" (nine letters): '#' on the private page opens the form to her
+	@Test
+	public void privateFormOpensToASenderWithALongName() throws Exception {
+		IoBuffer b = msg(160);
+		b.putByte(1); b.putByte(0); b.putInt(77); b.putBoolean(false); b.putString("Annabelle"); b.putString("Hi");
+		b.putByte(0); b.putByte(0); b.putInt(0xFFFFFF);
+		send(b);
+		waitFor(() -> screen.gameWorld.chatVector[1].size() == 1);
+		key('#');
+		waitFor(() -> screen.State == 21);
+		while (screen.pageOfDialog != 1) {
+			key(-4);
+		}
+		key('#');
+		waitFor(() -> field(screen, "formcont") != null
+				&& "Annabelle".equals(((TextField) field(field(screen, "formcont"), "inPTF1")).getString()));
+		screen.gameWorld.chatVector[0].removeAllElements();
+		screen.gameWorld.chatVector[1].removeAllElements();
+		screen.pageOfDialog = 0;
+		screen.showCanvas();
+	}
+
+	// a private message whose recipient was cleared is not sent, and its form stays open with the text
+	@Test
+	public void privateFormWithoutRecipientStaysOpen() throws Exception {
+		screen.showFormContr(2, false, "Ann", 1);
+		FormContr f = (FormContr) field(screen, "formcont");
+		((TextField) field(f, "inPTF1")).setString("");
+		((TextField) field(f, "inPTF2")).setString("Chao ban");
+		f.commandAction((Command) field(f, "chatSendCmd"), f);
+		assertFalse(sentUntilQuiet(300).contains(Integer.valueOf(160)));
+		assertNotSame(screen, javax.microedition.lcdui.Display.getDisplay(GameMIDlet.getInstance()).getCurrent());
+		screen.showCanvas();
 	}
 
 	/** A private field: the form's text fields and command, the screen's current form. */

@@ -1,6 +1,7 @@
 package com.evvevia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import java.io.ByteArrayInputStream;
@@ -17,7 +18,7 @@ import org.robolectric.annotation.GraphicsMode;
 import standin.MidpRunner;
 
 /**
- * Pets, mounts, ranch and the progression sets (JOBS.md E7, E8) on the running game screen
+ * Pets, mounts, ranch and the progression sets on the running game screen
  * (LiveGame): server replies open their views, keys in them send the requests.
  */
 @RunWith(MidpRunner.class)
@@ -166,6 +167,27 @@ public class PetAndProgressJobsTest extends LiveGame {
 	}
 
 	@Test
+	public void boughtStableSlotIsAddedToAStableWithNoSlots() throws Exception {
+		npcFunction(137);
+		request(662);
+		IoBuffer b = new IoBuffer();
+		b.putShort(658);
+		b.putByte(0);
+		b.putByte(4);
+		b.putByte(0);
+		open(b, 181);
+		// the purchase reply: no confirmation, one slot now
+		b = new IoBuffer();
+		b.putShort(658);
+		b.putByte(1);
+		b.putBoolean(false);
+		b.putByte(1);
+		b.putString("Bought");
+		send(b);
+		waitFor(() -> field(BattleMounts.getInstance(), "mountsInStable") != null);
+	}
+
+	@Test
 	public void swordViewOpensAndOkChecksTheUpgrade() throws Exception {
 		IoBuffer b = new IoBuffer();
 		b.putShort(763);
@@ -202,6 +224,49 @@ public class PetAndProgressJobsTest extends LiveGame {
 		open(b, 190);
 		key(-4);
 		request(704);
+	}
+
+	@Test
+	public void achievementExperienceRefusedKeepsTheListAndBackAsksForTheListPage() throws Exception {
+		IoBuffer b = new IoBuffer();
+		b.putShort(704);
+		b.putByte(1);
+		b.putByte(2);
+		b.putByte(3);
+		b.putInt(9);
+		b.putString("First");
+		b.putByte(1);
+		b.putString("need");
+		b.putString("10");
+		b.putString("desc");
+		IoBuffer list = b;
+		open(list, 190);
+		key(-5);
+		request(705);
+		b = new IoBuffer();
+		b.putShort(705);
+		b.putByte(0);
+		send(b);
+		// the list stays (and draws) on its page
+		key(-5);
+		request(705);
+		b = new IoBuffer();
+		b.putShort(705);
+		b.putByte(1);
+		b.putByte(0);
+		b.putByte(2);
+		b.putByte(1);
+		b.putString("5");
+		b.putString("Attack");
+		b.putString("1");
+		b.putString("-1");
+		b.putString("5");
+		send(b);
+		key(-7);
+		request(704);
+		assertEquals(2, data[1]);
+		send(list);
+		waitFor(() -> screen.gameWorld.loading == GameWorld.NOLOADING);
 	}
 
 	/** A waist outfit (type 0, sub-type 0x42), as functionReadRoleGoods reads it. */
@@ -460,6 +525,27 @@ public class PetAndProgressJobsTest extends LiveGame {
 		assertEquals(1, data[1]);
 	}
 
+	// a count of 200 typed through the touch input does not fit the request's byte: nothing is sent
+	@Test
+	public void hangUpCountTooLargeForTheRequestIsNotSent() throws Exception {
+		if (GameMIDlet.getInstance() == null) {
+			new GameMIDlet(); // the MIDlet the form is shown for
+		}
+		npcFunction(131);
+		request(647);
+		IoBuffer b = new IoBuffer();
+		b.putShort(647);
+		b.putByte(1);
+		b.putString("Exp x2");
+		open(b, 179);
+		screen.showFormContr(43, false, null, -1);
+		FormContr f = (FormContr) field(screen, "formcont");
+		((javax.microedition.lcdui.TextField) field(f, "inPTF1")).setString("200");
+		f.commandAction((javax.microedition.lcdui.Command) field(f, "okCmd"), f);
+		assertFalse(sentUntilQuiet(300).contains(Integer.valueOf(647)));
+		screen.showCanvas();
+	}
+
 	@Test
 	public void topEightListOpensAndABetOnTheSecondIsSentOnConfirm() throws Exception {
 		IoBuffer b = new IoBuffer();
@@ -523,6 +609,30 @@ public class PetAndProgressJobsTest extends LiveGame {
 		assertNull(((UI_SpriteBox) screen.ui.getUI((byte) 3)).getIdxDrawable());
 		assertEquals(VnNN.t("Kho thú nuôi:(") + "1/1)", ((UI_FunctionItem) screen.ui.getUI((byte) 0)).showText);
 		assertEquals(VnNN.t("Túi:(") + "0/6)", ((UI_FunctionItem) screen.ui.getUI((byte) 2)).showText);
+	}
+
+	@Test
+	public void emptyPetDepotIsDrawnAndOkOnItsPlaceAsksToExpand() throws Exception {
+		npcFunction(68);
+		request(447);
+		// a depot of at most 1 place with none open, a bag of 6 with the resting cat
+		IoBuffer b = new IoBuffer();
+		b.putShort(447);
+		b.putInt(1000);
+		b.putByte(1);
+		b.putByte(0);
+		b.putByte(6);
+		b.putByte(1);
+		b.putBoolean(true);
+		b.putInt(501);
+		b.putString("Cat");
+		b.putByte(0);
+		b.putShort(3);
+		b.putShort(-1);
+		open(b, 144);
+		key(-5);
+		request(449);
+		assertEquals(0, data[0]);
 	}
 
 	@Test
@@ -843,6 +953,48 @@ public class PetAndProgressJobsTest extends LiveGame {
 
 	@Test
 	public void ranchPlunderListAsksForTheMountsAndSendsTheMarkedOneAgainstTheChosenRole() throws Exception {
+		plunderTheSecondRival();
+		// no mount menu over the list: OK marks the mount, left soft sends it
+		key(-5);
+		assertNull(RanchNew.getInstance().menu);
+		key(-6);
+		request(751);
+		DataInputStream d = sent();
+		assertEquals(1, d.readByte());
+		assertEquals(0, d.readByte());
+		assertEquals(72, d.readInt());
+		assertEquals(1, d.readByte());
+		assertEquals(41, d.readInt());
+	}
+
+	@Test
+	public void ranchPlunderMountDetailsGoBackToTheMountListAndTheAttackKeepsTheChosenRole() throws Exception {
+		plunderTheSecondRival();
+		key(-5);
+		// digit 0: the mount's details, then back to the mount list
+		key(48);
+		request(761);
+		IoBuffer b = new IoBuffer();
+		b.putShort(761);
+		b.putByte(1);
+		b.putString("Level");
+		b.putString("10");
+		send(b);
+		key(-7);
+		key(-6);
+		request(751);
+		DataInputStream d = sent();
+		assertEquals(1, d.readByte());
+		assertEquals(0, d.readByte());
+		assertEquals(72, d.readInt());
+		// back from the mount list goes to the plunder list
+		screen.gameWorld.loading = GameWorld.NOLOADING;
+		key(-7);
+		assertEquals(10, RanchNew.getInstance().dialog_Id);
+	}
+
+	/** The ranch's plunder list (751) with two rivals, OK on the second asking for its mounts, and their list (749) with one. */
+	private void plunderTheSecondRival() throws Exception {
 		IoBuffer b = new IoBuffer();
 		b.putShort(751);
 		b.putByte(0);
@@ -874,17 +1026,6 @@ public class PetAndProgressJobsTest extends LiveGame {
 		b.putByte(0);
 		b.putInt(0);
 		send(b);
-		// no mount menu over the list: OK marks the mount, left soft sends it
-		key(-5);
-		assertNull(RanchNew.getInstance().menu);
-		key(-6);
-		request(751);
-		DataInputStream d = sent();
-		assertEquals(1, d.readByte());
-		assertEquals(0, d.readByte());
-		assertEquals(72, d.readInt());
-		assertEquals(1, d.readByte());
-		assertEquals(41, d.readInt());
 	}
 
 	@Test
