@@ -10221,10 +10221,10 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText, SoftK
 	}
 
 	private void paintInputBox(Graphics graphics, int startX, int startY) {
-		// The cursor appears on one tick in ten, which makes it blink. focus must not exceed
-		// chatContent's length for the substring call.
+		// The cursor appears on one tick in ten, which makes it blink. The shared input's focus
+		// may belong to another text, so it is kept within chatContent.
 		if (gameworld_tickCounter % 10 == 2) {
-			int focus = inputText.getFcous();
+			int focus = Math.min(inputText.getFcous(), chatContent.length());
 			String s = chatContent.substring(0, focus);
 			int sLest = graphics.getFont().stringWidth(s);
 			sLest += startX;

@@ -919,10 +919,13 @@ public class PetAndProgressJobsTest extends LiveGame {
 			b.putInt(50);
 			b.putString("About");
 		}
+		GameCanvasController.getInputText().setText("abc"); // an earlier text in the shared input
 		open(b, 205);
-		// the second row (the first is basic), OK, type 3, OK
+		// the second row (the first is basic), OK: the count box blinks its cursor; type 3, OK
 		key(-2);
 		key(-5);
+		long tick = GameWorld.tickCounter;
+		waitFor(() -> GameWorld.tickCounter > tick + 10);
 		key('3');
 		key(-5);
 		request(748);
