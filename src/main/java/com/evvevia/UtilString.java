@@ -200,7 +200,6 @@ public final class UtilString
 	{
 		// Repairs face codes "=00" to "=29" that line wrapping cut in two, editing sls in place.
 		// ["ab=", "12c"] becomes ["ab", "=12c"], and ["ab=1", "2c"] becomes ["ab=12", "c"].
-		boolean needDelete = false;
 		for (int i = 0; i < sls.length; i++)
 		{
 			// Lines under two characters are left alone.
@@ -258,16 +257,7 @@ public final class UtilString
 				}
 			}
 		}
-		String[] strings;
-		if (needDelete)
-		{
-			strings = new String[sls.length - 1];
-			System.arraycopy(sls, 0, strings, 0, sls.length - 1);
-			System.gc();
-		}
-		else
-			strings = sls;
-		return strings;
+		return sls;
 	}
 
 	/**
