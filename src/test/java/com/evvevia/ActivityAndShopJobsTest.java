@@ -377,8 +377,8 @@ public class ActivityAndShopJobsTest extends LiveGame {
 		waitFor(() -> u.money == 960);
 	}
 
-	// The search form's level bounds (229): a max level below the min level is refused, nothing sent; min 10 with
-	// max 30 sends both.
+	// The search form's level bounds (229): a max level below the min level, or a negative min level, is refused,
+	// nothing sent; min 10 with max 30 sends both.
 	@Test
 	public void auctionSearchSendsTheTypedMinAndMaxLevel() throws Exception {
 		screen.doAuctionBuy();
@@ -390,6 +390,10 @@ public class ActivityAndShopJobsTest extends LiveGame {
 		((javax.microedition.lcdui.TextField) f.get(2)).setString("10");
 		f.commandAction((javax.microedition.lcdui.Command) ok.get(f), f);
 		assertFalse(sentUntilQuiet(500).contains(Integer.valueOf(229)));
+		((javax.microedition.lcdui.TextField) f.get(1)).setString("-5");
+		((javax.microedition.lcdui.TextField) f.get(2)).setString("30");
+		f.commandAction((javax.microedition.lcdui.Command) ok.get(f), f);
+		assertFalse(sentUntilQuiet(500).contains(Integer.valueOf(229)));
 		((javax.microedition.lcdui.TextField) f.get(1)).setString("10");
 		((javax.microedition.lcdui.TextField) f.get(2)).setString("30");
 		f.commandAction((javax.microedition.lcdui.Command) ok.get(f), f);
@@ -399,20 +403,6 @@ public class ActivityAndShopJobsTest extends LiveGame {
 		b.skipByte(4);
 		assertEquals(10, b.getShort());
 		assertEquals(30, b.getShort());
-	}
-
-	// a negative min level is refused like a max below the min: nothing is sent
-	@Test
-	public void auctionSearchWithANegativeMinLevelSendsNothing() throws Exception {
-		screen.doAuctionBuy();
-		java.lang.reflect.Field ff = GameScreen.class.getDeclaredField("formcont"), ok = FormContr.class.getDeclaredField("okCmd");
-		ff.setAccessible(true);
-		ok.setAccessible(true);
-		FormContr f = (FormContr) ff.get(screen);
-		((javax.microedition.lcdui.TextField) f.get(1)).setString("-5");
-		((javax.microedition.lcdui.TextField) f.get(2)).setString("30");
-		f.commandAction((javax.microedition.lcdui.Command) ok.get(f), f);
-		assertFalse(sentUntilQuiet(500).contains(Integer.valueOf(229)));
 	}
 
 	@Test
