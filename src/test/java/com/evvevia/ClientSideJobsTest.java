@@ -232,15 +232,4 @@ public class ClientSideJobsTest extends LiveGame {
 		assertNotSame(screen, javax.microedition.lcdui.Display.getDisplay(GameMIDlet.getInstance()).getCurrent());
 		screen.showCanvas();
 	}
-
-	/** A private field: the form's text fields and command, the screen's current form. */
-	static Object field(Object o, String name) {
-		try {
-			java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
-			f.setAccessible(true);
-			return f.get(o);
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
-	}
 }

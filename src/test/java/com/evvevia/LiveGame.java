@@ -97,6 +97,17 @@ public class LiveGame {
 		screen.keyReleased(code);
 	}
 
+	/** A private field of a screen object (the form the screen shows, its text field, a view's flag). */
+	static Object field(Object o, String name) {
+		try {
+			java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+			f.setAccessible(true);
+			return f.get(o);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
 	static void betweenFrames() throws InterruptedException {
 		Thread loop = screen.mainThread;
 		waitFor(() -> screen.gameWorld.loading == GameWorld.NOLOADING && loop.getState() == Thread.State.TIMED_WAITING);

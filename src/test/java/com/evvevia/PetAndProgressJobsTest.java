@@ -46,17 +46,6 @@ public class PetAndProgressJobsTest extends LiveGame {
 		stop();
 	}
 
-	/** A private field of a screen object (the form the screen shows, its text field, a view's flag). */
-	static Object field(Object o, String name) {
-		try {
-			java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
-			f.setAccessible(true);
-			return f.get(o);
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
-	}
-
 	static DataInputStream sent() {
 		return new DataInputStream(new ByteArrayInputStream(data));
 	}
