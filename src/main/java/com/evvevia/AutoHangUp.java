@@ -165,8 +165,8 @@ public class AutoHangUp extends AbstractFunctionSet {
 		byte isSuccess = readBuffer.getByte();
 		String msg = readBuffer.getString();
 		// Result 1 sets LOADINGBACK so processLodingBack(644) requests the status, and 0 only
-		// shows the message. Other values raise alert 644, whose answer resends the open request
-		// with isAlert true.
+		// shows the message. Other values raise alert 644, whose confirmation resends the open
+		// request with isAlert true.
 		switch (isSuccess) {
 		case 0:
 			addMsg(msg);
@@ -291,7 +291,9 @@ public class AutoHangUp extends AbstractFunctionSet {
 			}
 			break;
 		case 644:
-			send_ROLE_AUTO_HANGUP_OPEN_MESSAGE(true);
+			if (is) {
+				send_ROLE_AUTO_HANGUP_OPEN_MESSAGE(true);
+			}
 			break;
 		}
 	}
