@@ -191,7 +191,7 @@ public class CommList {
 
 				imageId[i] = buf.getShort();
 				if (imageId[i] != -1) {
-					imageH.put("0", "image");
+					imageH.put(String.valueOf(imageId[i]), Util.getImageFromPngGroup(imageId[i]));
 				}
 			}
 		}
