@@ -421,11 +421,11 @@ public class MingGe extends AbstractFunctionSet {
     private void KeyProcessNiTianGaiMing(int key) {
 
         // -6 sends the upgrade request from any focus except the attribute dialog, as long as
-        // index points into the current list. -7 first returns every slot's item; keyProcess then
-        // closes the dialog or leaves.
+        // the current list has arrived and index points into it. -7 first returns every slot's
+        // item; keyProcess then closes the dialog or leaves.
         if (key == -6) {
             if (dialog != DIALOG_MINGGE_ATTRIBUTE) {
-                if (index < goodsIcon[selectQualityNameIndex].length) {
+                if (goodsIcon[selectQualityNameIndex] != null && index < goodsIcon[selectQualityNameIndex].length) {
                     sendMessage(743);
                 }
             }
@@ -455,8 +455,10 @@ public class MingGe extends AbstractFunctionSet {
                 }
 
             } else if (key == -2) {
-                focusBox = 3;
-                this.index = 0;
+                if (goodsIcon[selectQualityNameIndex] != null) {
+                    focusBox = 3;
+                    this.index = 0;
+                }
             }
         } else {
             // 命格格子获取焦点
