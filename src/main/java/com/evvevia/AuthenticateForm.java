@@ -480,7 +480,7 @@ public class AuthenticateForm extends Form implements CommandListener, ItemState
 					common.login_state = 1;
 					common.setViewScreen((byte)1, common.screenId);
 				}
-			}else if(formType == 28){
+			}else if(formType == 28 || formType == 7){
 				if(inputField.getString().trim().equals("")){
 					strNull = VnNN.t("Tài khoản không được trống");
 					showAlert(strNull, 2000);
@@ -629,7 +629,7 @@ public class AuthenticateForm extends Form implements CommandListener, ItemState
 					authForm.setAccountUnfreeze(inputField.getString(), inputField2.getString());
 					showCanvas();
 				}
-			}else if(formType == 29){
+			}else if(formType == 29 || formType == 9){
 				if(inputField.getString().trim().equals("")){
 					strNull = VnNN.t("Tài khoản không được trống");
 					showAlert(strNull, 2000);
