@@ -1865,9 +1865,11 @@ public class GameWorld {
 		this.wenAndWu[0] = var;
 		this.wenAndWu[1] = goodsNum;
 
-		roleQuest.renWuJiangLiInt = this.renWuJiangLiInt;
-		roleQuest.renWuJiangLiName = this.renWuJiangLiName;
-		roleQuest.wenAndWu = this.wenAndWu;
+		if (roleQuest != null) {
+			roleQuest.renWuJiangLiInt = this.renWuJiangLiInt;
+			roleQuest.renWuJiangLiName = this.renWuJiangLiName;
+			roleQuest.wenAndWu = this.wenAndWu;
+		}
 
 		this.screen.initMissonWupinPointer(goodsNum);
 	}
@@ -7698,7 +7700,7 @@ public class GameWorld {
 			} else {
 				this.loadBackState = 1;
 			}
-			// This runs even when the quest was not found, so quest may be null here.
+			// This runs even when the quest was not found, so the reward block is still read.
 			getRewardData(quest);
 		} else {
 			this.loadBackState = 1;
@@ -8515,9 +8517,9 @@ public class GameWorld {
 			byte canSelect = readBuffer.getByte();
 			byte canHit = readBuffer.getByte();
 			byte relationState = readBuffer.getByte();
-			// Reaching the own user ends the loop, so any entries after it are left unread.
+			// The own user's entry is skipped.
 			if (type == 3 && id == user.intId) {
-				break;
+				continue;
 			}
 
 			GSprite sprite = (GSprite) scene.getSpriteFromHash(id, type);
@@ -8696,6 +8698,14 @@ public class GameWorld {
 
 		byte weapon = readBuffer.getByte();
 		short objectDataId = readBuffer.getShort();
+		if (sprite == null) {
+			// A sprite not in the scene: the rest of the payload is read and dropped.
+			readBuffer.getByte();
+			for (int i = readBuffer.getByte(); i > 0; i--) {
+				readBuffer.getShort();
+			}
+			return;
+		}
 		sprite.setOutlineFlag(readBuffer.getByte());
 		// Both values are always read, but only one is applied depending on supportChangeImage.
 		if (!sprite.supportChangeImage) {
@@ -10014,7 +10024,9 @@ public class GameWorld {
 						(byte) 2, (byte) 4)) {
 					GSEObject ges = st.addSpecialEffect(ed.skillActionObjectDataId, ed.skillActionSpecialEffectDataId, 0, 2,
 							skillEffectOffsetIndexX);
-					ges.setOffsetPos(skillEffectOffsetX, skillEffectOffsetY, skillEffectOffsetZ, skillEffectOffsetIndexY);
+					if (ges != null) {
+						ges.setOffsetPos(skillEffectOffsetX, skillEffectOffsetY, skillEffectOffsetZ, skillEffectOffsetIndexY);
+					}
 				}
 			}
 		}
@@ -13564,10 +13576,9 @@ public RoleGoods functionReadRoleGoods(boolean vip) {
 					else
 						((RoleQuickUse) this.quickUse1[skillIndex]).skillEffect.target.addElement(sprite);
 				} else if(((RoleQuickUse) this.quickUse1[skillIndex]).QUICK_SKILL_affectLimit == 4) {
-					// Hashtable.contains tests the table's values, not its keys. A sprite id found
-					// among the values counts as a team member; anyone else makes the skill fall
-					// back to the hero.
-					if(this.teamList.contains((sprite.id)))
+					// A sprite whose id is a key of teamList counts as a team member; anyone else
+					// makes the skill fall back to the hero.
+					if(this.teamList.containsKey(sprite.id))
 						((RoleQuickUse) this.quickUse1[skillIndex]).skillEffect.target.addElement(sprite);
 					else
 						((RoleQuickUse) this.quickUse1[skillIndex]).skillEffect.target.addElement(this.user);
@@ -14325,13 +14336,13 @@ public RoleGoods functionReadRoleGoods(boolean vip) {
 						break;
 					}
 					if (length > 0) {
-						ActivityDetail[i] = new String[length][3];
+						ActivityDetail[type] = new String[length][3];
 						activityIdList[type] = new int[length];
 						activityDes[type] = new String[length];
 						activityState[type] = new byte[length];
 						activityOpen[type] = new byte[length];
-						readActivityOneDay(i, ActivityDetail[type], length,
-								activityState[i]);
+						readActivityOneDay(type, ActivityDetail[type], length,
+								activityState[type]);
 					}
 				}
 				}
