@@ -1,6 +1,7 @@
 package com.evvevia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import java.io.IOException;
 
@@ -152,6 +153,22 @@ public class FunctionMenuJobsTest extends LiveGame {
 		b.putString("Paid");
 		send(b);
 		waitFor(() -> screen.State == 30 && screen.dialogId == 204);
+	}
+
+	@Test
+	public void fateChangeViewWaitsForTheQualitysItemList() throws Exception {
+		openMenu();
+		// 1 system menu 3, 3 "Tinh hồn mệnh bàn" (129), 3 "Nghịch thiên cải mệnh" (128): opens at once
+		key(49);
+		key(51);
+		key(51);
+		waitFor(() -> screen.State == 30 && screen.dialogId == 204);
+		// no item list (744) has come for the first quality: send, down into the grid, place
+		key(-6);
+		key(-2);
+		key(-5);
+		assertNoLoopFailure();
+		assertFalse(sentUntilQuiet(300).contains(Integer.valueOf(743)));
 	}
 
 	@Test

@@ -2,6 +2,8 @@ package com.evvevia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -112,8 +114,11 @@ public class GameUITest {
 		return m;
 	}
 
-	/** A two-column list of rows "r0".."r(n-1)", item ids 100 + row, sent on OK; row 1 has two actions. */
-	private UI_List showCommList(int rows) throws Exception {
+	/**
+	 * A two-column list of rows "r0".."r(n-1)", item ids 100 + row, sent on OK; row 1 has two actions.
+	 * Image ids, if given, are one per row (-1: none).
+	 */
+	private UI_List showCommList(int rows, short... images) throws Exception {
 		byte send = 4, close = 16;
 		// loading off, title, 2 columns and their titles, two skipped ints, one page, soft keys, command 700
 		IoBuffer m = put(new IoBuffer(), true, "T", (byte) 2, "A", "B", 0, 0, false, (byte) 0, (byte) 0, "OK", "Back",
@@ -124,7 +129,11 @@ public class GameUITest {
 				put(m, "act" + a, 50 + a, (byte) (send | close));
 			}
 		}
-		put(m, false, (byte) 1, (byte) 9, 0); // no images, the command list {9}, no time-out
+		put(m, images.length > 0);
+		for (short id : images) {
+			put(m, id);
+		}
+		put(m, (byte) 1, (byte) 9, 0); // the command list {9}, no time-out
 		receive(309, m);
 		w.upDateCommMessage();
 		assertTrue(w.commListOn);
@@ -149,6 +158,14 @@ public class GameUITest {
 		assertEquals(-1, b.getInt());
 		assertEquals(1, b.getByte());
 		assertEquals(9, b.getByte());
+	}
+
+	@Test
+	public void listWithImagesShowsEachRowsImageInItsFirstColumn() throws Exception {
+		UI_List list = showCommList(2, (short) 0, (short) -1);
+		assertNotNull(list.getItem(0)[0].icon);
+		assertNull(list.getItem(0)[1].icon);
+		assertNull(list.getItem(1)[0].icon);
 	}
 
 	@Test
