@@ -360,6 +360,25 @@ public class WorldJobsTest extends LiveGame {
 	}
 
 	@Test
+	public void pkChangeSetsWhetherEachListedSpriteCanBeHit() throws Exception {
+		send(monster(909, 270, 220));
+		waitFor(() -> screen.gameWorld.scene.npcs.get("909") != null);
+		GSprite wolf = (GSprite) screen.gameWorld.scene.npcs.get("909");
+		// 144: entries of id, type, selectable, hittable, relation: the hero first, then the wolf, now neither
+		send(put(msg(144), "s ibbbb ibbbb", 2, HERO, 3, 1, 1, 0, 909, 2, 0, 0, 0));
+		waitFor(() -> wolf.canSelect == 0 && wolf.canHit == 0);
+	}
+
+	@Test
+	public void outlineChangeOfASpriteOutOfViewLeavesTheNextMessageOfTheFrame() throws Exception {
+		failures.setLength(0);
+		// 248: monster 999, not in view, takes figure 117 with no images; 286 in the same frame: experience 1234
+		send(put(msg(248), "bibsbb s liiz", 2, 999, 0, 117, 0, 0, 286, 1234L, 1234, 0, false));
+		waitFor(() -> screen.gameWorld.user.exp == 1234);
+		assertNoLoopFailure();
+	}
+
+	@Test
 	public void speedCheckIsAnsweredWithTheHerosSpeed() throws Exception {
 		send(msg(262));
 		request(262);
@@ -404,6 +423,26 @@ public class WorldJobsTest extends LiveGame {
 		key('6');
 		assertFalse(sentUntilQuiet(500).contains(Integer.valueOf(136)));
 		assertEquals(VnNN.t("Nội lực không đủ"), screen.gameWorld.alertManager.getCurAlert(AlertManager.KIND_MSG));
+	}
+
+	@Test
+	public void teamSkillOnAChosenTeammateLandsOnTheTeammate() throws Exception {
+		// 64: a team with Ann (777), online
+		send(put(msg(64), "zbb ssbbbtiiiiisz", false, 0, 1, 0, 0, 0, 0, 0, "Ann", 777, 90, 100, 5, 10, 20, true));
+		// 132: Ann in view at (150, 190): selectable, not hittable, figure 117, no images, horse, buffs, title or pet
+		send(put(msg(132), "ibbb ssb bbbiiiit bbtbbsbb bb bbbbbzbbbb bi", 777, 3, 1, 0, 150, 190, 0, 1, 0, 0, 100, 100, 0,
+				0, "Ann", 0, 0, "", 5, 10, 117, 0, 0, 0, 0, 0, 0, 0, 0, -1, false, 0, 0, 0, -1, 0, -1));
+		GScene scene = screen.gameWorld.scene;
+		waitFor(() -> scene.users.get("777") != null && screen.gameWorld.teamList.size() == 1);
+		GBaseSprite ann = (GBaseSprite) scene.users.get("777");
+		tap((ann.boundX1 + ann.boundX2) / 2 - scene.win_x, (ann.boundY1 + ann.boundY2) / 2 - scene.win_y);
+		assertEquals(777, scene.choicedSpriteId);
+		// key 8: skill 53, helpful (flag 1), on one target within 60 that must be of the team (limit 4)
+		key8("bibbsiis sssbsbbi bbbbb", 0, 53, 1, 0, 0, 0, 0, 0, 60, 1, 0, 0x41, 0, 0, -1, -1, 0, 0, 0, 0, 0);
+		key('8');
+		request(136);
+		RoleQuickUse skill = (RoleQuickUse) screen.gameWorld.quickUse1[screen.gameWorld.getQuickuseStart() + 7];
+		assertEquals(ann, skill.skillEffect.target.elementAt(0));
 	}
 
 	@Test
@@ -467,9 +506,11 @@ public class WorldJobsTest extends LiveGame {
 		send(monster(906, 260, 200));
 		waitFor(() -> screen.gameWorld.scene.npcs.get("906") != null);
 		GSprite wolf = (GSprite) screen.gameWorld.scene.npcs.get("906");
-		// 243: the hero (turning to face 1, standing) lights it on the wolf (action 4), no effect objects
-		send(put(msg(243), "bib bi bbbbbb bss bss", 3, HERO, 1, 2, 906, 0, 0, 0, 0, 0, 0, 0, -1, -1, 4, -1, -1));
+		failures.setLength(0);
+		// 243: the hero (turning to face 1, standing) lights it on the wolf (action 4, effect object 117 with no effect)
+		send(put(msg(243), "bib bi bbbbbb bss bss", 3, HERO, 1, 2, 906, 0, 0, 0, 0, 0, 0, 0, -1, -1, 4, 117, -1));
 		waitFor(() -> screen.gameWorld.user.dir == 1 && wolf.actionId == 4);
+		assertNoLoopFailure();
 	}
 
 	@Test
