@@ -337,6 +337,16 @@ public class ActivityAndShopJobsTest extends LiveGame {
 	}
 
 	@Test
+	public void activityCalendarKeepsEachDayAtItsTypeInWhateverOrderTheDaysCome() throws Exception {
+		// list type 1, energy, today Sunday, two days: Monday first (none), then Sunday one activity (id 501)
+		push(294, (byte) 1, (short) 30, (byte) 0, (byte) 2, (byte) 1, (byte) 0, (byte) 0, (byte) 1, 501, "Boss", "20:00",
+				(short) 5, "Fight", (byte) 1);
+		waitFor(() -> screen.State == 30 && screen.dialogId == 119);
+		assertEquals(501, screen.gameWorld.activityIdList[0][0]);
+		assertEquals("Boss", screen.gameWorld.ActivityDetail[0][0][0]);
+	}
+
+	@Test
 	public void rankingMenuOpensARankingThatPagesAndShowsAGuild() throws Exception {
 		// one category with one ranking (id 7, with its description), then the channel id
 		push(274, (byte) 1, "Guilds", (byte) 1, 1, (byte) 1, "Power", "Strongest guilds", 7, "5");

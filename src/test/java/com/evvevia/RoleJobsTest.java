@@ -435,6 +435,16 @@ public class RoleJobsTest extends LiveGame {
 	}
 
 	@Test
+	public void questDetailOfAQuestNotInTheLogLeavesTheNextMessageRead() throws Exception {
+		// 126: the detail of quest 999, not in the log, no rewards; then in the same frame 423: one title, in use
+		IoBuffer b = put(new IoBuffer(), 126, "bibtb", 0, 999, 1, "Go south.", 0);
+		send(put(b, 423, "ibbbbitb", 50, 1, 0, 1, 0, 33, "Bold", 1));
+		inDialog(116);
+		assertEquals("Bold", screen.gameWorld.user.titleA);
+		assertNoLoopFailure();
+	}
+
+	@Test
 	public void sharedQuestOfferIsAcceptedByConfirming() throws Exception {
 		send(318, "ti", "Lan shares a quest", 901);
 		Thread.sleep(300);
