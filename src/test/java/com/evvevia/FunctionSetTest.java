@@ -89,20 +89,6 @@ public class FunctionSetTest extends LiveGame {
 	}
 
 	@Test
-	public void declinedAutoHangUpAlertSendsNoOpenRequest() throws Exception {
-		// 644 reply (auto hang-up open): result 2 is an error, its text asks whether to open anyway
-		IoBuffer b = new IoBuffer();
-		b.putShort(644);
-		b.putByte(2);
-		b.putString("Open anyway?");
-		send(b);
-		waitFor(() -> screen.gameWorld.alertManager.getCurAlert(AlertManager.KIND_ALERT) != null);
-		key(-7);
-		waitFor(() -> screen.gameWorld.alertManager.getCurAlert(AlertManager.KIND_ALERT) == null);
-		assertFalse(sentUntilQuiet(300).contains(Integer.valueOf(644)));
-	}
-
-	@Test
 	public void messageNoSetClaimsIsPassedOverAndTheBatchGoesOn() throws Exception {
 		IoBuffer b = new IoBuffer();
 		// 999: no case in GameWorld, not the recharge's, in no table of the manager; no payload

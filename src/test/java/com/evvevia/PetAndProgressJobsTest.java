@@ -500,7 +500,7 @@ public class PetAndProgressJobsTest extends LiveGame {
 	}
 
 	@Test
-	public void hangUpFunctionShowsTheProfileAndOkStartsOneRun() throws Exception {
+	public void hangUpFunctionShowsTheProfileOkStartsOneRunAndADeclinedErrorSendsNoMore() throws Exception {
 		npcFunction(131);
 		request(647);
 		IoBuffer b = new IoBuffer();
@@ -512,6 +512,16 @@ public class PetAndProgressJobsTest extends LiveGame {
 		request(644);
 		assertEquals(0, data[0]);
 		assertEquals(1, data[1]);
+		// result 2 is an error whose alert asks whether to open anyway: declined, nothing is sent
+		b = new IoBuffer();
+		b.putShort(644);
+		b.putByte(2);
+		b.putString("Open anyway?");
+		send(b);
+		waitFor(() -> screen.gameWorld.alertManager.getCurAlert(AlertManager.KIND_ALERT) != null);
+		key(-7);
+		waitFor(() -> screen.gameWorld.alertManager.getCurAlert(AlertManager.KIND_ALERT) == null);
+		assertFalse(sentUntilQuiet(300).contains(Integer.valueOf(644)));
 	}
 
 	// a count of 200 typed through the touch input does not fit the request's byte: nothing is sent
